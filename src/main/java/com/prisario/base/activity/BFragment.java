@@ -1,0 +1,92 @@
+/*
+ * Keeps a typed reference to the host activity and a landscape flag for a fragment whose view
+ * comes from a subclass layout id. activity is filled in J and, if still null, from B() in L and
+ * in M, so it is set before M reads resources and calls initView.
+ */
+package com.prisario.base.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import base.BaseActivity;
+
+import util.DpUtils;
+
+public abstract class BFragment<T extends BaseActivity> extends Fragment {
+    public boolean landscape;
+
+    public T activity;
+
+    public View rootView;
+
+    @Override
+    public final Context D() {
+        return activity;
+    }
+
+    @Override
+    public final void J(Activity act) {
+        super.J(act);
+        activity = (T) act;
+    }
+
+    @Override
+    public final void L(Bundle savedInstanceState) {
+        super.L(savedInstanceState);
+        // If activity is still null after J, B() supplies it; M repeats the check because it reads
+        // activity's resources before inflating.
+        if (activity == null) {
+            activity = (T) B();
+        }
+    }
+
+    @Override
+    public final View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) {
+            activity = (T) B();
+        }
+        Configuration configuration = activity.getResources().getConfiguration();
+        landscape = DpUtils.isLandscape(configuration);
+
+        // Inflated without a parent, so layout params declared on the XML root are not applied
+        // here.
+        rootView = inflater.inflate(getLayoutResId(), null);
+        initView(rootView, inflater, savedInstanceState);
+        return rootView;
+    }
+
+    public abstract int getLayoutResId();
+
+    public abstract void initView(View root, LayoutInflater inflater, Bundle savedBundleState);
+
+    @Override
+    public final void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        boolean newIsLandscape = DpUtils.isLandscape(newConfig);
+        if (landscape != newIsLandscape) {
+            landscape = newIsLandscape;
+        }
+    }
+
+    @Override
+    public final void O() {
+        super.O();
+    }
+
+    @Override
+    public final void R() {
+        super.R();
+    }
+
+    @Override
+    public final void S() {
+        super.S();
+    }
+}

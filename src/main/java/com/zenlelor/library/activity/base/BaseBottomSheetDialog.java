@@ -1,0 +1,87 @@
+/*
+ * Supplies the look of a bottom sheet dialog and a show routine that acts on other open dialogs
+ * first. createBackground and isFullScreen both read the dark-mode flag of the shared ThemeManager
+ * style, so a theme switch changes the fill color and full-screen mode together. showSafely scans
+ * the fragment manager's fragments before handing off to the superclass.
+ */
+package com.zenlelor.library.activity.base;
+
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.prisario.base.activity.BBottomSheetDialog;
+
+import java.util.List;
+
+import app.BaseActivity;
+
+import host.HostActivity;
+
+import util.DpUtils;
+
+import theme.ThemeManager;
+import theme.ThemeStyle;
+
+public class BaseBottomSheetDialog extends BBottomSheetDialog<BaseActivity> {
+
+    @Override
+    public Drawable createBackground() {
+        ThemeManager instance = ThemeManager.getInstance();
+        HostActivity activity = this.activity;
+        instance.getClass();
+        // The 30 dp radius scales with screen density, e.g. density 2 gives 60 px;
+        // GradientDrawable reads the eight values as x/y pairs starting top-left and going
+        // clockwise.
+        float dpToPx = DpUtils.dpToPx(activity, 30.0f);
+        // only the top corners are rounded
+        float[] radii = {dpToPx, dpToPx, dpToPx, dpToPx, 0.0f, 0.0f, 0.0f, 0.0f};
+        // Dark mode selects -1 and light mode the other packed color, so the fill always follows
+        // the current ThemeManager style.
+        int color = ((ThemeStyle) instance.style).isDarkMode() ? -1 : -13881546;
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setCornerRadii(radii);
+        gradientDrawable.setColor(color);
+        return gradientDrawable;
+    }
+
+    @Override
+    public View createContentView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return null;
+    }
+
+    @Override
+    public final boolean isFullScreen() {
+        return ((ThemeStyle) ThemeManager.getInstance().style).isDarkMode();
+    }
+
+    @Override
+    public final boolean shouldDrawBackground() {
+        return true;
+    }
+
+    @Override
+    public final void showSafely(FragmentManager fragmentManager, String tag) {
+        fragmentManager.getClass();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        // Every fragment that is a BaseBottomSheetDialog or a BaseDialog and passes H() goes into
+        // h() on one shared record, and d(true) is called on it before super.showSafely, so the
+        // scan always runs ahead of showing this sheet.
+        for (Fragment fragment : (List<Fragment>) fragmentManager.c.j()) {
+            if (fragment instanceof BaseBottomSheetDialog && fragment.H()) {
+                transaction.h(fragment);
+            } else if ((fragment instanceof BaseDialog) && fragment.H()) {
+                transaction.h(fragment);
+            }
+        }
+        transaction.d(true);
+        super.showSafely(fragmentManager, tag);
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Gives centered dialogs a theme-dependent background and the same pre-show scan as the bottom
+ * sheet class. The background is loaded from a drawable resource when an activity is set and falls
+ * back to a plain color otherwise.
+ */
+package com.zenlelor.library.activity.base;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import audio.volume.booster.sound.equalizer.R;
+
+import com.prisario.base.activity.BDialog;
+
+import java.util.List;
+
+import drawable.DrawableUtils;
+
+import app.BaseActivity;
+
+import host.HostActivity;
+
+import theme.ThemeManager;
+import theme.ThemeStyle;
+
+public abstract class BaseDialog extends BDialog<BaseActivity> {
+
+    @Override
+    public final Drawable createBackground() {
+        ThemeManager instance = ThemeManager.getInstance();
+        HostActivity activity = this.activity;
+        if (activity != null) {
+            // Dark mode selects dialog_bg_white and light mode dialog_bg_black.
+            return DrawableUtils.getDrawable(activity, ((ThemeStyle) instance.style).isDarkMode() ? R.drawable.dialog_bg_white : R.drawable.dialog_bg_black);
+        } else {
+            instance.getClass();
+            // With no activity there is no context to load the resource from, so a fully
+            // transparent ColorDrawable of 0 is returned.
+            return new ColorDrawable(0);
+        }
+    }
+
+    @Override
+    public final void showSafely(FragmentManager fragmentManager, String tag) {
+        fragmentManager.getClass();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        // Both dialog classes are matched, so showing a plain dialog also acts on an open bottom
+        // sheet; this loop mirrors BaseBottomSheetDialog.showSafely and the two must change
+        // together.
+        for (Fragment fragment : (List<Fragment>) fragmentManager.c.j()) {
+            if (fragment instanceof BaseBottomSheetDialog && fragment.H()) {
+                transaction.h(fragment);
+            } else if ((fragment instanceof BaseDialog) && fragment.H()) {
+                transaction.h(fragment);
+            }
+        }
+        transaction.d(true);
+        super.showSafely(fragmentManager, tag);
+    }
+}

@@ -1,0 +1,145 @@
+/*
+ * Base for themed fragments: it inflates a subclass layout, subscribes the fragment to theme and
+ * event updates while its view exists, and carries the hidden flag across state saves.
+ * onCreateView registers with ThemeManager and EventManager and O() removes both, so a subclass
+ * overriding O must keep that call. The activity field comes from onAttach or, failing that, from
+ * B() in L or onCreateView.
+ */
+package com.zenlelor.library.activity.base;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.m0_2;
+
+import event.EventManager;
+
+import app.BaseActivity;
+
+import util.DpUtils;
+
+import theme.ThemeManager;
+import theme.ThemeObserver;
+import theme.ThemeStyle;
+
+public abstract class BaseFragment extends Fragment implements ThemeObserver {
+
+    public View rootView;
+    public BaseActivity activity;
+    /**
+     * Night-mode flag from the last configuration seen; onConfigurationChanged compares against it
+     * so onDarkModeChanged fires only on a real switch.
+     */
+    public boolean darkMode;
+
+    public abstract int getLayoutId();
+
+    public abstract void initView(View view, LayoutInflater inflater, Bundle savedInstanceState);
+
+    @Override
+    public final void onAttach(Activity activity) {
+        this.activity = (BaseActivity) activity;
+        // mCalled is set directly instead of calling super, which still satisfies the framework's
+        // check that the callback ran.
+        mCalled = true;
+    }
+
+    @Override
+    public final void L(Bundle bundle) {
+        super.L(bundle);
+        if (this.activity == null) {
+            this.activity = (BaseActivity) B();
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        if (this.activity == null) {
+            this.activity = (BaseActivity) B();
+        }
+        this.darkMode = DpUtils.isNightMode(this.activity.getResources().getConfiguration());
+        // A null parent drops the root element's XML layout params; initView runs on the new view
+        // before theming so its views exist when applyTheme walks rootView.
+        this.rootView = inflater.inflate(getLayoutId(), null);
+        this.initView(this.rootView, inflater, savedInstanceState);
+        ThemeManager instance = ThemeManager.getInstance();
+        // The contains check keeps the fragment listed once even when its view is created again.
+        if (!instance.observers.contains(this)) {
+            instance.observers.add(this);
+        }
+        this.applyTheme((ThemeStyle) ThemeManager.getInstance().style);
+        EventManager.getInstance().register(this);
+        return this.rootView;
+    }
+
+    @Override
+    public void O() {
+        ThemeManager.getInstance().observers.remove(this);
+        EventManager.getInstance().unregister(this);
+        mCalled = true;
+    }
+
+    @Override
+    public final void R() {
+        mCalled = true;
+    }
+
+    @Override
+    public void S() {
+        mCalled = true;
+    }
+
+    @Override
+    public void T(Bundle bundle) {
+        // Saved here and read back in X, so a fragment hidden before the activity was recreated is
+        // hidden again.
+        bundle.putBoolean("KEY_HIDDEN", mHidden);
+    }
+
+    @Override
+    public final void X(Bundle bundle) {
+        mCalled = true;
+        // hide the fragment again if it was hidden when its state was saved
+        if (bundle != null && bundle.getBoolean("KEY_HIDDEN", false)) {
+            FragmentManager activityManager = this.activity.getSupportFragmentManager();
+            activityManager.getClass();
+            BackStackRecord transaction = new BackStackRecord(activityManager);
+            FragmentManager fragmentManager = this.mFragmentManager;
+            // The hide is queued only when the fragment has no manager or the same one as the
+            // activity; otherwise a_2.i is called with the message instead.
+            if (fragmentManager != null && fragmentManager != transaction.mManager) {
+                androidx.fragment.app.a_2.i("Cannot hide Fragment attached to a different FragmentManager. Fragment ", this);
+            } else {
+                transaction.b(new m0_2(4, this));
+                transaction.d(true);
+            }
+        }
+    }
+
+    public void onDarkModeChanged(boolean nightMode) {
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        mCalled = true;
+        boolean isNightMode = DpUtils.isNightMode(configuration);
+        // Example: darkMode is false and a night configuration arrives, so darkMode becomes true
+        // and onDarkModeChanged(true) runs once; a later night configuration changes nothing.
+        if (this.darkMode != isNightMode) {
+            this.darkMode = isNightMode;
+            onDarkModeChanged(isNightMode);
+        }
+    }
+
+    @Override
+    public void applyTheme(ThemeStyle themeStyle) {
+        ThemeManager.getInstance().apply(this.rootView, themeStyle, null);
+    }
+}

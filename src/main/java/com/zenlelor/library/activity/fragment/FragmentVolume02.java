@@ -1,0 +1,322 @@
+/*
+ * Shows a volume screen with a system-volume seek bar, an amplifier control, a row of volume
+ * presets and a left visualizer, and keeps them in step with PlayerManager. inflateLayout rebuilds
+ * the content inside a FrameLayout, sets this fragment as listener on each control, then pushes
+ * the current visualizer, play and volume state through the same handlers that events use.
+ * Seek-bar drags go to PlayerManager.setVolume, and preset taps pass a warning check in
+ * onSingleGroupClick before onSingleGroupSelected applies both levels. VolumeEvent callbacks copy
+ * levels back into the views, and registration lasts from onStart to onStop unless
+ * ActivityVolumeDialog.isShowing is set.
+ */
+package com.zenlelor.library.activity.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import audio.volume.booster.sound.equalizer.R;
+
+import event.PlayStateEvent;
+import event.VisualizerStateEvent;
+import event.VolumeEvent;
+
+import com.zenlelor.library.activity.ActivityVolumeDialog;
+import com.zenlelor.library.activity.base.BaseFragment;
+import com.zenlelor.library.view.EqualizerSingleGroup;
+import com.zenlelor.library.view.HorizontalSeekBar;
+import com.zenlelor.library.view.SeekBarBoosterView2;
+import com.google.android.material.datepicker.m_2;
+
+import player.PlayerManager;
+import player.PlayerPrefs;
+
+import listener.OnBoosterChangeListener;
+import listener.OnSingleSelectListener;
+import listener.SeekBarChangeListener;
+
+import eventbus.Subscribe;
+
+import visualizer.VisualizerView;
+
+import task.SingleGroupTask;
+
+import helper.EqualizerHelper;
+import helper.FeedbackHelper;
+import helper.ReportHelper;
+
+import playback.EventBus;
+import playback.PlaybackListener;
+
+import theme.Theme;
+import theme.ThemeManager;
+
+import scheme.ColorScheme;
+
+import volume.VolumeHelper;
+
+import device.SystemVolume;
+
+import task.SeekBarTask;
+
+public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChangeListener, OnBoosterChangeListener, OnSingleSelectListener, PlaybackListener {
+    public FrameLayout rootLayout;
+
+    public VisualizerView visualizerLeft;
+    public SeekBarBoosterView2 amplifier;
+    public HorizontalSeekBar boostProgress;
+    public EqualizerSingleGroup singleGroup;
+    public ImageView volumeIcon;
+
+    public float rotation;
+    /**
+     * Seek bar progress captured in onStartTrackingTouch when a drag begins.
+     */
+    public int seekCurrent = 0;
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_volume_root;
+    }
+
+    /**
+     * The container must be found first, because inflateLayout does nothing while rootLayout is
+     * null.
+     */
+    @Override
+    public final void initContent(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+        rootLayout = (FrameLayout) view.findViewById(R.id.volume_root);
+        inflateLayout(mIsDarkMode);
+    }
+
+    /**
+     * Picks the landscape layout when the flag is true and portrait otherwise. Old views are
+     * removed before the new one is added, and base bindViews runs before the lookups here. The
+     * trailing calls seed the fresh views with current state so they do not start empty.
+     */
+    public final void inflateLayout(boolean isDarkMode) {
+        if (rootLayout != null) {
+            View contentView = LayoutInflater.from(this.activity.getApplicationContext())
+                    .inflate(isDarkMode ? R.layout.fragment_volume_02_landscape
+                            : R.layout.fragment_volume_02_portrait, null);
+            rootLayout.removeAllViews();
+            rootLayout.addView(contentView);
+            super.bindViews(contentView);
+            visualizerLeft = (VisualizerView) contentView.findViewById(R.id.equalizer_visualizer_left);
+
+            amplifier = contentView.findViewById(R.id.equalizer_amplifier);
+            amplifier.setOnSeekBarChangeListener(this);
+
+            boostProgress = contentView.findViewById(R.id.volume_boost_progress);
+            boostProgress.setOnSeekBarChangeListener(this);
+
+            volumeIcon = contentView.findViewById(R.id.volume_icon_left);
+            volumeIcon.setOnClickListener(new m_2(3));
+
+            singleGroup = contentView.findViewById(R.id.volume_group_container);
+            singleGroup.setOnSingleSelectListener(this);
+
+            // Calls the subscriber methods directly with state read from PlayerManager and
+            // PlayerPrefs. Mode 0 makes onVolumeChanged set both controls without animation and
+            // select the matching preset.
+            this.onVisualizerStateChanged(VisualizerStateEvent.create(PlayerManager.getInstance().isVisualizerEnabled()));
+            this.onPlayStateChanged(new PlayStateEvent(PlayerPrefs.isPlaying()));
+
+            float EystemVolume = EqualizerHelper.getSystemVolume();
+            float amplifier_progress = PlayerManager.getInstance().getAmplifier();
+            this.onVolumeChanged(VolumeEvent.create(EystemVolume, amplifier_progress, 0));
+        }
+    }
+
+    /**
+     * Rebuilds the views and then reapplies the current theme, since the new views carry no
+     * styling. This order matters because applyTheme styles boostProgress, which must already be
+     * the new instance.
+     */
+    @Override
+    public final void onDarkModeChanged(boolean isDarkMode) {
+        inflateLayout(mIsDarkMode);
+        applyTheme((Theme) ThemeManager.getInstance().current);
+    }
+
+    /**
+     * After base theming, resends the current system volume and amplifier level with mode 0 so the
+     * controls are redrawn, then styles the seek bar.
+     */
+    @Override
+    public final void applyTheme(Theme theme) {
+        super.applyTheme(theme);
+        float EystemVolume = SystemVolume.getVolume();
+        float amplifier_progress = PlayerManager.getInstance().getAmplifier();
+        this.onVolumeChanged(VolumeEvent.create(EystemVolume, amplifier_progress, 0));
+        boostProgress.setStyleType(theme);
+    }
+
+    @Override
+    public final void applyTheme() {
+        ColorScheme colorScheme = EventBus.colorScheme;
+        visualizerLeft.setColors(colorScheme.getColors());
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        PlayerManager.getInstance().register(this);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        // Stay registered while the volume dialog is showing
+        if (ActivityVolumeDialog.isShowing) {
+            PlayerManager.getInstance().register(this);
+        } else {
+            EventBus.listeners.remove(this);
+        }
+    }
+
+    /**
+     * Acts only on user drags. The position becomes a fraction of the bar maximum, for example 40
+     * of 100 gives 0.4, and is sent to setVolume with mode 4 after any nonzero saved volume is
+     * cleared. The report pairs that fraction with amplifier progress over 100, so 150 becomes
+     * 1.5.
+     */
+    @Override
+    public final void onProgressChanged(HorizontalSeekBar progressBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            FeedbackHelper.getInstance().perform();
+            float system_progress = (float) progress / progressBar.getMax();
+            if (PlayerManager.getInstance().getSavedVolume() != 0) {
+                PlayerManager.getInstance().setSavedVolume(0);
+            }
+            PlayerManager.getInstance().setVolume(system_progress, 4);
+            ReportHelper.getInstance().report((float) (progressBar.getProgress())
+                    / progressBar.getMax(), amplifier.progress / 100f);
+        }
+    }
+
+    /**
+     * Records the starting progress and asks a parent FragmentLibrary to stop intercepting touches
+     * so the drag stays with the bar. Other parents, or none, are left alone.
+     */
+    @Override
+    public final void onStartTrackingTouch(HorizontalSeekBar progressBar) {
+        seekCurrent = progressBar.getProgress();
+        BaseFragment fragment = (BaseFragment) getParentFragment();
+        if (fragment instanceof FragmentLibrary) {
+            ((FragmentLibrary) fragment).setDisallowIntercept(true);
+        }
+    }
+
+    /**
+     * Checks the released position against the current amplifier level. A nonzero checkWarning
+     * result opens a warning with a SeekBarTask holding this fragment, the bar and that result.
+     * Parent interception is restored whether or not a warning appeared.
+     */
+    @Override
+    public final void onStopTrackingTouch(HorizontalSeekBar progressBar) {
+        float system_progress = (float) progressBar.getProgress() / progressBar.getMax();
+        float amplifier_progress = PlayerManager.getInstance().getAmplifier();
+        int v = VolumeHelper.checkWarning(system_progress, amplifier_progress);
+        if (v != 0) {
+            VolumeHelper.showWarning(activity.getSupportFragmentManager(), new SeekBarTask(FragmentVolume02.this, progressBar, v,
+                    1));
+        }
+        BaseFragment fragment = (BaseFragment) getParentFragment();
+        if (fragment instanceof FragmentLibrary) {
+            ((FragmentLibrary) fragment).setDisallowIntercept(false);
+        }
+    }
+
+    /**
+     * Reads the preset's system and amplifier targets and checks them, returning true only when a
+     * group warning dialog was opened. Negative indices and presets that pass the check return
+     * false.
+     */
+    @Override
+    public final boolean onSingleGroupClick(EqualizerSingleGroup equalizerSingleGroup, View view, int index) {
+        if (index >= 0) {
+            float[] values = EqualizerHelper.getPresetValues(index, EqualizerHelper.presets);
+            float target_system_progress = values[0];
+            float target_amplifier_progress = values[1];
+            int v = VolumeHelper.checkWarning(target_system_progress, target_amplifier_progress);
+            if (v != 0) {
+                VolumeHelper.showGroupWarning(activity.getSupportFragmentManager(), new SingleGroupTask(FragmentVolume02.this, v,
+                        equalizerSingleGroup, index, view, 1));
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Applies a preset unless the index is -1. The system volume is read and saved before
+     * applyVolume changes it, then both targets are set with mode 7, which onVolumeChanged
+     * animates. The volume icon is selected only for preset 0.
+     */
+    @Override
+    public final void onSingleGroupSelected(int index) {
+        if (index != -1) {
+            float[] values = EqualizerHelper.getPresetValues(index, EqualizerHelper.presets);
+            float target_system_progress = values[0];
+            float target_amplifier_progress = values[1];
+            float EystemVolume = EqualizerHelper.getSystemVolume();
+
+            PlayerManager.getInstance().setSavedVolume(EystemVolume);
+            PlayerManager.getInstance().applyVolume(target_system_progress, 7, false);
+            PlayerManager.getInstance().setAmplifier(target_amplifier_progress, 7);
+
+            boolean isMin = (index == 0);
+            if (volumeIcon != null) {
+                volumeIcon.setSelected(isMin);
+            }
+            ReportHelper.getInstance().report(target_system_progress, target_amplifier_progress);
+        }
+    }
+
+    @Subscribe
+    public void onVisualizerStateChanged(VisualizerStateEvent event) {
+        visualizerLeft.setVisualizerEnable(event.enabled);
+    }
+
+    @Subscribe
+    public void onPlayStateChanged(PlayStateEvent event) {
+        visualizerLeft.setPlaying(event.playing);
+    }
+
+    /**
+     * The amplifier is skipped for mode 6, and the seek bar for modes 4, 6 and 8. Mode 4 is what
+     * onProgressChanged sends, so the user's own drag is not overwritten. Levels are truncated:
+     * amplifier 1.257 gives 125, and volume 0.337 on a bar of maximum 100 gives 33.
+     */
+    @Subscribe
+    public void onVolumeChanged(VolumeEvent e) {
+        if (e.mode != 6) {
+            if (e.mode == 7) {
+                this.amplifier.setProgressAnimation((int) (e.amplifier * 100f));
+            } else {
+                this.amplifier.setProgressWithoutAnimation((int) (e.amplifier * 100f));
+            }
+        }
+
+        if (e.mode != 4 && e.mode != 6 && e.mode != 8) {
+            if (e.mode == 7) {
+                this.boostProgress.setProgressAnimation((int) (e.volume * this.boostProgress.getMax()));
+            } else {
+                this.boostProgress.setProgressWithoutAnimation((int) (e.volume * this.boostProgress.getMax()));
+            }
+        }
+        // For mode 7 the preset row and icon are not touched. Otherwise the preset matching the
+        // new levels is selected, and the icon is selected when that preset is 0.
+        if (e.mode != 7) {
+            int getBegridIndex = EqualizerHelper.findPresetIndex(e.volume, e.amplifier, EqualizerHelper.presets);
+            singleGroup.setSelectIndex(getBegridIndex);
+
+            boolean isMin = (getBegridIndex == 0);
+            if (volumeIcon != null) {
+                volumeIcon.setSelected(isMin);
+            }
+        }
+    }
+}

@@ -1,0 +1,68 @@
+/*
+ * Bottom sheet that asks the user to grant notification access; its allow button dismisses the
+ * sheet and calls DeviceUtils.requestNotificationAccess. Dismissal clears
+ * DialogOpenMusicPlayer.isOpening.
+ */
+package com.zenlelor.library.dialog;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import audio.volume.booster.sound.equalizer.R;
+
+import com.bumptech.glide.d_2;
+import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
+
+import device.DeviceUtils;
+
+import theme.ThemeManager;
+
+/**
+ * 通知权限对话框
+ */
+public class DialogNotificationAccess extends BaseBottomSheetDialog implements View.OnClickListener {
+
+    @Override
+    public final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View root = inflater.inflate(R.layout.dialog_notification_access, container, false);
+
+        ThemeManager.getInstance().applyTheme(root);
+
+        TextView btnAllow = root.findViewById(R.id.allow);
+        btnAllow.setOnClickListener(this);
+
+        return root;
+    }
+
+    /**
+     * 立即允许
+     */
+    @Override
+    public final void onClick(View view) {
+        // When d_2.k() returns true the click is dropped before anything else runs, so the sheet
+        // stays open.
+        if (d_2.k()) {
+            return;
+        }
+
+        // Any click that gets past the check dismisses the sheet before the access request.
+        dismissSafely();
+
+        if (view.getId() == R.id.allow) {
+            DeviceUtils.requestNotificationAccess(activity);
+        }
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Cleared on every dismissal so DialogOpenMusicPlayer.openMusicPlayer is not blocked
+        // afterwards.
+        DialogOpenMusicPlayer.isOpening = false;
+        super.onDismiss(dialog);
+    }
+}

@@ -1,0 +1,160 @@
+package equalizer.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import audio.volume.booster.sound.equalizer.R;
+
+import base.BaseFragment;
+
+import app.dialog.OpenPlayerDialog;
+import app.equalizer.ui.AppIntents;
+import app.theme.Theme;
+
+import com.zenlelor.library.activity.EqualizerActivity;
+import com.zenlelor.library.view.PlayStateView;
+
+import music.MusicInfo;
+
+import event.MusicInfoEvent;
+import event.PlayStateEvent;
+
+import player.EffectManager;
+import player.MusicPlayerOpener;
+
+import bus.Subscribe;
+
+import skin.ThemeChangeEvent;
+
+import util.ConfigUtils;
+import util.DebugFlags;
+import util.DensityUtil;
+
+/**
+ * Playback bar used for styles 1 and 2. It has the same flipper and buttons as
+ * ControlFragmentStyle1, plus a play-state view tinted with the theme accent.
+ */
+public class ControlFragmentStyle2 extends BaseFragment implements View.OnClickListener {
+
+    protected ViewFlipper flipper;
+    protected TextView titleView;
+    protected TextView artistView;
+    protected ImageView playPauseView;
+    private PlayStateView stateView;
+
+    public static ControlFragmentStyle2 newInstance() {
+        return new ControlFragmentStyle2();
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_control_02;
+    }
+
+    @Override
+    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+        flipper = (ViewFlipper) view.findViewById(R.id.equalizer_control_flipper);
+        flipper.setOnClickListener(this);
+
+        View controlLayout = view.findViewById(R.id.equalizer_control_layout);
+        // Applies only to tablets in landscape. Large tablets get 80dp side margins and other
+        // tablets 48dp. In both cases the flipper becomes 56dp high.
+        if ((AppIntents.isLargeTablet(activity) && ConfigUtils.isLandscape(activity))
+                || (AppIntents.isTablet(activity) && ConfigUtils.isLandscape(activity))) {
+            int margin = DensityUtil.dp2px(activity, AppIntents.isLargeTablet(activity) ? 80.0F : 48.0F);
+            // These casts require controlLayout to sit in a FrameLayout and the flipper in a
+            // LinearLayout. Any other parent type throws ClassCastException.
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) controlLayout.getLayoutParams();
+            layoutParams.leftMargin = margin;
+            layoutParams.rightMargin = margin;
+            controlLayout.setLayoutParams(layoutParams);
+            LinearLayout.LayoutParams flipLayoutParams = (LinearLayout.LayoutParams) flipper.getLayoutParams();
+            flipLayoutParams.height = DensityUtil.dp2px(activity, 56.0F);
+            flipper.setLayoutParams(flipLayoutParams);
+        }
+
+        titleView = (TextView) view.findViewById(R.id.equalizer_control_title);
+        titleView.requestFocus();
+
+        artistView = (TextView) view.findViewById(R.id.equalizer_control_artist);
+
+        view.findViewById(R.id.equalizer_control_previous).setOnClickListener(this);
+        view.findViewById(R.id.equalizer_control_next).setOnClickListener(this);
+        playPauseView = (ImageView) view.findViewById(R.id.equalizer_control_play_pause);
+        playPauseView.setOnClickListener(this);
+
+        stateView = (PlayStateView) view.findViewById(R.id.equalizer_control_state);
+        stateView.setNum(4);
+
+        boolean isPlaying = MusicPlayerOpener.isPlaying();
+        // Child 0 is shown only while the activity still asks for the player hint.
+        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).isShowPlayerHint()) {
+            flipper.setDisplayedChild(0);
+        } else {
+            flipper.setDisplayedChild(1);
+        }
+        // The initial state goes through the event handlers, so startup renders like later bus
+        // updates. A playing state here also hides the hint.
+        onMusicInfoChanged(new MusicInfoEvent(EffectManager.getInstance().getMusicInfo()));
+        onPlayStateChanged(new PlayStateEvent(isPlaying));
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        // This reads as (hint shown) or (flipper tapped). While the hint is shown, every button
+        // opens the player dialog instead of controlling playback.
+        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).isShowPlayerHint() || id == R.id.equalizer_control_flipper) {
+            OpenPlayerDialog.show(activity);
+        } else if (id == R.id.equalizer_control_play_pause) {
+            MusicPlayerOpener.playPause(activity);
+        } else if (id == R.id.equalizer_control_previous) {
+            MusicPlayerOpener.previous(activity);
+        } else if (id == R.id.equalizer_control_next) {
+            MusicPlayerOpener.next(activity);
+        }
+    }
+
+    @Subscribe
+    public void onMusicInfoChanged(MusicInfoEvent event) {
+        MusicInfo info = event.getMusicInfo();
+        titleView.setText(info.getTitle());
+        artistView.setText(info.getArtist());
+    }
+
+    @Subscribe
+    public void onPlayStateChanged(PlayStateEvent event) {
+        boolean isPlaying = event.isPlaying();
+        if (DebugFlags.DEBUG) {
+            Log.e("nova", "isPlaying = " + isPlaying);
+        }
+        playPauseView.setSelected(isPlaying);
+        // Keeps the play-state view in step with the play/pause button.
+        stateView.setPlaying(isPlaying);
+        // Only a playing event clears the hint. Pausing never brings child 0 back.
+        if (event.isPlaying()) {
+            if (activity instanceof EqualizerActivity) {
+                ((EqualizerActivity) activity).setShowPlayerHint(false);
+            }
+            flipper.setDisplayedChild(1);
+        }
+    }
+
+    @Subscribe
+    @Override
+    public void onThemeChange(ThemeChangeEvent event) {
+        // Base theme handling runs first. In this class the play-state view gets its color only
+        // here.
+        super.onThemeChange(event);
+        Theme theme = event.getTheme();
+        stateView.setColor(theme.accentColor());
+    }
+
+}

@@ -1,0 +1,131 @@
+package equalizer.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import audio.volume.booster.sound.equalizer.R;
+
+import base.BaseFragment;
+
+import app.dialog.OpenPlayerDialog;
+import app.equalizer.ui.AppIntents;
+
+import com.zenlelor.library.activity.EqualizerActivity;
+
+import music.MusicInfo;
+
+import event.MusicInfoEvent;
+import event.PlayStateEvent;
+
+import player.EffectManager;
+import player.MusicPlayerOpener;
+
+import bus.Subscribe;
+
+import util.ConfigUtils;
+import util.DebugFlags;
+import util.DensityUtil;
+
+/**
+ * Playback bar for any style other than 0, 1 or 2. It has play/pause and next but no previous
+ * button, so onClick handles only those two.
+ */
+public class ControlFragmentStyle3 extends BaseFragment implements View.OnClickListener {
+
+    protected ViewFlipper flipper;
+    protected TextView titleView;
+    protected TextView artistView;
+    protected ImageView playPauseView;
+
+    public static ControlFragmentStyle3 newInstance() {
+        return new ControlFragmentStyle3();
+    }
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.fragment_control_03;
+    }
+
+    @Override
+    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+        flipper = (ViewFlipper) view.findViewById(R.id.equalizer_control_flipper);
+        flipper.setOnClickListener(this);
+
+        View controlLayout = view.findViewById(R.id.equalizer_control_layout);
+        // Tablets in landscape get 48dp side margins only. The flipper height and padding stay as
+        // set in the layout.
+        if ((AppIntents.isLargeTablet(activity) || AppIntents.isTablet(activity)) && ConfigUtils.isLandscape(activity)) {
+            int margin = DensityUtil.dp2px(activity, 48.0F);
+            // This cast requires controlLayout to sit in a FrameLayout, or it throws
+            // ClassCastException.
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) controlLayout.getLayoutParams();
+            layoutParams.leftMargin = margin;
+            layoutParams.rightMargin = margin;
+            controlLayout.setLayoutParams(layoutParams);
+        }
+
+        titleView = (TextView) view.findViewById(R.id.equalizer_control_title);
+        titleView.requestFocus();
+
+        artistView = (TextView) view.findViewById(R.id.equalizer_control_artist);
+
+        view.findViewById(R.id.equalizer_control_next).setOnClickListener(this);
+        playPauseView = (ImageView) view.findViewById(R.id.equalizer_control_play_pause);
+        playPauseView.setOnClickListener(this);
+
+        boolean isPlaying = MusicPlayerOpener.isPlaying();
+        // Child 0 is shown only while the activity still asks for the player hint.
+        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).isShowPlayerHint()) {
+            flipper.setDisplayedChild(0);
+        } else {
+            flipper.setDisplayedChild(1);
+        }
+        // The initial state goes through the event handlers, so startup renders like later bus
+        // updates. A playing state here also hides the hint.
+        onMusicInfoChanged(new MusicInfoEvent(EffectManager.getInstance().getMusicInfo()));
+        onPlayStateChanged(new PlayStateEvent(isPlaying));
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        // This reads as (hint shown) or (flipper tapped). While the hint is shown, every button
+        // opens the player dialog instead of controlling playback.
+        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).isShowPlayerHint() || id == R.id.equalizer_control_flipper) {
+            OpenPlayerDialog.show(activity);
+        } else if (id == R.id.equalizer_control_play_pause) {
+            MusicPlayerOpener.playPause(activity);
+        } else if (id == R.id.equalizer_control_next) {
+            MusicPlayerOpener.next(activity);
+        }
+    }
+
+    @Subscribe
+    public void onMusicInfoChanged(MusicInfoEvent event) {
+        MusicInfo info = event.getMusicInfo();
+        titleView.setText(info.getTitle());
+        artistView.setText(info.getArtist());
+    }
+
+    @Subscribe
+    public void onPlayStateChanged(PlayStateEvent event) {
+        if (DebugFlags.DEBUG) {
+            Log.e("nova", "isPlaying = " + event.isPlaying());
+        }
+        playPauseView.setSelected(event.isPlaying());
+        // Only a playing event clears the hint. Pausing never brings child 0 back.
+        if (event.isPlaying()) {
+            if (activity instanceof EqualizerActivity) {
+                ((EqualizerActivity) activity).setShowPlayerHint(false);
+            }
+            flipper.setDisplayedChild(1);
+        }
+    }
+
+}

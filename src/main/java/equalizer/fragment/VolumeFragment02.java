@@ -1,0 +1,387 @@
+package equalizer.fragment;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import audio.volume.booster.sound.equalizer.R;
+
+import com.zenlelor.library.activity.ActivityVolumeDialog;
+import com.zenlelor.library.view.EqualizerSingleGroup;
+import com.zenlelor.library.view.HorizontalSeekBar;
+import com.zenlelor.library.view.SeekBarBoosterView2;
+import com.zenlelor.library.view.visualizer.VisualizerViewBase;
+
+import visualizer.VisualizerManager;
+import app.dialog.BottomMaxVolumeDialog;
+import app.equalizer.ui.EqualizerPreferences;
+import app.theme.Theme;
+import app.theme.ThemeApplier;
+import base.ParentFragment;
+import event.PlayStateEvent;
+import event.VisualizerDataEvent;
+import event.VisualizerStateEvent;
+import event.VolumeEvent;
+import effect.EffectManager;
+import effect.MusicPlayerOpener;
+import bus.Subscribe;
+import volume.Feedback;
+import volume.VolumePresets;
+import skin.ThemeChangeEvent;
+import util.ConfigUtils;
+import util.DeviceChecks;
+
+/**
+ * Volume screen with a linear amplifier bar, a boost bar, preset buttons and one visualizer. Every
+ * control writes to EffectManager, and onVolumeChanged brings the controls back in line with its
+ * state.
+ */
+public class VolumeFragment02 extends BannerFragment implements
+        VisualizerManager.OnVisualizerFrameListener,
+        SeekBarBoosterView2.OnSeekBarBoosterListener, HorizontalSeekBar.OnBoostChangeListener,
+        EqualizerSingleGroup.OnSingleSelectListener {
+
+    /**
+     * Boost-bar progress from the start of the current drag. It is applied in place of the maximum
+     * until the first-time dialog is confirmed.
+     */
+    private int savedProgress = 0;
+    /**
+     * Amplifier ratio in the range 0 to 1, captured when a drag starts. It plays the same role for
+     * the amplifier bar.
+     */
+    private float savedVolumeRatio;
+
+    /**
+     * Orientation of the layout that is currently inflated, so a configuration change rebuilds the
+     * views only when the orientation actually changes.
+     */
+    private boolean landscape;
+
+    private FrameLayout rootLayout;
+
+    protected VisualizerViewBase visualizerLeft;
+
+    private SeekBarBoosterView2 amplifierView;
+    private HorizontalSeekBar boostProgress;
+    private EqualizerSingleGroup groupContainer;
+    private ImageView volumeIcon;
+
+    /**
+     * Swaps the orientation-specific layout into the root frame. It does nothing until
+     * onViewCreated has set rootLayout. Views are rebound before the theme is reapplied, because
+     * onThemeChange styles and resyncs the newly found views.
+     */
+    private void rebuildLayout(boolean isLandscape) {
+        if (rootLayout != null) {
+            View rootView = LayoutInflater.from(activity.getApplicationContext()).inflate(layoutResId(isLandscape), null);
+            rootLayout.removeAllViews();
+            rootLayout.addView(rootView);
+            findViews(rootView, isLandscape);
+            onThemeChange(new ThemeChangeEvent(ThemeApplier.getInstance().getTheme()));
+        }
+    }
+
+    private int layoutResId(boolean isLandscape) {
+        return isLandscape ? R.layout.fragment_volume_02_landscape : R.layout.fragment_volume_02_portrait;
+    }
+
+    /**
+     * Handles the result of the dialog shown on the first drag to the amplifier maximum. On accept
+     * it clears the first-click flag, moves the bar to max and applies max / max, which is 1.0. On
+     * reject nothing is written, so the value kept during the drag stays.
+     */
+    private static void onMaxVolumeDialogAction(SeekBarBoosterView2 seekBarBoosterView2, boolean reject) {
+        if (!reject) {
+            EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
+            seekBarBoosterView2.setProgress(seekBarBoosterView2.max);
+            EffectManager.getInstance().setVolumeAndNotify((float) seekBarBoosterView2.max / seekBarBoosterView2.max, true, 6);
+            EffectManager.getInstance().apply(false, false, false);
+        }
+    }
+
+    /**
+     * Same handling for the boost bar: on accept the bar goes to its maximum and 1.0 is applied
+     * with source 4.
+     */
+    private static void onBoostDialogAction(HorizontalSeekBar horizontalSeekBar, boolean reject) {
+        if (!reject) {
+            EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
+            horizontalSeekBar.setProgress(horizontalSeekBar.getMax());
+            // Resets the value that the mute icon restores. The check skips the write when the
+            // value is already zero.
+            if (EffectManager.getInstance().getSavedVolume() != 0.0f) {
+                EffectManager.getInstance().setSavedVolume(0.0f);
+            }
+            EffectManager.getInstance().setVolume(1.0f, 4);
+            EffectManager.getInstance().apply(false, false, false);
+        }
+    }
+
+    private void updateIconSelected(boolean selected) {
+        if (volumeIcon != null) {
+            volumeIcon.setSelected(selected);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_volume_root;
+    }
+
+    @Override
+    public void onViewCreated(View view, LayoutInflater inflater, Bundle saveInstanceState) {
+        rootLayout = view.findViewById(R.id.volume_root);
+        landscape = ConfigUtils.isLandscape(activity);
+        rebuildLayout(landscape);
+    }
+
+    @Override
+    protected void findViews(View view, boolean isLandscape) {
+        super.findViews(view, isLandscape);
+        visualizerLeft = view.findViewById(R.id.equalizer_visualizer_left);
+        amplifierView = view.findViewById(R.id.equalizer_amplifier);
+        amplifierView.setOnSeekBarChangeListener(this);
+        boostProgress = view.findViewById(R.id.volume_boost_progress);
+        boostProgress.setOnSeekBarChangeListener(this);
+
+        volumeIcon = view.findViewById(R.id.volume_icon_left);
+        // Toggles mute. At zero the saved volume is restored. Otherwise the current volume is
+        // stored and the volume drops to zero. Both calls use source 100.
+        volumeIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                float volume = EffectManager.getInstance().getVolume();
+                if (volume == 0) {
+                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getSavedVolume(), 100);
+                } else {    // mute
+                    EffectManager.getInstance().muteAndSave(volume, 100);
+                }
+                EffectManager.getInstance().apply(false, false, false);
+            }
+        });
+
+        groupContainer = view.findViewById(R.id.volume_group_container);
+        groupContainer.setOnSingleSelectListener(this);
+        // These run after every view is bound, so a rebuilt layout starts from the current
+        // visualizer, playback and volume state. Source 0 lets every branch of onVolumeChanged
+        // run.
+        onVisualizerStateChanged(VisualizerStateEvent.create(EffectManager.getInstance().getVisualizerState()));
+        onPlayStateChanged(new PlayStateEvent(MusicPlayerOpener.isPlaying()));
+        onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getBoost(), 0));
+    }
+
+    public void registerPlaybackListener(boolean registered) {
+        if (registered) {
+            EffectManager.getInstance().addListener(this);
+        } else {
+            EffectManager.getInstance().removeListener(this);
+        }
+    }
+
+    /**
+     * Position 7 asks for confirmation only while the first-click flag is set. True is returned
+     * even when DeviceChecks.isAllowed() fails and no dialog appears. Only the dialog's accept
+     * path selects the item and applies it.
+     */
+    @Override
+    public boolean onGroupItemSelected(final EqualizerSingleGroup group, final View view, final int position) {
+        if (position == 7 && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
+            if (DeviceChecks.isAllowed()) {
+                final BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
+                dialog.setListener(new BottomMaxVolumeDialog.ResultListener() {
+                    @Override
+                    public void onResult(boolean reject) {
+                        if (!reject) {
+                            EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
+                            group.setSelectIndex(position);
+                            applyVolumePreset(group, view, position);
+                        }
+                    }
+                });
+                dialog.show(activity.getActivityFragmentManager(), null);
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onVisualizerFrame(VisualizerDataEvent event) {
+        visualizerLeft.setVisualizerData(event.getData());
+    }
+
+    @Override
+    public void onStartTracking(final SeekBarBoosterView2 seekBarBoosterView2) {
+        // For example, progress 40 with a max of 100 stores 0.4.
+        savedVolumeRatio = (float) seekBarBoosterView2.progress / seekBarBoosterView2.max;
+    }
+
+    @Override
+    public void onProgressChanged(final SeekBarBoosterView2 seekBarBoosterView2, int progress, boolean fromUser) {
+        if (fromUser) {
+            float value = (float) progress / seekBarBoosterView2.max;
+            Feedback.getInstance().vibrate();
+            // The dialog appears only when the bar reaches its max, the volume is already 1.0 and
+            // the first-click flag is still set. In every other case the dragged value is applied
+            // directly.
+            if (progress == seekBarBoosterView2.max && EffectManager.getInstance().getVolume() == 1.0f &&
+                    EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
+                // Keep the previous value until the maximum is confirmed in the dialog
+                value = savedVolumeRatio;
+
+                // Progress events keep arriving while the finger stays at max, so the tag check
+                // keeps a single dialog on screen.
+                if (!BottomMaxVolumeDialog.hasFragmentWithTag(getHostFragmentManager(), "DialogMaxVolume")) {
+                    BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
+                    dialog.setListener(reject -> onMaxVolumeDialogAction(seekBarBoosterView2, reject));
+                    dialog.show(getHostFragmentManager(), "DialogMaxVolume");
+                }
+            }
+            // With source 6, onVolumeChanged leaves both bars untouched, so the bar under the
+            // finger is not pushed back. The preset selection is still recomputed.
+            EffectManager.getInstance().setVolumeAndNotify(value, true, 6);
+            EffectManager.getInstance().apply(false, false, false);
+        }
+    }
+
+    @Override
+    public void onStopTracking(SeekBarBoosterView2 seekBarBoosterView2) {
+
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        boolean newLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        if (landscape != newLandscape) {
+            landscape = newLandscape;
+            rebuildLayout(newLandscape);
+        }
+    }
+
+    @Subscribe
+    public void onPlayStateChanged(PlayStateEvent event) {
+        visualizerLeft.setPlaying(event.isPlaying());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        registerPlaybackListener(true);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // After onStop the listener stays attached only while the volume dialog is showing.
+        // onResume attaches it again.
+        registerPlaybackListener(ActivityVolumeDialog.isDialogShowing());
+    }
+
+    @Override
+    @Subscribe
+    public void onThemeChange(ThemeChangeEvent event) {
+        super.onThemeChange(event);
+        // Reapplying the theme also resyncs every control from EffectManager with source 0.
+        onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getBoost(), 0));
+
+        Theme theme = event.getTheme();
+        boostProgress.setStyleType(theme);
+    }
+
+    @Subscribe
+    public void onVisualizerStateChanged(VisualizerStateEvent event) {
+        visualizerLeft.setVisualizerEnable(event.isEnabled());
+    }
+
+    @Subscribe
+    public void onVolumeChanged(VolumeEvent event) {
+        // Amplifier progress is volume × 100, truncated, so 0.756 gives 75. Source 6 skips this
+        // update and source 7 animates it.
+        if (event.getSource() != 6) {
+            if (event.getSource() == 7) {
+                amplifierView.setProgressAnimation((int) (event.getVolume() * 100));
+            } else {
+                amplifierView.setProgressWithoutAnimation((int) (event.getVolume() * 100));
+            }
+        }
+        // The boost bar is left alone for sources 4, 6 and 8. Otherwise it shows boost × max: 0.5
+        // with a max of 200 gives 100.
+        if (event.getSource() != 4 && event.getSource() != 6 && event.getSource() != 8) {
+            if (event.getSource() == 7) {
+                boostProgress.setProgressAnimation((int) (event.getBoost() * boostProgress.getMax()));
+            } else {
+                boostProgress.setProgressWithoutAnimation((int) (event.getBoost() * boostProgress.getMax()));
+            }
+        }
+
+        // Source 7 comes from applyVolumePreset, so the selection is not recomputed from the
+        // values it just set. The icon is selected exactly when index 0 matches.
+        if (event.getSource() != 7) {
+            int index = VolumePresets.findPreset(event.getBoost(), event.getVolume(), VolumePresets.PRESETS);
+            groupContainer.setSelectIndex(index);
+            updateIconSelected(index == 0);
+        }
+    }
+
+    @Override
+    public void applyVolumePreset(EqualizerSingleGroup group, View view, int position) {
+        if (position != -1) {
+            float[] ratios = VolumePresets.presetGains(position, VolumePresets.PRESETS);
+            EffectManager.getInstance().setSavedVolume(EffectManager.getInstance().getVolume());
+            EffectManager.getInstance().setBoost(ratios[0], 7, false);
+            EffectManager.getInstance().setVolumeAndNotify(ratios[1], true, 7);
+            EffectManager.getInstance().apply(false, false, false);
+            updateIconSelected(position == 0);
+        }
+    }
+
+    @Override
+    public void onBoostProgressChanged(HorizontalSeekBar horizontalSeekBar, int progress, boolean fromUser) {
+        if (fromUser) {
+            Feedback.getInstance().vibrate();
+            float boost = (float) progress / horizontalSeekBar.getMax();
+            // The same first-time rule as the amplifier applies: the bar must reach its max while
+            // the current boost is already 1.0.
+            if (boost == 1.0f && EffectManager.getInstance().getBoost() == 1.0f &&
+                    EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
+                // Keep the progress from the start of the drag until the maximum is confirmed
+                boost = (float) savedProgress / horizontalSeekBar.getMax();
+                BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
+                dialog.setListener(reject -> onBoostDialogAction(horizontalSeekBar, reject));
+                dialog.show(getHostFragmentManager(), "DialogMaxVolume");
+            }
+
+            if (EffectManager.getInstance().getSavedVolume() != 0.0f) {
+                EffectManager.getInstance().setSavedVolume(0.0f);
+            }
+            // With source 4, onVolumeChanged does not move this bar while it is being dragged.
+            EffectManager.getInstance().setVolume(boost, 4);
+            EffectManager.getInstance().apply(false, false, false);
+        }
+    }
+
+    @Override
+    public void onBoostStartTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
+        savedProgress = horizontalSeekBar.getProgress();
+        // The parent LibraryFragment intercepts touch for the length of the drag and is released
+        // in onBoostStopTrackingTouch. A null parent passes the cast and fails the instanceof, so
+        // nothing happens.
+        ParentFragment parentFragment = (ParentFragment) getParentFragment();
+        if (parentFragment instanceof LibraryFragment) {
+            ((LibraryFragment) parentFragment).setInterceptTouch(true);
+        }
+    }
+
+    @Override
+    public void onBoostStopTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
+        ParentFragment parentFragment = (ParentFragment) getParentFragment();
+        if (parentFragment instanceof LibraryFragment) {
+            ((LibraryFragment) parentFragment).setInterceptTouch(false);
+        }
+    }
+}
