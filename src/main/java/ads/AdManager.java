@@ -3,8 +3,8 @@ package ads;
 import android.content.Context;
 
 import adbuilder.AdBuilder;
-import adbuilder.ExitInterstitialBuilder;
-import adbuilder.MainInterstitialBuilder;
+import interstitial.ExitInterstitialBuilder;
+import interstitial.MainInterstitialBuilder;
 import adbuilder.OtherAdBuilder;
 
 import adconfig.AdConfig;
@@ -19,11 +19,11 @@ import adregistry.OtherAdProvider;
 
 import com.prisario.adv.request.RequestBuilder;
 
-import config.DebugFlags;
+import app.util.DebugFlags;
 
 import nativead.NativeAdBuilder;
 
-import prefs.AppPreferences;
+import manager.AppPreferences;
 
 /**
  * Entry point for ad setup. Every method except getInstance and getRegistry does nothing while

@@ -31,10 +31,10 @@ import f1.ShapeSettingPresenter;
 
 import h1.DecorateAdapter;
 
-import r3.DensityUtil;
-import r3.DrawableUtils;
-import r3.ViewEnabledWalker;
-import r3.DebugFlags;
+import app.util.DensityUtil;
+import app.util.DrawableUtils;
+import app.util.ViewEnabledWalker;
+import app.util.DebugFlags;
 
 import s1.EdgeShape;
 import s1.ShapeRepository;
@@ -48,16 +48,16 @@ import effect.LightingBorderManager;
 
 import g1.LightingLifecycleHelper;
 
-import j1.DecorateItem;
+import decorate.DecorateItem;
 
-import q1.EffectManager;
-import q1.ScreenEffectController;
+import app.audio.EffectManager;
+import lighting.ScreenEffectController;
 
 import t1.DecorateDrawableHolder;
 
-import w3.BackgroundExecutor;
+import data.BackgroundExecutor;
 
-import y1.SpacingDecoration;
+import recycler.SpacingDecoration;
 
 public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectListener, ShapeTuneItemView.SeekPercentListener,
         ShapeSettingPresenter.ShapeSettingListener,

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import res.DialogLayouts;
 import res.DialogStyles;
 
-import util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * Progress dialog tracked in static fields. It can't be cancelled by the user, and any dismissal

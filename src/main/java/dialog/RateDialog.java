@@ -26,18 +26,18 @@ import com.lb.library.configuration.ConfigurationLinearLayout;
 
 import rate.RateStatistics;
 
-import config.InterstitialBuilder;
+import interstitial.InterstitialBuilder;
 
-import gift.GiftManager;
+import app.gift.GiftManager;
 
 import image.ImageLoader;
 
-import util.ConfigUtils;
-import util.DebugFlags;
-import util.DensityUtil;
-import util.DrawableUtils;
-import util.IntentUtils;
-import util.ViewEnabledWalker;
+import app.util.ConfigUtils;
+import app.util.DebugFlags;
+import app.util.DensityUtil;
+import app.util.DrawableUtils;
+import app.util.IntentUtils;
+import app.util.ViewEnabledWalker;
 
 import screen.ConfigurationChangeListener;
 

@@ -6,8 +6,8 @@ import com.prisario.equalizer.entity.Effect;
 
 import data.EffectNames;
 
-import eq.EffectManager;
-import eq.EqualizerSettings;
+import app.audio.EffectManager;
+import equalizer.EqualizerSettings;
 
 import java.util.HashMap;
 

@@ -14,13 +14,13 @@ import androidx.fragment.app.FragmentManager;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BottomDialogBase;
+import app.base.BottomDialogBase;
 
-import resources.DecorateDrawableLoader;
+import app.res.DecorateDrawableLoader;
 
-import util.ColorStates;
-import util.DrawableUtils;
-import util.ViewEnabledWalker;
+import app.util.ColorStates;
+import app.util.DrawableUtils;
+import app.util.ViewEnabledWalker;
 
 import app.theme.ThemeApplier;
 

@@ -18,11 +18,11 @@ import com.zenlelor.library.entity.EdgeEntity;
 import com.zenlelor.library.view.colorpicker.ColorPanelView;
 import com.zenlelor.library.view.colorpicker.ColorPickerView;
 
-import base.BaseDialog;
+import com.zenlelor.library.activity.base.BaseDialog;
 
-import edge.ScreenEffectController;
+import lighting.ScreenEffectController;
 
-import util.ConfigUtils;
+import app.util.ConfigUtils;
 import util.KeyboardUtils;
 
 import app.equalizer.ui.AppIntents;

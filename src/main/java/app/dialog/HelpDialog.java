@@ -15,11 +15,11 @@ import androidx.core.graphics.g0_2;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseDialog;
+import com.zenlelor.library.activity.base.BaseDialog;
 
-import util.ColorStates;
-import util.DensityUtil;
-import util.ViewEnabledWalker;
+import app.util.ColorStates;
+import app.util.DensityUtil;
+import app.util.ViewEnabledWalker;
 
 import app.theme.ThemeApplier;
 

@@ -34,7 +34,7 @@ import app.equalizer.ui.EqualizerPreferences;
 
 import app.theme.ThemeApplier;
 
-import app.base.BaseDialog;
+import com.zenlelor.library.activity.base.BaseDialog;
 
 import app.util.DebugFlags;
 import app.util.DensityUtil;

@@ -16,17 +16,17 @@ import audio.volume.booster.sound.equalizer.R;
 
 import com.zenlelor.library.entity.EdgeEntity;
 
-import base.BaseDialog;
+import com.zenlelor.library.activity.base.BaseDialog;
 
 import data.BackgroundExecutor;
 import data.EdgeRepository;
 
-import edge.ScreenEffectController;
+import lighting.ScreenEffectController;
 
-import util.MainThreadHandler;
+import utils.MainThreadHandler;
 import util.KeyboardUtils;
 import util.TextLimiter;
-import util.ToastUtils;
+import com.lb.library.ToastUtils;
 
 import app.theme.ThemeApplier;
 

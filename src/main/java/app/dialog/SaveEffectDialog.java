@@ -19,15 +19,15 @@ import com.prisario.equalizer.entity.Effect;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseDialog;
+import com.zenlelor.library.activity.base.BaseDialog;
 
-import effect.EffectManager;
+import app.audio.EffectManager;
 
 import util.KeyboardUtils;
-import util.ToastUtils;
+import com.lb.library.ToastUtils;
 
-import popup.DialogActions;
-import popup.DialogBuilder;
+import app.action.DialogActions;
+import dialog.DialogBuilder;
 
 import app.equalizer.ui.AppIntents;
 import app.theme.ThemeApplier;

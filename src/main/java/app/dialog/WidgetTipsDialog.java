@@ -25,7 +25,7 @@ import com.prisario.music.view.square.SquareRatios;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base.BaseDialog;
+import com.zenlelor.library.activity.base.BaseDialog;
 
 import app.util.ColorStates;
 import app.util.ConfigUtils;

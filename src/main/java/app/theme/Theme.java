@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import res.DecorateDrawableLoader;
+import app.res.DecorateDrawableLoader;
 
-import util.DensityUtil;
-import util.ColorStates;
+import app.util.DensityUtil;
+import app.util.ColorStates;
 
 import app.equalizer.ui.AppIntents;
 

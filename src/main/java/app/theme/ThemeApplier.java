@@ -40,13 +40,13 @@ import dispatch.EventDispatcher;
 
 import event.ThemeChangedEvent;
 
-import res.DecorateDrawableLoader;
+import app.res.DecorateDrawableLoader;
 
 import util.MiuiUtils;
-import util.DensityUtil;
-import util.DrawableUtils;
-import util.ColorStates;
-import util.ViewEnabledWalker;
+import app.util.DensityUtil;
+import app.util.DrawableUtils;
+import app.util.ColorStates;
+import app.util.ViewEnabledWalker;
 
 import app.equalizer.ui.EqualizerPreferences;
 import app.equalizer.ui.AppIntents;

@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.activity.base.BaseActivity;
 
-import skin.ThemeChangeEvent;
+import common.equalizer.core.model.event.ThemeChangeEvent;
 
 /**
  * Sizes a banner placeholder above the volume view. findViews must have run before setBannerHeight

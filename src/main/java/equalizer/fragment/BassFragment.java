@@ -20,7 +20,7 @@ import adapter.EffectAdapter;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 
 import com.zenlelor.library.activity.ActivityVolumeDialog;
 import com.zenlelor.library.activity.EqualizerActivity;
@@ -33,39 +33,39 @@ import com.zenlelor.library.view.recycler.SmoothLinearLayoutManager;
 import app.dialog.EffectPopupMenu;
 import app.dialog.SaveEffectDialog;
 
-import effect.EffectManager;
+import app.audio.EffectManager;
 import effect.EffectSettings;
-import effect.MusicPlayerOpener;
+import app.audio.MusicPlayerOpener;
 
 import equalizer.EqualizerPresets;
-import equalizer.VisualizerManager;
+import visualizer.VisualizerManager;
 
 import event.BassChangedEvent;
 import event.EffectChangedEvent;
 import event.EqualizerStateEvent;
 import event.EqualizerTypeEvent;
-import event.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 import event.VirtualizerChangedEvent;
-import event.VisualizerDataEvent;
-import event.VisualizerStateEvent;
+import events.VisualizerDataEvent;
+import events.VisualizerStateEvent;
 
-import eventbus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import feedback.FeedbackHelper;
 
 import app.equalizer.ui.AppIntents;
 
-import skin.EnableTipsListener;
-import skin.ThemeChangeEvent;
+import listener.EnableTipsListener;
+import common.equalizer.core.model.event.ThemeChangeEvent;
 
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 
 import util.ClickGuard;
-import util.ConfigUtils;
-import util.DensityUtil;
-import util.ToastUtils;
-import util.ViewEnabledWalker;
+import app.util.ConfigUtils;
+import app.util.DensityUtil;
+import com.lb.library.ToastUtils;
+import app.util.ViewEnabledWalker;
 
 /**
  * Bass and virtualizer dials plus the effect list. The content is swapped between portrait and

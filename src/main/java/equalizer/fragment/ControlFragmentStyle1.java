@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 
 import app.dialog.OpenPlayerDialog;
 import app.equalizer.ui.AppIntents;
@@ -22,16 +22,16 @@ import com.zenlelor.library.activity.EqualizerActivity;
 import music.MusicInfo;
 
 import event.MusicInfoEvent;
-import event.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 
-import player.EffectManager;
-import player.MusicPlayerOpener;
+import app.audio.EffectManager;
+import app.audio.MusicPlayerOpener;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
-import util.ConfigUtils;
-import util.DebugFlags;
-import util.DensityUtil;
+import app.util.ConfigUtils;
+import app.util.DebugFlags;
+import app.util.DensityUtil;
 
 /**
  * Playback bar used for style 0. Flipper child 0 is the player hint and child 1 is the track info.

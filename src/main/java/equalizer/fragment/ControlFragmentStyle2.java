@@ -12,7 +12,7 @@ import android.widget.ViewFlipper;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 
 import app.dialog.OpenPlayerDialog;
 import app.equalizer.ui.AppIntents;
@@ -24,18 +24,18 @@ import com.zenlelor.library.view.PlayStateView;
 import music.MusicInfo;
 
 import event.MusicInfoEvent;
-import event.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 
-import player.EffectManager;
-import player.MusicPlayerOpener;
+import app.audio.EffectManager;
+import app.audio.MusicPlayerOpener;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
-import skin.ThemeChangeEvent;
+import common.equalizer.core.model.event.ThemeChangeEvent;
 
-import util.ConfigUtils;
-import util.DebugFlags;
-import util.DensityUtil;
+import app.util.ConfigUtils;
+import app.util.DebugFlags;
+import app.util.DensityUtil;
 
 /**
  * Playback bar used for styles 1 and 2. It has the same flipper and buttons as

@@ -11,7 +11,7 @@ import android.widget.ViewFlipper;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 
 import app.dialog.OpenPlayerDialog;
 import app.equalizer.ui.AppIntents;
@@ -21,16 +21,16 @@ import com.zenlelor.library.activity.EqualizerActivity;
 import music.MusicInfo;
 
 import event.MusicInfoEvent;
-import event.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 
-import player.EffectManager;
-import player.MusicPlayerOpener;
+import app.audio.EffectManager;
+import app.audio.MusicPlayerOpener;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
-import util.ConfigUtils;
-import util.DebugFlags;
-import util.DensityUtil;
+import app.util.ConfigUtils;
+import app.util.DebugFlags;
+import app.util.DensityUtil;
 
 /**
  * Playback bar for any style other than 0, 1 or 2. It has play/pause and next but no previous

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.view.AppWallView;
@@ -28,22 +28,22 @@ import app.equalizer.ui.EqualizerPreferences;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 
-import res.DecorateDrawableLoader;
+import app.res.DecorateDrawableLoader;
 
 import event.EqualizerStateEvent;
 
-import player.EffectManager;
+import app.audio.EffectManager;
 
 import adapter.PageAdapter;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import skin.ThemeChangeEvent;
+import common.equalizer.core.model.event.ThemeChangeEvent;
 
-import util.ViewEnabledWalker;
+import app.util.ViewEnabledWalker;
 
 /**
  * Hosts two pager pages with matching icon tabs, a toolbar title view and a playback bar. The

@@ -15,7 +15,7 @@ import audio.volume.booster.sound.equalizer.R;
 
 import bands.BandSupport;
 
-import base.BaseFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 
 import bus.EventHandler;
 
@@ -29,33 +29,33 @@ import com.zenlelor.library.entity.EdgeEntity;
 import com.zenlelor.library.view.edge.EdgeLightColorPreView;
 import com.prisario.appwall.AppWallSidebarAnimLayout;
 
-import app.event.ThemeChangeEvent;
+import common.equalizer.core.model.event.ThemeChangeEvent;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 
 import control.VibrationHelper;
 
 import data.EdgeDataManager;
-import data.TaskExecutor;
+import executor.TaskExecutor;
 
-import event.VisualizerStateEvent;
+import events.VisualizerStateEvent;
 
-import effect.EffectManager;
+import app.audio.EffectManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import gift.GiftManager;
+import app.gift.GiftManager;
 
 import lighting.ScreenEffectController;
 
 import prefs.VibrationPreference;
 
-import sound.EqualizerSettings;
+import equalizer.EqualizerSettings;
 
-import util.ConfigUtils;
-import util.DensityUtil;
-import util.MainThreadHandler;
+import app.util.ConfigUtils;
+import app.util.DensityUtil;
+import utils.MainThreadHandler;
 
 import app.equalizer.ui.AdFlowHelper;
 import app.equalizer.ui.AppIntents;

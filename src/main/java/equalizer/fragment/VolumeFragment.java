@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.event.ThemeChangeEvent;
+import common.equalizer.core.model.event.ThemeChangeEvent;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 
 import bus.EventHandler;
 
@@ -26,20 +26,20 @@ import com.zenlelor.library.view.visualizer.VisualizerViewBase;
 import control.VibrationHelper;
 import control.VolumePresets;
 
-import event.PlayStateEvent;
-import event.VisualizerDataEvent;
-import event.VisualizerStateEvent;
-import event.VolumeEvent;
+import common.media.player.event.PlayStateEvent;
+import events.VisualizerDataEvent;
+import events.VisualizerStateEvent;
+import events.VolumeEvent;
 
-import effect.EffectManager;
-import effect.MusicPlayerOpener;
+import app.audio.EffectManager;
+import app.audio.MusicPlayerOpener;
 
 import app.dialog.BottomMaxVolumeDialog;
 
 import sound.VisualizerHelper;
 
 import util.ClickGuard;
-import util.ConfigUtils;
+import app.util.ConfigUtils;
 
 import app.equalizer.ui.EqualizerPreferences;
 import app.equalizer.ui.FloatToast;

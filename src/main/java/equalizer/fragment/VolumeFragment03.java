@@ -22,19 +22,19 @@ import app.equalizer.ui.FloatToast;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 import base.ParentFragment;
-import event.PlayStateEvent;
-import event.VisualizerDataEvent;
-import event.VisualizerStateEvent;
-import event.VolumeEvent;
-import effect.EffectManager;
-import effect.MusicPlayerOpener;
-import bus.Subscribe;
+import common.media.player.event.PlayStateEvent;
+import events.VisualizerDataEvent;
+import events.VisualizerStateEvent;
+import events.VolumeEvent;
+import app.audio.EffectManager;
+import app.audio.MusicPlayerOpener;
+import common.eventing.annotation.Subscribe;
 import volume.Feedback;
-import volume.VolumePresets;
-import skin.ThemeChangeEvent;
-import util.ConfigUtils;
+import control.VolumePresets;
+import common.equalizer.core.model.event.ThemeChangeEvent;
+import app.util.ConfigUtils;
 import util.DeviceChecks;
-import rotate.OnRotateChangedListener;
+import listener.OnRotateChangedListener;
 
 /**
  * Volume screen with a rotary amplifier knob, a boost bar, preset buttons and two visualizers that

@@ -11,7 +11,7 @@ import audio.volume.booster.sound.equalizer.R;
 
 import base.ContainerFragment;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import com.zenlelor.library.activity.ActivityVolumeDialog;
 import com.zenlelor.library.view.EqualizerSingleGroup;
@@ -19,22 +19,22 @@ import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.rotate.RotateViewBase;
 import com.zenlelor.library.view.visualizer.VisualizerViewBase;
 
-import control.EqualizerPresets;
+import equalizer.EqualizerPresets;
 import control.HapticFeedback;
 
-import effect.EffectManager;
-import effect.MusicPlayerOpener;
+import app.audio.EffectManager;
+import app.audio.MusicPlayerOpener;
 
-import events.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 import events.VisualizerDataEvent;
 import events.VisualizerStateEvent;
 import events.VolumeEvent;
 
-import message.ThemeChangeEvent;
+import common.equalizer.core.model.event.ThemeChangeEvent;
 
 import app.dialog.BottomMaxVolumeDialog;
 
-import rotate.OnRotateChangedListener;
+import listener.OnRotateChangedListener;
 
 import app.theme.Theme;
 import app.theme.ThemeApplier;
@@ -42,8 +42,8 @@ import app.theme.ThemeApplier;
 import app.equalizer.ui.EqualizerPreferences;
 import app.equalizer.ui.FloatToast;
 
-import util.ConfigUtils;
-import util.PermissionUtils;
+import app.util.ConfigUtils;
+import common.equalizer.core.util.PermissionUtils;
 
 import visualizer.VisualizerCallbacks.VisualizerListener;
 

@@ -6,21 +6,21 @@ import android.content.Intent;
 
 import com.zenlelor.library.activity.base.BaseActivity;
 
-import ad.AdConfig;
-import ad.AdManager;
+import adconfig.AdConfig;
+import ads.AdManager;
 import adloader.AdLoadListener;
 import adloader.AdLoader;
 import adloader.AdRequestBuilder;
-import effect.EffectManager;
+import app.audio.EffectManager;
 import filter.ActivityFilter;
-import gift.GiftManager;
-import gift.NativeAdBuilder;
+import app.gift.GiftManager;
+import nativead.NativeAdBuilder;
 import interstitial.ExitInterstitialBuilder;
 import interstitial.FeatureInterstitialBuilder;
 import interstitial.InterstitialBuilder;
 import interstitial.MainInterstitialBuilder;
 import app.theme.ThemeApplier;
-import util.DebugFlags;
+import app.util.DebugFlags;
 
 /**
  * pendingInterstitial is a one-shot request. showPendingAd consumes it, and the main and exit

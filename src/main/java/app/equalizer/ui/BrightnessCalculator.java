@@ -1,6 +1,6 @@
 package app.equalizer.ui;
 
-import effect.EffectManager;
+import app.audio.EffectManager;
 
 /**
  * Lighting gain calculation from the EffectManager values.

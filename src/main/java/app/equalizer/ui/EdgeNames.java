@@ -8,8 +8,8 @@ import com.zenlelor.library.entity.EdgeEntity;
 
 import java.util.List;
 
-import util.AppContext;
-import util.IntUtils;
+import utils.AppContext;
+import app.util.IntUtils;
 
 public class EdgeNames {
 

@@ -9,9 +9,9 @@ import audio.volume.booster.sound.equalizer.R;
 
 import app.theme.ThemeApplier;
 
-import util.DensityUtil;
-import util.DrawableUtils;
-import util.MainThreadHandler;
+import app.util.DensityUtil;
+import app.util.DrawableUtils;
+import utils.MainThreadHandler;
 
 /**
  * Shows a small text toast on top of the activity content.

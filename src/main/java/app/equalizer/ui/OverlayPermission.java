@@ -19,12 +19,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 
-import util.DeviceUtils;
+import device.DeviceUtils;
 import util.IoUtils;
-import util.ConfigUtils;
+import app.util.ConfigUtils;
 import util.MiuiUtils;
-import util.ToastUtils;
-import dialog.DialogActions;
+import com.lb.library.ToastUtils;
+import app.action.DialogActions;
 import dialog.DialogBuilder;
 
 /**

@@ -19,7 +19,7 @@ import android.widget.ViewFlipper;
 import audio.volume.booster.sound.equalizer.R;
 
 import appwall.AppWall;
-import appwall.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 import appwall.PopConfig;
 
 import com.google.android.gms.internal.consent_sdk.IntervalConfig;
@@ -35,7 +35,7 @@ import java.util.Map;
 
 import adgroup.AdGroupConfig;
 
-import advtest.AdManager;
+import ads.AdManager;
 import advtest.AdvTestClickListener;
 
 import popconfig.PopConfigLoader;
@@ -44,7 +44,7 @@ import adinit.AdInitManager;
 import adinit.AdInitParams;
 
 import util.AppHelper;
-import util.DpUtils;
+import screen.DpUtils;
 
 import strategy.OnlineStrategy;
 

@@ -16,7 +16,7 @@ import androidx.fragment.app.r_2;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import g.HostActivity;
+import host.HostActivity;
 
 public abstract class FragmentGiftBase extends r_2 {
 

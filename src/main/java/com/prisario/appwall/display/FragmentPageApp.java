@@ -32,9 +32,9 @@ import java.util.ArrayList;
 
 import n9.ObserverHub;
 
-import s9.DpUtils;
+import screen.DpUtils;
 
-import x5.ConfigUtils;
+import app.util.ConfigUtils;
 
 public class FragmentPageApp extends FragmentGiftBase implements GiftStateObserver, GiftLoadObserver {
     /**

@@ -28,11 +28,11 @@ import i8.LoadState;
 
 import java.util.ArrayList;
 
-import ma.ThreadPool;
+import executor.ThreadPool;
 
 import n9.ObserverHub;
 
-import s9.DpUtils;
+import screen.DpUtils;
 
 public class FragmentPageGame extends FragmentGiftBase implements GiftStateObserver, GiftLoadObserver {
     private static final int VIEW_STATE_CONTENT = 1;

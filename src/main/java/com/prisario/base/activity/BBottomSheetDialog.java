@@ -28,11 +28,11 @@ import compat.ViewUtils;
 
 import sheet.SheetStateCallback;
 
-import base.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 import base.ConsumeTouchListener;
 import base.OutsideTouchListener;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 public abstract class BBottomSheetDialog<T extends BaseActivity> extends BDialog<T> {
     public CornerFrameLayout bottomSheet;

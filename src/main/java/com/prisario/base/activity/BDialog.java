@@ -31,10 +31,10 @@ import androidx.fragment.app.FragmentManager;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 import base.DismissTask;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
     public T activity;

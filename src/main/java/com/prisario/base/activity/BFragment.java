@@ -15,9 +15,9 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-import base.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 public abstract class BFragment<T extends BaseActivity> extends Fragment {
     public boolean landscape;

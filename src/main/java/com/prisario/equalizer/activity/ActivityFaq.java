@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import screen.BaseCompatActivity;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 import pool.ObjectPool;
 

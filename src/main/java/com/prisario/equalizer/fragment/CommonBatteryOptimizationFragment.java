@@ -20,7 +20,7 @@ import guide.StepImageLoader;
 
 import executor.ThreadPool;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 public class CommonBatteryOptimizationFragment extends Fragment {
     @Override

@@ -21,7 +21,7 @@ import guide.StepImageLoader;
 
 import executor.ThreadPool;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 public class VivoBatteryOptimizationFragment extends Fragment {
     @Override

@@ -32,16 +32,16 @@ import app.dialog.HelpDialog;
 import app.theme.ThemeApplier;
 import app.theme.Theme;
 
-import event.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 
-import core.EffectManager;
+import app.audio.EffectManager;
 import core.ToolbarUtil;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import language.LanguageUtil;
 
-import gift.GiftManager;
+import app.gift.GiftManager;
 
 import policy.PrivacyLinks;
 
@@ -50,17 +50,17 @@ import update.UpdateResult;
 
 import appearance.ThemeEvent;
 
-import utils.ConfigUtils;
-import utils.DebugFlags;
-import utils.DeviceUtils;
+import app.util.ConfigUtils;
+import app.util.DebugFlags;
+import device.DeviceUtils;
 import utils.FeatureCheck;
-import utils.ToastUtils;
-import utils.ViewEnabledWalker;
+import com.lb.library.ToastUtils;
+import app.util.ViewEnabledWalker;
 
 import permission.NotificationController;
 import permission.NotificationInfo;
 
-import dialog.DialogActions;
+import app.action.DialogActions;
 import dialog.DialogBuilder;
 
 public class ActivitySettings extends BaseActivity implements View.OnClickListener, PreferenceItemView.OnPreferenceChangedListener {

@@ -23,11 +23,11 @@ import app.equalizer.ui.EqualizerPreferences;
 import helper.StatusBarUtil;
 import app.theme.ThemeApplier;
 
-import event.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 
-import core.EffectManager;
+import app.audio.EffectManager;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import model.ThemeItem;
 
@@ -38,9 +38,9 @@ import async.ThreadHelper;
 
 import appearance.ThemeEvent;
 
-import utils.ConfigUtils;
-import utils.DensityUtil;
-import utils.ViewEnabledWalker;
+import app.util.ConfigUtils;
+import app.util.DensityUtil;
+import app.util.ViewEnabledWalker;
 
 import recycler.RecyclerAdapter;
 import recycler.SpacingDecoration;

@@ -20,19 +20,19 @@ import com.lb.library.AndroidUtil;
 import app.theme.ThemeApplier;
 import app.theme.Theme;
 
-import event.VolumeEvent;
+import events.VolumeEvent;
 
-import core.EffectManager;
+import app.audio.EffectManager;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import volume.VolumeFeedback;
 import volume.VolumeRange;
 
-import utils.ConfigUtils;
-import utils.DebugFlags;
-import utils.DensityUtil;
-import utils.DrawableUtils;
+import app.util.ConfigUtils;
+import app.util.DebugFlags;
+import app.util.DensityUtil;
+import app.util.DrawableUtils;
 import utils.MainThreadHandler;
 
 public class ActivityVolumeDialog extends BaseActivity implements Runnable, SeekBar.OnSeekBarChangeListener, View.OnClickListener {

@@ -18,7 +18,7 @@ import app.equalizer.ui.AdFlowHelper;
 import helper.AppLauncher;
 import app.equalizer.ui.EqualizerPreferences;
 
-import core.EffectManager;
+import app.audio.EffectManager;
 
 import utils.AppContext;
 

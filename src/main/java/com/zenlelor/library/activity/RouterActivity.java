@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import helper.IntentUtils;
+import app.util.IntentUtils;
 
 import util.AppState;
 

@@ -33,7 +33,7 @@ import listener.ScrollToSelectedListener;
 
 import skin.SkinManager;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 public class DialogBoostMax extends BaseBottomSheetDialog {
 

@@ -38,12 +38,12 @@ import repository.ColorRepository;
 import repository.SaveColorTask;
 
 import skin.SkinManager;
-import skin.Theme;
+import app.theme.Theme;
 
-import ui.DeviceUtils;
+import device.DeviceUtils;
 import ui.TintFocusListener;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 import widget.DialogFocusListener;
 import widget.DialogTouchListener;

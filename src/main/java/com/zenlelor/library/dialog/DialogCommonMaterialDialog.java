@@ -17,13 +17,13 @@ import android.widget.TextView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.DialogCallback;
+import callback.DialogCallback;
 
 import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
 import skin.SkinManager;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 public class DialogCommonMaterialDialog extends BaseBottomSheetDialog implements View.OnClickListener {
     public DialogCallback callback;

@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
 import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
-import player.PlayerManager;
+import manager.PlayerManager;
 
 import skin.SkinManager;
 
-import ui.DeviceUtils;
+import device.DeviceUtils;
 
 import volume.VolumeSetter;
 

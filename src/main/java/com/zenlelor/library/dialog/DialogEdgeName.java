@@ -35,11 +35,11 @@ import entity.ColorEntity;
 import executor.TaskExecutor;
 
 import skin.SkinManager;
-import skin.Theme;
+import app.theme.Theme;
 
 import task.RefreshRunnable;
 
-import util.DpUtils;
+import screen.DpUtils;
 import util.NameInputFilter;
 
 public class DialogEdgeName extends BaseDialog implements View.OnClickListener, TextWatcher {

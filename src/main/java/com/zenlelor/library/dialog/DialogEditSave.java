@@ -36,11 +36,11 @@ import java.util.ArrayList;
 
 import player.EffectStore;
 import player.EffectStoreTask;
-import player.PlayerManager;
+import manager.PlayerManager;
 
 import theme.ThemeManager;
 
-import util.DpUtils;
+import screen.DpUtils;
 import util.LogUtil;
 
 /**

@@ -18,7 +18,7 @@ import callback.DialogCallback;
 import theme.AppTheme;
 import theme.ThemeManager;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 import z.d_2;
 

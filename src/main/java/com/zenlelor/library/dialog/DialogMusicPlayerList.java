@@ -25,7 +25,7 @@ import theme.ThemeManager;
 
 import ui.MusicPlayerAdapter;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 /**
  * 音乐播放器列表

@@ -26,7 +26,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
 import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
@@ -34,7 +34,7 @@ import common.CommonUtils;
 
 import device.DeviceUtils;
 
-import gift.GiftEntity;
+import com.prisario.appwall.GiftEntity;
 
 import image.ImageLoader;
 
@@ -51,7 +51,7 @@ import theme.ThemeManager;
 
 import ui.ShowPlayerListTask;
 
-import util.DpUtils;
+import screen.DpUtils;
 import util.LogUtil;
 
 /**

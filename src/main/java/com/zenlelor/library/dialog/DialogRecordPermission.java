@@ -29,9 +29,9 @@ import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
 import prefs.AppPrefs;
 
-import base.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
-import permission.PermissionUtils;
+import common.equalizer.core.util.PermissionUtils;
 
 import theme.ThemeManager;
 

@@ -27,9 +27,9 @@ import preset.EffectPreset;
 
 import com.zenlelor.library.activity.base.BaseDialog;
 
-import player.PlayerManager;
+import manager.PlayerManager;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 import theme.ThemeManager;
 

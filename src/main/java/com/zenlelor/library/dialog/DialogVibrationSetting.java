@@ -25,7 +25,7 @@ import prefs.AppPrefs;
 import listener.OnSeekChangeListener;
 
 import util.AppHolder;
-import util.DpUtils;
+import screen.DpUtils;
 
 import vibration.VibratorHelper;
 

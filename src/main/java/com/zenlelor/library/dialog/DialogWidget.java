@@ -26,15 +26,15 @@ import audio.volume.booster.sound.equalizer.R;
 import com.zenlelor.library.activity.base.BaseDialog;
 import com.prisario.music.view.square.SquareFrameLayout;
 
-import player.PlayerPrefs;
+import manager.PlayerPrefs;
 
 import java.util.ArrayList;
 
 import square.SquareRatio;
 
-import base.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 import pager.OnPageChangeListener;
 

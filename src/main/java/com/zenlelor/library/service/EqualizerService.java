@@ -18,9 +18,9 @@ import com.prisario.equalizer.service.EqualizerReceiver;
 import com.prisario.equalizer.service.TrackInfoReceiver;
 import com.lb.library.service.LifecycleService;
 
-import f3.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 
-import g3.EffectManager;
+import app.audio.EffectManager;
 import g3.PlayerCheck;
 import g3.RequestCodes;
 import g3.Monitor;
@@ -29,17 +29,17 @@ import g3.UiModeWatcher;
 import h3.DefaultNotificationHelper;
 import h3.FloatWindowHandler;
 
-import h4.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import i3.Bus;
 
 import k1.VolumeTable;
 
-import r3.AppContext;
-import r3.DebugFlags;
-import r3.IntentUtils;
-import r3.MainThreadHandler;
-import r3.MiuiUtils;
+import utils.AppContext;
+import app.util.DebugFlags;
+import app.util.IntentUtils;
+import utils.MainThreadHandler;
+import util.MiuiUtils;
 import r3.PendingFlags;
 
 import app.equalizer.ui.EqualizerPreferences;

@@ -8,7 +8,7 @@ import audio.volume.booster.sound.equalizer.R;
 
 import com.prisario.equalizer.entity.Effect;
 
-import g3.EffectManager;
+import app.audio.EffectManager;
 
 import java.util.List;
 

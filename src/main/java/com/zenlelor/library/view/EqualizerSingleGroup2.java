@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import i4.OnSingleSelectListener;
+import listener.OnSingleSelectListener;
 
 import java.util.ArrayList;
 

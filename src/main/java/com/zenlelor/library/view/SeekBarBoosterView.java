@@ -16,7 +16,7 @@ import android.view.View;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 
-import util.ColorStates;
+import app.util.ColorStates;
 
 /**
  * Vertical meter of 39 stacked segments over a rounded track, with a thumb dragged up and down.

@@ -19,9 +19,9 @@ import app.theme.ThemeApplier;
 
 import app.ui.attrs.AttrIds;
 
-import util.ColorStates;
-import util.DensityUtil;
-import util.ViewEnabledWalker;
+import app.util.ColorStates;
+import app.util.DensityUtil;
+import app.util.ViewEnabledWalker;
 
 /**
  * Vertical booster slider. It has a label column on the left, then a framed bar holding a

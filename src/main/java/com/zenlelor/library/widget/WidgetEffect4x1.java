@@ -8,7 +8,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.os.Bundle;
 
-import ma.ThreadPool;
+import executor.ThreadPool;
 
 import q4.AppWidgetBase;
 import q4.UpdateTask;

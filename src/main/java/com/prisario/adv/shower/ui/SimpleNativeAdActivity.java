@@ -20,15 +20,15 @@ import audio.volume.booster.sound.equalizer.R;
 
 import a9.ClickAction;
 
-import b8.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
 import com.prisario.adv.NativeAdsContainer;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
-import s9.AdRegistry;
-import s9.DpUtils;
+import adregistry.AdRegistry;
+import screen.DpUtils;
 
 import t7.NativeAdListener;
 

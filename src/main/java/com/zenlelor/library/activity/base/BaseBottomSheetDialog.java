@@ -21,11 +21,11 @@ import com.prisario.base.activity.BBottomSheetDialog;
 
 import java.util.List;
 
-import app.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
 import host.HostActivity;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 import theme.ThemeManager;
 import theme.ThemeStyle;

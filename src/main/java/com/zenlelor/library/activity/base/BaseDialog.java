@@ -18,9 +18,9 @@ import com.prisario.base.activity.BDialog;
 
 import java.util.List;
 
-import drawable.DrawableUtils;
+import app.util.DrawableUtils;
 
-import app.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
 import host.HostActivity;
 

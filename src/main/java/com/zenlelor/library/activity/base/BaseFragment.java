@@ -21,9 +21,9 @@ import androidx.fragment.app.m0_2;
 
 import event.EventManager;
 
-import app.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
-import util.DpUtils;
+import screen.DpUtils;
 
 import theme.ThemeManager;
 import theme.ThemeObserver;

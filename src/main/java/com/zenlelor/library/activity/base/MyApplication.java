@@ -13,7 +13,7 @@ import com.prisario.equalizer.service.EqualizerEdgeService;
 import com.lb.library.AndroidUtil;
 
 import g3.EdgeState;
-import g3.EffectManager;
+import app.audio.EffectManager;
 
 import j3.ConfigUtil;
 
@@ -23,9 +23,9 @@ import o1.AdGate;
 
 import q1.EdgeModeManager;
 
-import r3.AppContext;
+import utils.AppContext;
 import r3.ChannelManager;
-import r3.DebugFlags;
+import app.util.DebugFlags;
 
 import app.equalizer.ui.AdFlowHelper;
 

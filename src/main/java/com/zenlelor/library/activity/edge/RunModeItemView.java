@@ -16,12 +16,12 @@ import audio.volume.booster.sound.equalizer.R;
 
 import app.ui.attrs.AttrIds;
 
-import e.DecorateDrawableLoader;
+import app.res.DecorateDrawableLoader;
 
 import q1.IdItem;
 
-import r3.DensityUtil;
-import r3.ViewEnabledWalker;
+import app.util.DensityUtil;
+import app.util.ViewEnabledWalker;
 
 import app.theme.ThemeApplier;
 

@@ -33,9 +33,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import com.zenlelor.library.activity.ActivityVolumeDialog;
 import com.zenlelor.library.activity.EqualizerActivity;
@@ -46,20 +46,20 @@ import com.zenlelor.library.view.CustomEnabledLinearLayout;
 import com.zenlelor.library.view.SeekBarEffect;
 import com.zenlelor.library.view.recycler.SmoothLinearLayoutManager;
 
-import common.TaskScheduler;
+import schedule.TaskScheduler;
 import common.VisualizerSource;
 
 import device.DeviceUtils;
 
-import drawable.DrawableUtils;
+import app.util.DrawableUtils;
 
 import event.BassEvent;
 import event.EffectEvent;
 import event.EqualizerStateEvent;
 import event.EqualizerTypeEvent;
-import event.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 import event.VirtualizerEvent;
-import event.VisualizerStateEvent;
+import events.VisualizerStateEvent;
 
 import filter.ViewFilter;
 
@@ -88,7 +88,7 @@ import recycler.BaseRecyclerAdapter;
 
 import runnable.PostRunnable;
 
-import settings.EqualizerSettings;
+import equalizer.EqualizerSettings;
 
 import spacing.SpacingConfig;
 
@@ -98,7 +98,7 @@ import theme.ColorTheme;
 import theme.ThemeManager;
 
 import utils.ContextHolder;
-import utils.DpUtils;
+import screen.DpUtils;
 import utils.LogConfig;
 
 import visualizer.VisualizerController;

@@ -18,9 +18,9 @@ import android.widget.ViewFlipper;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.activity.base.BaseFragment;
@@ -31,14 +31,14 @@ import com.prisario.equalizer.service.EqualizerRemoteService;
 import device.DeviceUtils;
 
 import event.MusicInfoEvent;
-import event.PlayStateEvent;
+import common.media.player.event.PlayStateEvent;
 
 import manager.PlayerManager;
 import manager.PlayerPrefs;
 
 import model.TrackInfo;
 
-import utils.DpUtils;
+import screen.DpUtils;
 import utils.LogConfig;
 
 public class FragmentControl01 extends BaseFragment implements View.OnClickListener {

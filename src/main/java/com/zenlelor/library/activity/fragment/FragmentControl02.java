@@ -21,27 +21,27 @@ import android.widget.ViewFlipper;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import b9.TrackInfo;
+import model.TrackInfo;
 
-import c9.MusicInfoEvent;
-import c9.PlayStateEvent;
+import event.MusicInfoEvent;
+import common.media.player.event.PlayStateEvent;
 
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.activity.base.BaseFragment;
 import com.zenlelor.library.dialog.DialogOpenMusicPlayer;
 import com.zenlelor.library.view.PlayStateView;
 
-import e9.PlayerManager;
-import e9.PlayerPrefs;
+import manager.PlayerManager;
+import manager.PlayerPrefs;
 
-import h4.DeviceUtils;
+import device.DeviceUtils;
 
-import ka.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import s9.AppConstants;
-import s9.DpUtils;
+import screen.DpUtils;
 
-import x3.ThemeConfig;
+import theme.ThemeConfig;
 
 public class FragmentControl02 extends BaseFragment implements View.OnClickListener
 {

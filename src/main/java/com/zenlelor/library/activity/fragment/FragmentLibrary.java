@@ -31,18 +31,18 @@ import c7.d_2;
 import c7.i_2;
 import c7.l_2;
 
-import c9.EqualizerStateEvent;
+import event.EqualizerStateEvent;
 
 import com.zenlelor.library.activity.base.BaseFragment;
 import com.zenlelor.library.view.AppWallView;
 import com.zenlelor.library.view.SelectBox;
 import com.google.android.material.tabs.TabLayout;
 
-import e9.PlayerManager;
+import manager.PlayerManager;
 
 import h0.b_2;
 
-import h4.DeviceUtils;
+import device.DeviceUtils;
 import h4.PrefsHelper;
 import h4.TabSpacingRunnable;
 
@@ -50,9 +50,9 @@ import i4.OnSelectChangedListener;
 
 import java.util.ArrayList;
 
-import ka.Subscribe;
+import common.eventing.annotation.Subscribe;
 
-import ma.DrawableUtils;
+import app.util.DrawableUtils;
 
 import n.h2_2;
 
@@ -62,10 +62,10 @@ import t3.MainPagerAdapter;
 
 import u1.e_2;
 
-import w8.ListenerRegistry;
+import core.ListenerRegistry;
 
-import x3.ThemeConfig;
-import x3.ThemeManager;
+import theme.ThemeConfig;
+import theme.ThemeManager;
 
 public class FragmentLibrary extends BaseFragment
 	implements OnSelectChangedListener, e_2, d_2

@@ -29,7 +29,7 @@ import audio.volume.booster.sound.equalizer.R;
 
 import booster.FloatingWindowManager;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import callback.BoostMaxCallback;
 
@@ -58,7 +58,7 @@ import event.MusicPlayerEvent;
 import exitad.ExitAd;
 import exitad.ExitAdLoader;
 
-import floating.OverlayPermission;
+import app.equalizer.ui.OverlayPermission;
 
 import gain.BoostMaxSettings;
 
@@ -68,7 +68,7 @@ import handler.FloatingSwitchListener;
 import handler.MoreEventListener;
 import handler.MoreTask;
 
-import host.BaseActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -79,8 +79,8 @@ import observer.LayoutObserver;
 import permission.PermissionHelper;
 
 import player.DialogStyle;
-import player.PlayerManager;
-import player.PlayerPrefs;
+import manager.PlayerManager;
+import manager.PlayerPrefs;
 
 import quit.QuitManager;
 
@@ -91,12 +91,12 @@ import screen.DpUtils;
 import sidebar.SidebarLayout;
 import sidebar.SidebarListener;
 
-import state.VisualizerStateEvent;
+import events.VisualizerStateEvent;
 
-import theme.Theme;
+import app.theme.Theme;
 import theme.ThemeManager;
 
-import util.DeviceUtils;
+import device.DeviceUtils;
 import util.Preferences;
 
 import viewfilter.ThemeViewFilter;

@@ -23,7 +23,7 @@ import booster.FloatingWindowManager;
 import booster.VolumeHelper;
 import booster.VolumeSession;
 
-import bus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import com.zenlelor.library.activity.ActivityVolumeDialog;
 import com.zenlelor.library.activity.base.BaseFragment;
@@ -44,19 +44,19 @@ import handler.SeekBarWarningTask;
 
 import level.VolumeLevel;
 
-import player.PlayerManager;
-import player.PlayerPrefs;
+import manager.PlayerManager;
+import manager.PlayerPrefs;
 
-import state.PlayStateEvent;
-import state.VisualizerStateEvent;
-import state.VolumeEvent;
+import common.media.player.event.PlayStateEvent;
+import events.VisualizerStateEvent;
+import events.VolumeEvent;
 
-import theme.Theme;
+import app.theme.Theme;
 import theme.ThemeManager;
 
 import util.RotateToast;
 
-import visual.VisualizerView;
+import visualizer.VisualizerView;
 
 import visualizer.AudioDataDispatcher;
 import visualizer.AudioDataListener;

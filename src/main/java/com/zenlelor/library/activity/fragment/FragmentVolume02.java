@@ -18,9 +18,9 @@ import android.widget.ImageView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import event.PlayStateEvent;
-import event.VisualizerStateEvent;
-import event.VolumeEvent;
+import common.media.player.event.PlayStateEvent;
+import events.VisualizerStateEvent;
+import events.VolumeEvent;
 
 import com.zenlelor.library.activity.ActivityVolumeDialog;
 import com.zenlelor.library.activity.base.BaseFragment;
@@ -29,32 +29,32 @@ import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.SeekBarBoosterView2;
 import com.google.android.material.datepicker.m_2;
 
-import player.PlayerManager;
-import player.PlayerPrefs;
+import manager.PlayerManager;
+import manager.PlayerPrefs;
 
 import listener.OnBoosterChangeListener;
 import listener.OnSingleSelectListener;
 import listener.SeekBarChangeListener;
 
-import eventbus.Subscribe;
+import common.eventing.annotation.Subscribe;
 
 import visualizer.VisualizerView;
 
 import task.SingleGroupTask;
 
 import helper.EqualizerHelper;
-import helper.FeedbackHelper;
+import feedback.FeedbackHelper;
 import helper.ReportHelper;
 
-import playback.EventBus;
+import common.media.bus.EventBus;
 import playback.PlaybackListener;
 
-import theme.Theme;
+import app.theme.Theme;
 import theme.ThemeManager;
 
 import scheme.ColorScheme;
 
-import volume.VolumeHelper;
+import booster.VolumeHelper;
 
 import device.SystemVolume;
 

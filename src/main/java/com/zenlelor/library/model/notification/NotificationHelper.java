@@ -26,24 +26,24 @@ import androidx.core.app.NotificationCompat;
 import audio.volume.booster.sound.equalizer.R;
 
 import e9.PlayerData;
-import e9.PlayerManager;
-import e9.PlayerPrefs;
-import e9.ThemeManager;
+import manager.PlayerManager;
+import manager.PlayerPrefs;
+import theme.ThemeManager;
 
-import h4.DeviceUtils;
+import device.DeviceUtils;
 import h4.SettingManager;
 
-import s9.DpUtils;
+import screen.DpUtils;
 
 import x3.EqualizerData;
 import x3.EqualizerManager;
 
 import w3.VolumeUtils;
 
-import m2.VolumeLevel;
+import level.VolumeLevel;
 
 import b9.TrackDisplay;
-import b9.TrackInfo;
+import model.TrackInfo;
 
 /**
  * Helper class for building Zenlelor notifications.

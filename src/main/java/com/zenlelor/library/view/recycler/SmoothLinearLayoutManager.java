@@ -19,7 +19,7 @@ import k1.e1_2;
 import k1.i0_2;
 import k1.q0_2;
 
-import l4.SpacingConfig;
+import spacing.SpacingConfig;
 
 public class SmoothLinearLayoutManager extends LinearLayoutManager {
 

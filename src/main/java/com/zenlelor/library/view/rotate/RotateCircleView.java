@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import state.ColorStates;
+import app.util.ColorStates;
 
 public class RotateCircleView extends RotateViewBase {
     private final Rect dotBounds = new Rect();

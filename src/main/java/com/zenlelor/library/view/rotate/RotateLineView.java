@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import state.ColorStates;
+import app.util.ColorStates;
 
 public class RotateLineView extends RotateViewBase {
     private final RectF arcBounds;

@@ -16,9 +16,9 @@ import audio.volume.booster.sound.equalizer.R;
 
 import com.zenlelor.library.view.GradientStrokeLayout;
 
-import e.DecorateDrawableLoader;
+import app.res.DecorateDrawableLoader;
 
-import r3.ViewEnabledWalker;
+import app.util.ViewEnabledWalker;
 
 public class ShapeSelectItemView extends LinearLayout {
   private final GradientStrokeLayout strokeLayout;

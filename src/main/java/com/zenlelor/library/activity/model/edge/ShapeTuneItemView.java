@@ -15,7 +15,7 @@ import audio.volume.booster.sound.equalizer.R;
 
 import com.zenlelor.library.view.HorizontalSeekBar2;
 
-import r3.ViewEnabledWalker;
+import app.util.ViewEnabledWalker;
 
 import app.ui.attrs.AttrIds;
 
