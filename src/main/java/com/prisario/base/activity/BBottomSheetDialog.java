@@ -2,7 +2,7 @@
  * Builds a dialog whose content sits in a bottom sheet. M inflates a fixed root layout, sets up
  * the BottomSheetBehavior of its sheet view, registers bottomSheetCallback on it and places the
  * view from createContentView at the sheet's bottom with a height from getPeekHeight. behavior is
- * assigned only in M, and O removes the callback again. The window is forced to MATCH_PARENT both
+ * assigned only in onCreateView, and onDestroyView removes the callback again. The window is forced to MATCH_PARENT both
  * ways, and the base class's background goes onto the sheet.
  */
 package com.prisario.base.activity;
@@ -18,11 +18,8 @@ import android.widget.FrameLayout;
 import audio.volume.booster.sound.equalizer.R;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.google.android.material.datepicker.j_2;
 import com.prisario.music.view.square.CornerFrameLayout;
 import com.lb.library.view.InterceptTouchCoordinatorLayout;
-
-import java.util.ArrayList;
 
 import compat.ViewUtils;
 
@@ -48,23 +45,20 @@ public abstract class BBottomSheetDialog<T extends BaseActivity> extends BDialog
     public FrameLayout rootLayout;
 
     @Override
-    public final View M(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         rootLayout = (FrameLayout) inflater.inflate(R.layout.b_dialog_bottom_sheet, null);
         rootLayout.<InterceptTouchCoordinatorLayout>findViewById(R.id.coordinator).setInterceptTouchEvent(false);
         bottomSheet = rootLayout.findViewById(R.id.design_bottom_sheet);
 
         behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.y(f0);
-        ArrayList callbacks = behavior.I;
-        // Adds bottomSheetCallback to behavior.I at most once, so building the view again for the
-        // same dialog does not register a second copy.
-        if (!callbacks.contains(bottomSheetCallback)) {
-            callbacks.add(bottomSheetCallback);
-        }
-        behavior.A(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.z(Integer.MAX_VALUE);
-        behavior.w = true;
+        behavior.setHideable(isCancelable());
+        // Adds bottomSheetCallback at most once, so building the view again for the same dialog
+        // does not register a second copy.
+        behavior.addBottomSheetCallback(bottomSheetCallback);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setPeekHeight(Integer.MAX_VALUE);
+        behavior.setSkipCollapsed(true);
 
         contentView = createContentView(inflater, bottomSheet, savedInstanceState);
         // A view that createContentView already attached keeps its own parent and layout; adding a
@@ -85,7 +79,10 @@ public abstract class BBottomSheetDialog<T extends BaseActivity> extends BDialog
 
         bottomSheet.setOnTouchListener(new ConsumeTouchListener());
 
-        ViewUtils.setInsetsListener(bottomSheet, new j_2(this, 2));
+        ViewUtils.setInsetsListener(bottomSheet, (v, insets) -> {
+            v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), insets.getSystemWindowInsetBottom());
+            return insets;
+        });
 
         return rootLayout;
     }
@@ -103,20 +100,20 @@ public abstract class BBottomSheetDialog<T extends BaseActivity> extends BDialog
     }
 
     @Override
-    public final void O() {
-        // behavior is only assigned in M, so it is null when the view was never built, and then
+    public final void onDestroyView() {
+        // behavior is only assigned in onCreateView, so it is null when the view was never built, and then
         // only the base cleanup runs.
         if (behavior != null) {
-            behavior.I.remove(bottomSheetCallback);
+            behavior.removeBottomSheetCallback(bottomSheetCallback);
         }
-        super.O();
+        super.onDestroyView();
     }
 
     @Override
-    public final void i0(boolean isNorShow) {
-        super.i0(true);
+    public final void setCancelable(boolean isNorShow) {
+        super.setCancelable(true);
         if (behavior != null) {
-            behavior.y(true);
+            behavior.setHideable(true);
         }
     }
 

@@ -1,7 +1,7 @@
 /*
  * Sets up a DialogFragment that keeps its host activity and orientation, and styles and sizes its
- * window from overridable hooks. J stores the typed host and seeds landscape. L fixes the style
- * fields at creation, and Q applies system-bar settings when isTranslucentNavigation is true. U
+ * window from overridable hooks. onAttach stores the typed host and seeds landscape. onCreate fixes the style
+ * fields at creation, and onGetLayoutInflater applies system-bar settings when isTranslucentNavigation is true. onStart
  * writes gravity, size, dim, soft input mode and animations into the window.
  * onConfigurationChanged redoes width and height when orientation flips, and subclasses that
  * compare landscape must do so before calling super. dismissSafely and showSafely wrap dismissing
@@ -25,7 +25,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -41,13 +40,13 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
     public boolean landscape;
 
     @Override
-    public final Context D() {
+    public final Context getContext() {
         return activity;
     }
 
     @Override
-    public final void J(Activity act) {
-        super.J(act);
+    public final void onAttach(Activity act) {
+        super.onAttach(act);
         activity = (T) act;
         // landscape is seeded from the host's configuration here, giving onConfigurationChanged a
         // baseline to compare against.
@@ -55,25 +54,21 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
     }
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        if (FragmentManager.G(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 1, 16973939");
-        }
-        d0 = 1;
-        e0 = android.R.style.Theme_Holo_Light_Dialog;
-        g0_3 = true;
-        i0(true);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, android.R.style.Theme_Holo_Light_Dialog);
+        setShowsDialog(true);
+        setCancelable(true);
     }
 
     @Override
-    public final LayoutInflater Q(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.Q(savedInstanceState);
-        Dialog dialog = k0;
+    public final LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             // System-bar setup runs only when the window exists and the subclass opts in through
-            // isTranslucentNavigation; the same flag picks the theme in g0.
+            // isTranslucentNavigation; the same flag picks the theme in getTheme.
             if (window != null && isTranslucentNavigation()) {
                 DpUtils.applySystemBars(
                         window,
@@ -88,9 +83,9 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
     }
 
     @Override
-    public final void U() {
-        super.U();
-        Dialog dialog = k0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -114,8 +109,8 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
                     layoutParams.windowAnimations = isBottomSheet() ? R.style.BottomDialogAnim : R.style.DialogAnim;
                     window.setAttributes(layoutParams);
                 }
-                // A transparent window background leaves the look to the view background that W
-                // sets from createBackground.
+                // A transparent window background leaves the look to the view background that
+                // onViewCreated sets from createBackground.
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             dialog.setCanceledOnTouchOutside(true);
@@ -123,7 +118,7 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
     }
 
     @Override
-    public final void W(View v) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
         // The view first goes through wrapContentView, so a subclass can move the background onto
         // an inner view.
         wrapContentView(v).setBackground(createBackground());
@@ -174,13 +169,13 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
     }
 
     @Override
-    public final int g0() {
-        // e0 holds the theme that L assigned unless a subclass changes it.
+    public final int getTheme() {
+        // getTheme holds the theme that onCreate assigned unless a subclass changes it.
         return isTranslucentNavigation() ? R.style.DialogTranslucentNavigationTheme : e0;
     }
 
     public void dismissDialog() {
-        f0(true, false);
+        dismissAllowingStateLoss();
     }
 
     public final void dismissSafely() {
@@ -198,16 +193,12 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
     }
 
     public void showSafely(FragmentManager manager, String tag) {
-        // Returns without showing when manager.K() is true; otherwise it adds this fragment under
-        // tag through a transaction built directly on manager.
-        if (manager.K()) {
+        // Returns without showing when the manager's state is saved; otherwise it adds this
+        // fragment under tag through a transaction on manager.
+        if (manager.isStateSaved()) {
             return;
         }
-        m0 = false;
-        n0 = true;
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.doAddOp(0, this, tag, 1);
-        transaction.d(false);
+        show(manager, tag);
     }
 
     @Override
@@ -219,7 +210,7 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
         if (landscape != newIsLandscape) {
             landscape = newIsLandscape;
 
-            Window window = k0.getWindow();
+            Window window = getDialog().getWindow();
             if (window != null) {
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 if (layoutParams != null) {

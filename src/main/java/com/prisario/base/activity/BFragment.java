@@ -1,7 +1,7 @@
 /*
  * Keeps a typed reference to the host activity and a landscape flag for a fragment whose view
- * comes from a subclass layout id. activity is filled in J and, if still null, from B() in L and
- * in M, so it is set before M reads resources and calls initView.
+ * comes from a subclass layout id. activity is filled in onAttach and, if still null, from getActivity() in onCreate and
+ * in onCreateView, so it is set before it reads resources and calls initView.
  */
 package com.prisario.base.activity;
 
@@ -27,30 +27,30 @@ public abstract class BFragment<T extends BaseActivity> extends Fragment {
     public View rootView;
 
     @Override
-    public final Context D() {
+    public final Context getContext() {
         return activity;
     }
 
     @Override
-    public final void J(Activity act) {
-        super.J(act);
+    public final void onAttach(Activity act) {
+        super.onAttach(act);
         activity = (T) act;
     }
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        // If activity is still null after J, B() supplies it; M repeats the check because it reads
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // If activity is still null after onAttach, getActivity() supplies it; onCreateView repeats the check because it reads
         // activity's resources before inflating.
         if (activity == null) {
-            activity = (T) B();
+            activity = (T) getActivity();
         }
     }
 
     @Override
-    public final View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (activity == null) {
-            activity = (T) B();
+            activity = (T) getActivity();
         }
         Configuration configuration = activity.getResources().getConfiguration();
         landscape = DpUtils.isLandscape(configuration);
@@ -76,17 +76,17 @@ public abstract class BFragment<T extends BaseActivity> extends Fragment {
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void R() {
-        super.R();
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void S() {
-        super.S();
+    public final void onResume() {
+        super.onResume();
     }
 }

@@ -64,7 +64,7 @@ public class DialogEditSave extends BaseDialog implements View.OnClickListener, 
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Bundle arguments = this.mArguments;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             target = arguments.getInt("target");
             effect = arguments.getParcelable("effect");
@@ -210,12 +210,12 @@ public class DialogEditSave extends BaseDialog implements View.OnClickListener, 
             // back through a DialogCallback that holds this dialog.
             dismissSafely();
             DialogCommonMaterialDialog dialog0 = new DialogCommonMaterialDialog();
-            dialog0.message = G(R.string.delete_effect_hint);
-            dialog0.negativeText = G(R.string.cancel);
-            dialog0.positiveText = G(R.string.delete);
+            dialog0.message = getString(R.string.delete_effect_hint);
+            dialog0.negativeText = getString(R.string.cancel);
+            dialog0.positiveText = getString(R.string.delete);
             dialog0.callback = new DialogCallback(this, 10);
 
-            dialog0.showSafely(activity.o(), null);
+            dialog0.showSafely(activity.getSupportFragmentManager(), null);
         } else if (id == R.id.common_dialog_positive) { // 点击保存
             // If the trimmed name is empty or PlayerManager already reports it, a toast is shown
             // and the dialog stays open; only a name that passes both checks dismisses it.

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
 
 import audio.volume.booster.sound.equalizer.R;
 
@@ -20,7 +21,6 @@ import theme.ThemeManager;
 
 import screen.DpUtils;
 
-import z.d_2;
 
 /**
  * 提醒设置悬浮窗权限对话框
@@ -32,7 +32,7 @@ public class DialogFloatingPermission extends DialogCommonMaterialDialog {
 
         Bundle bundle = new Bundle();
         bundle.putBoolean("isMultiLinesButton", true);
-        this.d0(bundle);
+        this.setArguments(bundle);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class DialogFloatingPermission extends DialogCommonMaterialDialog {
         // These fields are set before the super call, so they are already assigned when the base
         // builds the content.
         this.customLayoutRes = R.layout.layout_floating_permission;
-        this.positiveText = G(R.string.notification_allow);
+        this.positiveText = getString(R.string.notification_allow);
         this.callback = new DialogCallback(this, 11);
         View view = super.createContentView(inflater, container, savedInstanceState);
 
@@ -52,7 +52,7 @@ public class DialogFloatingPermission extends DialogCommonMaterialDialog {
 
         View margin = view.findViewById(R.id.iv_pointer);
         if (margin != null) {
-            d_2 layoutParams = (d_2) margin.getLayoutParams();
+            MarginLayoutParams layoutParams = (MarginLayoutParams) margin.getLayoutParams();
             // The pointer's end margin is 39dp on tablets and 27dp otherwise, converted to pixels
             // with the pointer's own context.
             layoutParams.setMarginEnd(DpUtils.dp2px(margin.getContext(), DpUtils.isTablet(margin.getContext()) ? 39 : 27));

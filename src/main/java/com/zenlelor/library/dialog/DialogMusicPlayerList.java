@@ -36,11 +36,11 @@ public class DialogMusicPlayerList extends BaseBottomSheetDialog {
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ArrayList players = null;
-        if (this.mArguments != null) {
-            players = this.mArguments.getParcelableArrayList("music_player_list");
+        if (getArguments() != null) {
+            players = getArguments().getParcelableArrayList("music_player_list");
         }
         // False when there are no arguments or the key is absent.
-        fromPlayControl = mArguments != null && mArguments.getBoolean("from_play_control", false);
+        fromPlayControl = getArguments() != null && getArguments().getBoolean("from_play_control", false);
 
         View rootView = inflater.inflate(R.layout.dialog_music_player_list, container);
         View rv_container = rootView.findViewById(R.id.dialog_rv_container);
@@ -55,7 +55,7 @@ public class DialogMusicPlayerList extends BaseBottomSheetDialog {
 
         // 设置RecyclerView
         RecyclerView recyclerView = rootView.findViewById(R.id.dialog_rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         // The adapter is given this dialog; its items are assigned after it is attached and then
         // refreshed with notifyDataSetChanged.
         MusicPlayerAdapter mAdapter = new MusicPlayerAdapter(this);

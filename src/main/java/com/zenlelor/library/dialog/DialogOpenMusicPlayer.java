@@ -112,10 +112,10 @@ public class DialogOpenMusicPlayer extends BaseBottomSheetDialog implements View
     public final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without arguments, a fixed package name is used, fromPlayControl stays false and no gift
         // is shown.
-        if (mArguments != null) {
-            packageName = mArguments.getString("packageName");
-            fromPlayControl = mArguments.getBoolean("from_play_control", false);
-            giftEntity = mArguments.getParcelable("giftEntity");
+        if (getArguments() != null) {
+            packageName = getArguments().getString("packageName");
+            fromPlayControl = getArguments().getBoolean("from_play_control", false);
+            giftEntity = getArguments().getParcelable("giftEntity");
         } else {
             packageName = "freemusic.equalizer.bassbooster.musicplayer";
         }

@@ -24,7 +24,7 @@ import prefs.AppPrefs;
 
 import listener.OnSeekChangeListener;
 
-import util.AppHolder;
+import utils.AppContext;
 import screen.DpUtils;
 
 import vibration.VibratorHelper;
@@ -111,7 +111,7 @@ public class DialogVibrationSetting extends BaseBottomSheetDialog implements Vie
         VibratorHelper helper = VibratorHelper.getInstance();
         // The system vibrator is fetched on first need and cached on the shared helper.
         if (helper.vibrator == null) {
-            helper.vibrator = (Vibrator) AppHolder.getInstance().getContext().
+            helper.vibrator = (Vibrator) AppContext.getInstance().getContext().
                     getSystemService(Context.VIBRATOR_SERVICE);
         }
         Vibrator vibrator = helper.vibrator;

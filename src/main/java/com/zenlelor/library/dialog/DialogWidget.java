@@ -85,7 +85,7 @@ public class DialogWidget extends BaseDialog implements View.OnClickListener, On
         rightButton = view.findViewById(R.id.dialog_widget_right);
         rightButton.setOnClickListener(this);
         pager = view.findViewById(R.id.dialog_widget_pager);
-        pager.b(this);
+        pager.addOnPageChangeListener(this);
         WidgetPagerAdapter adapter = new WidgetPagerAdapter(this);
         pager.setAdapter(adapter);
         tips = new ArrayList<>();

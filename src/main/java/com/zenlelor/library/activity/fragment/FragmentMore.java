@@ -33,7 +33,6 @@ import common.eventing.annotation.Subscribe;
 
 import callback.BoostMaxCallback;
 
-import com.bumptech.glide.d_2;
 import com.zenlelor.library.activity.ActivitySettings;
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.activity.base.BaseFragment;
@@ -76,6 +75,7 @@ import java.util.Locale;
 
 import observer.LayoutObserver;
 
+import permission.NotificationController;
 import permission.PermissionHelper;
 
 import player.DialogStyle;
@@ -114,7 +114,7 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
     public SwitchCompat floatingBoosterSwitch;
     public SwitchCompat visualizerSwitch;
     public EdgeLightColorPreView edgeLightPreView;
-    public d_2 statusChecker;
+    public NotificationController statusChecker;
     public View boostMaxView;
     public TextView boostMaxValueView;
     public View slidingRootView;
@@ -220,7 +220,7 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
 
         floatingBoosterSwitch = rootView.findViewById(R.id.sliding_floating_booster_switch);
         floatingBoosterSwitch.setOnCheckedChangeListener(new FloatingSwitchListener());
-        statusChecker = d_2.h();
+        statusChecker = NotificationController.getInstance();
 
         edgeLightPreView = rootView.findViewById(R.id.color_preView);
         // The same MoreTask class is reused by onClick with codes 1 to 4; code 0 runs here on the
@@ -264,14 +264,14 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
     }
 
     /**
-     * The switch is turned on only when the status result's a field is 0 and
+     * The switch is turned on only when the overlay check's status is 0 and
      * preference_floating_booster is true. A non-zero result also clears the booster-enabled flag
      * and preference_allowed_apps. The switch's final state is then written back so the preference
      * matches the UI. The floating window is refreshed even when the switch is not bound yet.
      */
     public final void updateFloatingBoosterSwitch() {
         if (floatingBoosterSwitch != null) {
-            boolean allowed = statusChecker.f(activity, 2).a == 0;
+            boolean allowed = statusChecker.check(activity, 2).getStatus() == 0;
             if (!allowed) {
                 Preferences.getInstance().setFloatingBoosterEnabled(false);
                 Preferences.getInstance().putBoolean("preference_allowed_apps", false);
@@ -315,9 +315,9 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
         }
         int id = view.getId();
         if (id == R.id.sliding_vibration) {
-            new DialogVibrationSetting().showSafely(activity.o(), null);
+            new DialogVibrationSetting().showSafely(activity.getSupportFragmentManager(), null);
         } else if (id == R.id.sliding_music_player) {
-            DialogOpenMusicPlayer.show(activity, false);
+            DialogOpenMusicPlayer.showPlayerList(activity, false);
         } else if (id == R.id.sliding_visualizer) {
             // Turning the visualizer on without record permission does not flip the switch. If the
             // record-permission dialog preference is set, the sidebar is opened with a pending
@@ -344,8 +344,8 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
             DialogBoostMax dialogBoostMax = new DialogBoostMax();
             // The callback is attached before showing the dialog so the gain the user picks is
             // reported back to this fragment.
-            dialogBoostMax.listener = new BoostMaxCallback(this, 16);
-            dialogBoostMax.showSafely(activity.o(), null);
+            dialogBoostMax.boostMaxHelper = new BoostMaxCallback(this, 16);
+            dialogBoostMax.showSafely(activity.getSupportFragmentManager(), null);
         } else if (id == R.id.sliding_equalizer_bands) {
             equalizerBandsSwitch.setChecked(!equalizerBandsSwitch.isChecked());
             // Inverts the mapping used in initView: checked gives mode 0, unchecked gives mode 1.
@@ -397,10 +397,10 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
             // The enabled flag is set before the permission check. Without overlay permission the
             // permission dialog is shown and the switch is left unchanged.
             Preferences.getInstance().setFloatingBoosterEnabled(true);
-            if (!OverlayPermission.isGranted(activity)) {
-                new DialogFloatingPermission().showSafely(C(), null);
+            if (!OverlayPermission.checkOverlayPermission(activity)) {
+                new DialogFloatingPermission().showSafely(getChildFragmentManager(), null);
             } else {
-                if (OverlayPermission.isGranted(activity)) {
+                if (OverlayPermission.checkOverlayPermission(activity)) {
                     // With permission granted, the switch flips, its state is saved, and the
                     // floating window is refreshed to show or hide itself.
                     floatingBoosterSwitch.setChecked(!floatingBoosterSwitch.isChecked());

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * The chosen music player changed.
+ */
+public class MusicPlayerEvent {
+}

@@ -1,0 +1,8 @@
+package player;
+
+/**
+ * Look of the quit dialog: light or dark.
+ */
+public class DialogStyle {
+    public boolean light;
+}

@@ -1,0 +1,26 @@
+package prefs;
+
+import util.Preferences;
+
+/**
+ * Dialog settings, stored in the app's settings (Preferences).
+ */
+public class AppPrefs {
+    private static final AppPrefs instance = new AppPrefs();
+
+    public static AppPrefs getInstance() {
+        return instance;
+    }
+
+    public void putInt(int value, String key) {
+        Preferences.getInstance().putInt(key, value);
+    }
+
+    public int getInt(String key, int defValue) {
+        return Preferences.getInstance().getInt(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        Preferences.getInstance().putBoolean(key, value);
+    }
+}
