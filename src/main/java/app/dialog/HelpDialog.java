@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.graphics.g0_2;
+import androidx.core.graphics.ColorUtils;
 
 import audio.volume.booster.sound.equalizer.R;
 
@@ -75,7 +75,7 @@ public class HelpDialog extends BaseDialog implements View.OnClickListener {
         ViewEnabledWalker.applyBackground(cancel, cancelBg);
 
         int accent = ThemeApplier.getInstance().getTheme().getTextColor();
-        int pressedAccent = g0_2.f(accent, 200);
+        int pressedAccent = ColorUtils.setAlphaComponent(accent, 200);
         StateListDrawable primaryBg = new StateListDrawable();
         primaryBg.addState(pressed, roundedBackground(activity, pressedAccent));
         primaryBg.addState(enabled, roundedBackground(activity, accent));
