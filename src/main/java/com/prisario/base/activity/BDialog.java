@@ -171,7 +171,7 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
     @Override
     public final int getTheme() {
         // getTheme holds the theme that onCreate assigned unless a subclass changes it.
-        return isTranslucentNavigation() ? R.style.DialogTranslucentNavigationTheme : e0;
+        return isTranslucentNavigation() ? R.style.DialogTranslucentNavigationTheme : super.getTheme();
     }
 
     public void dismissDialog() {

@@ -43,8 +43,8 @@ public class ActivityWelcome extends BaseActivity {
      */
     private void startInitialization() {
         if (!AppContext.getInstance().isStarted()) {
-            AdFlowHelper.initialize(getApplicationContext());
-            AdFlowHelper.preload(getApplicationContext());
+            AdFlowHelper.initAllAds(getApplicationContext());
+            AdFlowHelper.prepare(getApplicationContext());
             AppContext.getInstance().setStarted(true);
         }
         handler.postDelayed(() -> warmUpAudio(), 1000L);
@@ -60,7 +60,7 @@ public class ActivityWelcome extends BaseActivity {
     }
 
     private void onWelcomeReady() {
-        AdFlowHelper.runAfterSplash(this, new Runnable() {
+        AdFlowHelper.showAd(this, new Runnable() {
             @Override
             public void run() {
                 ActivityWelcome.this.navigateToNextScreen();
@@ -72,7 +72,7 @@ public class ActivityWelcome extends BaseActivity {
         // Drops anything still queued on the handler so nothing fires after this screen has
         // finished.
         handler.removeCallbacksAndMessages(null);
-        if (EqualizerPreferences.getInstance().isThemeGuideEnabled()) {
+        if (EqualizerPreferences.getInstance().isFirstThemeEnabled()) {
             ActivityThemeGuide.startThemeGuide(this);
         } else {
             EqualizerActivity.open(this);
@@ -83,7 +83,7 @@ public class ActivityWelcome extends BaseActivity {
 
     @Override
     protected void onViewCreated(View view, Bundle savedInstanceState) {
-        AdFlowHelper.handleLaunchIntent(this.getIntent());
+        AdFlowHelper.applyHideEnterAd(this.getIntent());
         AppLauncher.onLaunch(this);
         Animation alphaAnimation = new AlphaAnimation(0.2f, 1.0f);
         alphaAnimation.setInterpolator(new AccelerateDecelerateInterpolator());

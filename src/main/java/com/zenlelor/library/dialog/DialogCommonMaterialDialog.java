@@ -68,7 +68,7 @@ public class DialogCommonMaterialDialog extends BaseBottomSheetDialog implements
             int pl = view.getPaddingStart();
             int pr = view.getPaddingEnd();
             int pb = view.getPaddingBottom();
-            int pt = DpUtils.dpToPx(view.getContext(), 24);
+            int pt = DpUtils.dp2px(view.getContext(), 24);
             view.setPadding(pl, pt, pr, pb);
         }
 

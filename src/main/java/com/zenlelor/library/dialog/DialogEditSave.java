@@ -38,7 +38,7 @@ import player.EffectStore;
 import player.EffectStoreTask;
 import manager.PlayerManager;
 
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 import screen.DpUtils;
 import util.LogUtil;
@@ -138,7 +138,7 @@ public class DialogEditSave extends BaseDialog implements View.OnClickListener, 
             Selection.selectAll(editText.getText()); // select all text
         }
 
-        ThemeManager.getInstance().applyTheme(view);
+        ThemeApplier.getInstance().apply(view);
 
         return view;
     }

@@ -16,8 +16,7 @@ import audio.volume.booster.sound.equalizer.R;
 
 import callback.DialogCallback;
 
-import theme.AppTheme;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 import screen.DpUtils;
 
@@ -66,7 +65,7 @@ public class DialogFloatingPermission extends DialogCommonMaterialDialog {
 
         View bg = view.findViewById(R.id.layout_bg);
         if (bg != null) {
-            boolean light = ((AppTheme) ThemeManager.getInstance().theme).isLight();
+            boolean light = !ThemeApplier.getInstance().getTheme().isDarkTheme();
             // Rounded background with a 16dp radius; its colour depends on whether the current
             // theme is light.
             bg.setBackground(DpUtils.createRoundDrawable(DpUtils.dp2px(activity, 16), light ? 0xFFF5F5F5 : 0xFFFFFFFF));

@@ -20,8 +20,7 @@ import audio.volume.booster.sound.equalizer.R;
 
 import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
-import theme.AppTheme;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 /**
  * Custom dialog for help
@@ -43,10 +42,10 @@ public class DialogHelp extends BaseBottomSheetDialog implements View.OnClickLis
         btnCancel.setOnClickListener(this);
         btnContact.setOnClickListener(this);
 
-        ThemeManager themeManager = ThemeManager.getInstance();
+        ThemeApplier themeManager = ThemeApplier.getInstance();
         // Resources.getColor is called without a theme argument; getWindowFlags repeats the same
         // light or dark lookup.
-        int bgColor = activity.getResources().getColor(((AppTheme) themeManager.theme).isLight()
+        int bgColor = activity.getResources().getColor(!themeManager.getTheme().isDarkTheme()
                 ? R.color.white : R.color.dialog_background);
 
         ImageView album = root.findViewById(R.id.dialog_album);// 图
@@ -60,7 +59,7 @@ public class DialogHelp extends BaseBottomSheetDialog implements View.OnClickLis
 
         root.findViewById(R.id.button_layout).setBackgroundColor(bgColor);
 
-        ThemeManager.getInstance().applyTheme(root);
+        ThemeApplier.getInstance().apply(root);
 
         return root;
     }
@@ -80,10 +79,10 @@ public class DialogHelp extends BaseBottomSheetDialog implements View.OnClickLis
 
     @Override
     public final int getWindowFlags() {
-        ThemeManager themeManager = ThemeManager.getInstance();
+        ThemeApplier themeManager = ThemeApplier.getInstance();
         // Returns the same theme-dependent colour value that createContentView paints on the
         // message and button bar.
-        return activity.getResources().getColor(((AppTheme) themeManager.theme).isLight()
+        return activity.getResources().getColor(!themeManager.getTheme().isDarkTheme()
                 ? R.color.white : R.color.dialog_background);
     }
 }

@@ -17,7 +17,7 @@ import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
 import listener.ChoiceListener;
 
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 import ui.ResultListener;
 
@@ -37,7 +37,7 @@ public class DialogMaxVolume extends BaseBottomSheetDialog implements View.OnCli
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.dialog_max_volume, container, false);
-        ThemeManager.getInstance().applyTheme(root);
+        ThemeApplier.getInstance().apply(root);
 
         root.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
         root.findViewById(R.id.dialog_button_ok).setOnClickListener(this);

@@ -21,7 +21,7 @@ import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
 import java.util.ArrayList;
 
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 import ui.MusicPlayerAdapter;
 
@@ -47,7 +47,7 @@ public class DialogMusicPlayerList extends BaseBottomSheetDialog {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) rv_container.getLayoutParams();
         // The value from DpUtils.sizeOf is clamped to 1..7 and multiplied by the item height
         // resource: 10 gives a container seven rows tall, and 0 still gives one row.
-        layoutParams.height = DpUtils.sizeOf(players);
+        layoutParams.height = DpUtils.sizeOf(activity, players);
         layoutParams.height = Math.min(7, Math.max(1, layoutParams.height));
         layoutParams.height = activity.getResources().getDimensionPixelSize(R.dimen.item_music_player_height)
                 * layoutParams.height;
@@ -64,7 +64,7 @@ public class DialogMusicPlayerList extends BaseBottomSheetDialog {
         mAdapter.items = players;
         mAdapter.notifyDataSetChanged();
 
-        ThemeManager.getInstance().applyTheme(rootView);
+        ThemeApplier.getInstance().apply(rootView);
         return rootView;
     }
 

@@ -19,7 +19,7 @@ import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
 import device.DeviceUtils;
 
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 /**
  * 通知权限对话框
@@ -31,7 +31,7 @@ public class DialogNotificationAccess extends BaseBottomSheetDialog implements V
 
         View root = inflater.inflate(R.layout.dialog_notification_access, container, false);
 
-        ThemeManager.getInstance().applyTheme(root);
+        ThemeApplier.getInstance().apply(root);
 
         TextView btnAllow = root.findViewById(R.id.allow);
         btnAllow.setOnClickListener(this);

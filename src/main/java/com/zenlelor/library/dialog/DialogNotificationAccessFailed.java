@@ -18,7 +18,7 @@ import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
 import device.DeviceUtils;
 
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 /**
  * 通知权限对话框启动失败
@@ -30,7 +30,7 @@ public class DialogNotificationAccessFailed extends BaseBottomSheetDialog implem
 
         View root = inflater.inflate(R.layout.dialog_notification_access_failed, container, false);
 
-        ThemeManager.getInstance().applyTheme(root);
+        ThemeApplier.getInstance().apply(root);
 
         TextView btnAllow = root.findViewById(R.id.allow);
         btnAllow.setOnClickListener(this);

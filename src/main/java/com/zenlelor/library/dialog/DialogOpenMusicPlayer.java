@@ -46,8 +46,7 @@ import player.PlayerRunnable;
 
 import schedule.TaskScheduler;
 
-import theme.AppTheme;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 import ui.ShowPlayerListTask;
 
@@ -100,7 +99,7 @@ public class DialogOpenMusicPlayer extends BaseBottomSheetDialog implements View
     @Override
     public final Drawable createBackground() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(((AppTheme) ThemeManager.getInstance().theme).isLight() ? 0xFFFFFFFF : 0xFF3C3F4B);
+        gradientDrawable.setColor(!ThemeApplier.getInstance().getTheme().isDarkTheme() ? 0xFFFFFFFF : 0xFF3C3F4B);
         int radius = DpUtils.dp2px(activity, 10f);
         // GradientDrawable radii come as x/y pairs for top-left, top-right, bottom-right and
         // bottom-left, so only the top two corners get the 10dp rounding.
@@ -147,7 +146,7 @@ public class DialogOpenMusicPlayer extends BaseBottomSheetDialog implements View
             adTag.setVisibility(View.GONE);
         }
 
-        boolean is_light = ((AppTheme) ThemeManager.getInstance().theme).isLight();
+        boolean is_light = !ThemeApplier.getInstance().getTheme().isDarkTheme();
 
         TextView content = rootView.findViewById(R.id.message);
         if (giftEntity != null) {

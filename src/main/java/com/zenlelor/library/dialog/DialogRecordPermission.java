@@ -33,7 +33,7 @@ import com.zenlelor.library.activity.base.BaseActivity;
 
 import common.equalizer.core.util.PermissionUtils;
 
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 public class DialogRecordPermission extends BaseBottomSheetDialog implements View.OnClickListener {
 
@@ -143,7 +143,7 @@ public class DialogRecordPermission extends BaseBottomSheetDialog implements Vie
         ((TextView) view.findViewById(R.id.allow)).setOnClickListener(this);
         checkBox = view.findViewById(R.id.dialog_ask_checkbox);
         checkBox.setOnClickListener(this);
-        ThemeManager.getInstance().applyTheme(view);
+        ThemeApplier.getInstance().apply(view);
         return view;
     }
 }

@@ -31,7 +31,7 @@ import manager.PlayerManager;
 
 import screen.DpUtils;
 
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 public class DialogRenameEffect extends BaseDialog implements View.OnClickListener, TextWatcher {
 
@@ -73,7 +73,7 @@ public class DialogRenameEffect extends BaseDialog implements View.OnClickListen
         nameInput.setText(effect.getName(activity));
         // Selecting the whole name means the first keystroke replaces it.
         Selection.selectAll(nameInput.getText());
-        ThemeManager.getInstance().applyTheme(view);
+        ThemeApplier.getInstance().apply(view);
         return view;
     }
 

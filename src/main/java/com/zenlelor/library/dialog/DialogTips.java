@@ -13,8 +13,7 @@ import audio.volume.booster.sound.equalizer.R;
 
 import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
-import theme.ThemeConfig;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 public class DialogTips extends BaseBottomSheetDialog implements View.OnClickListener {
 
@@ -29,9 +28,9 @@ public class DialogTips extends BaseBottomSheetDialog implements View.OnClickLis
         View view = inflater.inflate(R.layout.dialog_tips, container, false);
         // The theme is applied first, and then the summary colour is set: black at alpha 0xCC when
         // the theme reports dark, and white at alpha 0xCC otherwise.
-        ThemeManager.getInstance().applyTheme(view);
+        ThemeApplier.getInstance().apply(view);
         ((TextView) view.findViewById(R.id.tips_summary)).
-                setTextColor(((ThemeConfig) ThemeManager.getInstance().theme).isDark() ? 0xCC000000 : 0xCCFFFFFF);
+                setTextColor(ThemeApplier.getInstance().getTheme().isDarkTheme() ? 0xCC000000 : 0xCCFFFFFF);
         // Only the OK button is registered, which is why onClick dismisses without checking the
         // view id.
         view.findViewById(R.id.dialog_button_ok).setOnClickListener(this);

@@ -29,8 +29,7 @@ import screen.DpUtils;
 
 import vibration.VibratorHelper;
 
-import theme.ThemeConfig;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 /**
  * 振动设置弹窗
@@ -66,12 +65,12 @@ public class DialogVibrationSetting extends BaseBottomSheetDialog implements Vie
     @Override
     public final View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_vibration_setting, container, false);
-        ThemeManager.getInstance().applyTheme(view);
+        ThemeApplier.getInstance().apply(view);
         view.findViewById(R.id.dialog_button_cancel).setOnClickListener(this);
         view.findViewById(R.id.dialog_button_ok).setOnClickListener(this);
 
-        int accentColor = ((ThemeConfig) ThemeManager.getInstance().theme).getAccentColor();
-        int baseColor = ThemeManager.getInstance().getStyleColor(activity);
+        int accentColor = ThemeApplier.getInstance().getTheme().accentColor();
+        int baseColor = ThemeApplier.getInstance().defaultTextColor();
         quietText = view.findViewById(R.id.tv_quiet);
         weakText = view.findViewById(R.id.tv_weak);
         strongText = view.findViewById(R.id.tv_strong);

@@ -41,8 +41,7 @@ import pager.OnPageChangeListener;
 import widget.WidgetPagerAdapter;
 import widget.WidgetTip;
 
-import theme.ThemeConfig;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 import tint.ViewTint;
 
@@ -63,7 +62,7 @@ public class DialogWidget extends BaseDialog implements View.OnClickListener, On
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_widget, container, false);
 
-        ThemeManager.getInstance().applyTheme(view);
+        ThemeApplier.getInstance().apply(view);
 
         // The root of dialog_widget must be a SquareFrameLayout for this cast to hold.
         squareLayout = (SquareFrameLayout) view;
@@ -116,7 +115,7 @@ public class DialogWidget extends BaseDialog implements View.OnClickListener, On
         // Arrow icons are black under a dark theme and white otherwise. A copy at alpha 0x66 is
         // made, and both colours go into the tint, while onPageSelected sets each arrow's enabled
         // state.
-        int iconColor = ((ThemeConfig) ThemeManager.getInstance().theme).isDark() ? 0xFF_00_00_00 : 0xFF_FF_FF_FF;
+        int iconColor = ThemeApplier.getInstance().getTheme().isDarkTheme() ? 0xFF_00_00_00 : 0xFF_FF_FF_FF;
         int colorEnabled = ColorHelper.withAlpha(iconColor, 0x66);
         ViewTint.tint(leftButton, DpUtils.blendColor(iconColor, colorEnabled));
         ViewTint.tint(rightButton, DpUtils.blendColor(iconColor, colorEnabled));

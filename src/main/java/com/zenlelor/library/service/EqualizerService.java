@@ -16,7 +16,7 @@ import com.prisario.equalizer.service.EqualizerApplication;
 import com.prisario.equalizer.service.EqualizerEdgeService;
 import com.prisario.equalizer.service.EqualizerReceiver;
 import com.prisario.equalizer.service.TrackInfoReceiver;
-import com.lb.library.service.LifecycleService;
+import androidx.lifecycle.LifecycleService;
 
 import common.media.player.event.PlayStateEvent;
 

@@ -1,5 +1,5 @@
 /*
- * Changes when the f_2 parent intercepts touches. While l() is true, a move that has drifted
+ * Changes when the DrawerLayout parent intercepts touches. While the drawer is open, a move that has drifted
  * horizontally no more than touchSlop from the down point is not intercepted, so children keep it.
  * Otherwise events go to the superclass unchanged. touchDownX is set on each down and read on
  * later moves.
@@ -11,9 +11,10 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import x0.f_2;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
-public class CustomDrawerLayout extends f_2 {
+public class CustomDrawerLayout extends DrawerLayout {
 
     public float touchDownX;
     public final int touchSlop;
@@ -31,7 +32,7 @@ public class CustomDrawerLayout extends f_2 {
 
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!l()) {
+        if (!isDrawerOpen(GravityCompat.START)) {
             return super.onInterceptTouchEvent(ev);
         }
 

@@ -13,7 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -23,19 +23,17 @@ import java.util.List;
 
 import com.zenlelor.library.activity.base.BaseActivity;
 
-import host.HostActivity;
 
 import screen.DpUtils;
 
-import theme.ThemeManager;
-import theme.ThemeStyle;
+import app.theme.ThemeApplier;
 
 public class BaseBottomSheetDialog extends BBottomSheetDialog<BaseActivity> {
 
     @Override
     public Drawable createBackground() {
-        ThemeManager instance = ThemeManager.getInstance();
-        HostActivity activity = this.activity;
+        ThemeApplier instance = ThemeApplier.getInstance();
+        BaseActivity activity = this.activity;
         instance.getClass();
         // The 30 dp radius scales with screen density, e.g. density 2 gives 60 px;
         // GradientDrawable reads the eight values as x/y pairs starting top-left and going
@@ -45,7 +43,7 @@ public class BaseBottomSheetDialog extends BBottomSheetDialog<BaseActivity> {
         float[] radii = {dpToPx, dpToPx, dpToPx, dpToPx, 0.0f, 0.0f, 0.0f, 0.0f};
         // Dark mode selects -1 and light mode the other packed color, so the fill always follows
         // the current ThemeManager style.
-        int color = ((ThemeStyle) instance.style).isDarkMode() ? -1 : -13881546;
+        int color = instance.getTheme().isDarkTheme() ? -1 : -13881546;
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadii(radii);
         gradientDrawable.setColor(color);
@@ -59,7 +57,7 @@ public class BaseBottomSheetDialog extends BBottomSheetDialog<BaseActivity> {
 
     @Override
     public final boolean isFullScreen() {
-        return ((ThemeStyle) ThemeManager.getInstance().style).isDarkMode();
+        return ThemeApplier.getInstance().getTheme().isDarkTheme();
     }
 
     @Override
@@ -70,18 +68,18 @@ public class BaseBottomSheetDialog extends BBottomSheetDialog<BaseActivity> {
     @Override
     public final void showSafely(FragmentManager fragmentManager, String tag) {
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        // Every fragment that is a BaseBottomSheetDialog or a BaseDialog and passes H() goes into
-        // h() on one shared record, and d(true) is called on it before super.showSafely, so the
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // Every fragment that is a BaseBottomSheetDialog or a BaseDialog and is added goes into
+        // remove() on one shared transaction, which is committed before super.showSafely, so the
         // scan always runs ahead of showing this sheet.
-        for (Fragment fragment : (List<Fragment>) fragmentManager.c.j()) {
-            if (fragment instanceof BaseBottomSheetDialog && fragment.H()) {
-                transaction.h(fragment);
-            } else if ((fragment instanceof BaseDialog) && fragment.H()) {
-                transaction.h(fragment);
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof BaseBottomSheetDialog && fragment.isAdded()) {
+                transaction.remove(fragment);
+            } else if ((fragment instanceof BaseDialog) && fragment.isAdded()) {
+                transaction.remove(fragment);
             }
         }
-        transaction.d(true);
+        transaction.commitNowAllowingStateLoss();
         super.showSafely(fragmentManager, tag);
     }
 }

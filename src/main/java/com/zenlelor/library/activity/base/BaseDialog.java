@@ -8,7 +8,7 @@ package com.zenlelor.library.activity.base;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -22,20 +22,18 @@ import app.util.DrawableUtils;
 
 import com.zenlelor.library.activity.base.BaseActivity;
 
-import host.HostActivity;
 
-import theme.ThemeManager;
-import theme.ThemeStyle;
+import app.theme.ThemeApplier;
 
 public abstract class BaseDialog extends BDialog<BaseActivity> {
 
     @Override
     public final Drawable createBackground() {
-        ThemeManager instance = ThemeManager.getInstance();
-        HostActivity activity = this.activity;
+        ThemeApplier instance = ThemeApplier.getInstance();
+        BaseActivity activity = this.activity;
         if (activity != null) {
             // Dark mode selects dialog_bg_white and light mode dialog_bg_black.
-            return DrawableUtils.getDrawable(activity, ((ThemeStyle) instance.style).isDarkMode() ? R.drawable.dialog_bg_white : R.drawable.dialog_bg_black);
+            return DrawableUtils.getDrawable(activity, instance.getTheme().isDarkTheme() ? R.drawable.dialog_bg_white : R.drawable.dialog_bg_black);
         } else {
             instance.getClass();
             // With no activity there is no context to load the resource from, so a fully
@@ -47,18 +45,18 @@ public abstract class BaseDialog extends BDialog<BaseActivity> {
     @Override
     public final void showSafely(FragmentManager fragmentManager, String tag) {
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Both dialog classes are matched, so showing a plain dialog also acts on an open bottom
         // sheet; this loop mirrors BaseBottomSheetDialog.showSafely and the two must change
         // together.
-        for (Fragment fragment : (List<Fragment>) fragmentManager.c.j()) {
-            if (fragment instanceof BaseBottomSheetDialog && fragment.H()) {
-                transaction.h(fragment);
-            } else if ((fragment instanceof BaseDialog) && fragment.H()) {
-                transaction.h(fragment);
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof BaseBottomSheetDialog && fragment.isAdded()) {
+                transaction.remove(fragment);
+            } else if ((fragment instanceof BaseDialog) && fragment.isAdded()) {
+                transaction.remove(fragment);
             }
         }
-        transaction.d(true);
+        transaction.commitNowAllowingStateLoss();
         super.showSafely(fragmentManager, tag);
     }
 }

@@ -73,7 +73,7 @@ public class MyApplication extends EqualizerApplication implements AppContext.Ed
     AppContext.getInstance().addEdgeModeListener(this);
     CrashHandler.install();
     AndroidUtil.verifyApp(this, -447024652);
-    AdFlowHelper.init(this);
+    AdFlowHelper.initAds(this);
     // The probe asks AdGate on every check() call rather than caching one answer.
     ConfigUtil.setProbe(new ConfigUtil.Probe() {
       @Override

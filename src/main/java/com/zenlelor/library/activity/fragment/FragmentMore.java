@@ -94,12 +94,11 @@ import sidebar.SidebarListener;
 import events.VisualizerStateEvent;
 
 import app.theme.Theme;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 import device.DeviceUtils;
 import util.Preferences;
 
-import viewfilter.ThemeViewFilter;
 
 import worker.Worker;
 
@@ -374,7 +373,7 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
             Container container = new Container(26);
             // The quit dialog's style is light whenever the current theme is not dark, and its
             // action is the AppTask built with 8.
-            boolean light = !((Theme) ThemeManager.getInstance().currentTheme).isDark();
+            boolean light = !ThemeApplier.getInstance().getTheme().isDarkTheme();
             ((DialogStyle) container.config).light = light;
             container.action = exitTask;
             // Show the quit dialog, or run the exit task directly when the activity is going away
@@ -442,9 +441,8 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
     @Override
     public final void applyTheme(Theme theme) {
         super.applyTheme(theme);
-        // Applies the theme through ThemeViewFilter(26) across the whole root view after the base
-        // styling.
-        ThemeManager.getInstance().applyToViews(rootView, new ThemeViewFilter(26));
+        // Applies the theme across the whole root view after the base styling.
+        ThemeApplier.getInstance().apply(rootView);
 
     }
 

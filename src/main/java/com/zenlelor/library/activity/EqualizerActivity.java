@@ -1,0 +1,122 @@
+package com.zenlelor.library.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import audio.volume.booster.sound.equalizer.R;
+
+import com.zenlelor.library.activity.base.BaseActivity;
+import com.zenlelor.library.activity.fragment.FragmentLibrary;
+import com.zenlelor.library.activity.fragment.FragmentMore;
+
+import permission.PermissionHelper;
+import popup.EffectPopup;
+import sidebar.SidebarLayout;
+import util.AppState;
+import util.Preferences;
+
+/**
+ * The main screen: FragmentLibrary in the content and FragmentMore in the drawer.
+ */
+public class EqualizerActivity extends BaseActivity {
+    public static final String RECORD_PERMISSION = Manifest.permission.RECORD_AUDIO;
+
+    public SidebarLayout sidebarHost;
+    public boolean pendingPermissionDialog;
+    public long permissionRequestTime;
+    public boolean showMusicInfo = true;
+    public boolean showPlayerHint = true;
+    public EffectPopup effectPopup;
+    public int popupSelectIndex;
+    public int bannerHeight;
+
+    public static void open(Context context) {
+        Intent intent = new Intent(context, EqualizerActivity.class);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_equalizer;
+    }
+
+    @Override
+    protected void onViewCreated(View view, Bundle savedInstanceState) {
+        // Reaching the main screen completes the first start; the router comes here from now on.
+        AppState.getInstance().setOnboarded(true);
+        sidebarHost = view.findViewById(R.id.main_drawer_layout);
+        if (savedInstanceState == null) {
+            hostFragments();
+        }
+    }
+
+    private void hostFragments() {
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment_container, FragmentLibrary.class, null)
+                .replace(R.id.main_fragment_drawer, FragmentMore.class, null)
+                .commit();
+    }
+
+    public DrawerLayout getDrawerLayout() {
+        return sidebarHost;
+    }
+
+    public void closeDrawer() {
+        if (sidebarHost != null) {
+            sidebarHost.closeDrawer(GravityCompat.START);
+        }
+    }
+
+    public boolean hasRecordPermission() {
+        return ContextCompat.checkSelfPermission(this, RECORD_PERMISSION) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * Asks for the record permission the visualizer needs: through the sidebar's permission
+     * dialog when that preference is set, else directly with request code 12620.
+     */
+    public void requestVisualizerAccess() {
+        if (Preferences.getInstance().getBoolean("preference_show_record_permission_dialog", true)) {
+            pendingPermissionDialog = true;
+            sidebarHost.setOpen(true);
+        } else {
+            permissionRequestTime = SystemClock.uptimeMillis();
+            PermissionHelper.request(this, new String[]{RECORD_PERMISSION}, 12620);
+        }
+    }
+
+    /** The permission dialog opened at start was closed without allowing: nothing stays pending. */
+    public void onRecordPermissionDeclined() {
+        pendingPermissionDialog = false;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (effectPopup != null && effectPopup.isShowing()) {
+            effectPopup.popupWindow.dismiss();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (sidebarHost != null && sidebarHost.isDrawerOpen(GravityCompat.START)) {
+            closeDrawer();
+            return;
+        }
+        super.onBackPressed();
+    }
+}
