@@ -67,19 +67,7 @@ public class BaseBottomSheetDialog extends BBottomSheetDialog<BaseActivity> {
 
     @Override
     public final void showSafely(FragmentManager fragmentManager, String tag) {
-        fragmentManager.getClass();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Every fragment that is a BaseBottomSheetDialog or a BaseDialog and is added goes into
-        // remove() on one shared transaction, which is committed before super.showSafely, so the
-        // scan always runs ahead of showing this sheet.
-        for (Fragment fragment : fragmentManager.getFragments()) {
-            if (fragment instanceof BaseBottomSheetDialog && fragment.isAdded()) {
-                transaction.remove(fragment);
-            } else if ((fragment instanceof BaseDialog) && fragment.isAdded()) {
-                transaction.remove(fragment);
-            }
-        }
-        transaction.commitNowAllowingStateLoss();
+        BaseDialog.removeOpenDialogs(fragmentManager);
         super.showSafely(fragmentManager, tag);
     }
 }

@@ -44,19 +44,19 @@ public abstract class BaseDialog extends BDialog<BaseActivity> {
 
     @Override
     public final void showSafely(FragmentManager fragmentManager, String tag) {
-        fragmentManager.getClass();
+        removeOpenDialogs(fragmentManager);
+        super.showSafely(fragmentManager, tag);
+    }
+
+    // Removes every added BaseDialog and BaseBottomSheetDialog in one transaction, committed
+    // before the caller shows itself; both dialog bases call it.
+    static void removeOpenDialogs(FragmentManager fragmentManager) {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        // Both dialog classes are matched, so showing a plain dialog also acts on an open bottom
-        // sheet; this loop mirrors BaseBottomSheetDialog.showSafely and the two must change
-        // together.
         for (Fragment fragment : fragmentManager.getFragments()) {
-            if (fragment instanceof BaseBottomSheetDialog && fragment.isAdded()) {
-                transaction.remove(fragment);
-            } else if ((fragment instanceof BaseDialog) && fragment.isAdded()) {
+            if ((fragment instanceof BaseBottomSheetDialog || fragment instanceof BaseDialog) && fragment.isAdded()) {
                 transaction.remove(fragment);
             }
         }
         transaction.commitNowAllowingStateLoss();
-        super.showSafely(fragmentManager, tag);
     }
 }
