@@ -179,4 +179,12 @@ public final class DpUtils {
         }
         return metrics;
     }
+
+    public static int getScreenHeight(Context context, boolean real) {
+        return getDisplayMetrics(context, real).heightPixels;
+    }
+
+    public static float sp2px(Context context, float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    }
 }

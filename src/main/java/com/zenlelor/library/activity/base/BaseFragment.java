@@ -1,9 +1,9 @@
 /*
  * Base for themed fragments: it inflates a subclass layout, subscribes the fragment to theme and
  * event updates while its view exists, and carries the hidden flag across state saves.
- * onCreateView registers with ThemeManager and EventManager and O() removes both, so a subclass
- * overriding O must keep that call. The activity field comes from onAttach or, failing that, from
- * B() in L or onCreateView.
+ * onCreateView registers with ThemeManager and the Bus and onDestroyView removes both, so a subclass
+ * overriding onDestroyView must keep that call. The activity field comes from onAttach or, failing that, from
+ * requireActivity() in onCreate or onCreateView.
  */
 package com.zenlelor.library.activity.base;
 
@@ -14,12 +14,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m0_2;
 
-import event.EventManager;
+import i3.Bus;
 
 import com.zenlelor.library.activity.base.BaseActivity;
 
@@ -45,24 +43,22 @@ public abstract class BaseFragment extends Fragment implements ThemeObserver {
 
     @Override
     public final void onAttach(Activity activity) {
+        super.onAttach(activity);
         this.activity = (BaseActivity) activity;
-        // mCalled is set directly instead of calling super, which still satisfies the framework's
-        // check that the callback ran.
-        mCalled = true;
     }
 
     @Override
-    public final void L(Bundle bundle) {
-        super.L(bundle);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         if (this.activity == null) {
-            this.activity = (BaseActivity) B();
+            this.activity = (BaseActivity) requireActivity();
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         if (this.activity == null) {
-            this.activity = (BaseActivity) B();
+            this.activity = (BaseActivity) requireActivity();
         }
         this.darkMode = DpUtils.isNightMode(this.activity.getResources().getConfiguration());
         // A null parent drops the root element's XML layout params; initView runs on the new view
@@ -75,50 +71,47 @@ public abstract class BaseFragment extends Fragment implements ThemeObserver {
             instance.observers.add(this);
         }
         this.applyTheme((ThemeStyle) ThemeManager.getInstance().style);
-        EventManager.getInstance().register(this);
+        Bus.getInstance().register(this);
         return this.rootView;
     }
 
     @Override
-    public void O() {
+    public void onDestroyView() {
         ThemeManager.getInstance().observers.remove(this);
-        EventManager.getInstance().unregister(this);
-        mCalled = true;
+        Bus.getInstance().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
-    public final void R() {
-        mCalled = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void S() {
-        mCalled = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void T(Bundle bundle) {
-        // Saved here and read back in X, so a fragment hidden before the activity was recreated is
+    public void onSaveInstanceState(Bundle bundle) {
+        // Saved here and read back in onViewStateRestored, so a fragment hidden before the activity was recreated is
         // hidden again.
-        bundle.putBoolean("KEY_HIDDEN", mHidden);
+        bundle.putBoolean("KEY_HIDDEN", isHidden());
     }
 
     @Override
-    public final void X(Bundle bundle) {
-        mCalled = true;
+    public final void onViewStateRestored(Bundle bundle) {
+        super.onViewStateRestored(bundle);
         // hide the fragment again if it was hidden when its state was saved
         if (bundle != null && bundle.getBoolean("KEY_HIDDEN", false)) {
             FragmentManager activityManager = this.activity.getSupportFragmentManager();
-            activityManager.getClass();
-            BackStackRecord transaction = new BackStackRecord(activityManager);
-            FragmentManager fragmentManager = this.mFragmentManager;
+            FragmentManager fragmentManager = isAdded() ? getParentFragmentManager() : null;
             // The hide is queued only when the fragment has no manager or the same one as the
-            // activity; otherwise a_2.i is called with the message instead.
-            if (fragmentManager != null && fragmentManager != transaction.mManager) {
-                androidx.fragment.app.a_2.i("Cannot hide Fragment attached to a different FragmentManager. Fragment ", this);
+            // activity; otherwise an IllegalStateException is thrown with the message instead.
+            if (fragmentManager != null && fragmentManager != activityManager) {
+                throw new IllegalStateException("Cannot hide Fragment attached to a different FragmentManager. Fragment " + this);
             } else {
-                transaction.b(new m0_2(4, this));
-                transaction.d(true);
+                activityManager.beginTransaction().hide(this).commitAllowingStateLoss();
             }
         }
     }
@@ -128,7 +121,7 @@ public abstract class BaseFragment extends Fragment implements ThemeObserver {
 
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        mCalled = true;
+        super.onConfigurationChanged(configuration);
         boolean isNightMode = DpUtils.isNightMode(configuration);
         // Example: darkMode is false and a night configuration arrives, so darkMode becomes true
         // and onDarkModeChanged(true) runs once; a later night configuration changes nothing.

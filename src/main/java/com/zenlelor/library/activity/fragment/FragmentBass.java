@@ -97,9 +97,9 @@ import task.DelayedRunnable;
 import theme.ColorTheme;
 import theme.ThemeManager;
 
-import utils.ContextHolder;
+import utils.AppContext;
 import screen.DpUtils;
-import utils.LogConfig;
+import util.LogUtil;
 
 import visualizer.VisualizerController;
 import visualizer.VisualizerListener;
@@ -272,7 +272,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
         int effectIndex = bar.getMarkIndex();
         // maps the progress to a band level between -1500 and 1500
         int level = (int) ((percent * 2.0F - 1.0F) * 1500.0F);
-        boolean logEnabled = LogConfig.enabled;
+        boolean logEnabled = LogUtil.debug;
         EffectRepository repository = (EffectRepository) manager.effectStore;
         ArrayList userEffects = (ArrayList) repository.userEffects;
         EqualizerEffect current = (EqualizerEffect) repository.currentEffect;
@@ -313,7 +313,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
                 onEqualizerEffectChanged(EffectEvent.create(currentEffect, false, false, true));
             } else if (currentEffect.id != 1) {
                 currentEffect.id = 1;
-                currentEffect.name = ContextHolder.getInstance().getContext()
+                currentEffect.name = AppContext.getInstance().getContext()
                         .getString(R.string.zenlelor_effect_user_defined);
                 int bandType = currentEffect.bandType;
                 // Stores id 1 under the ten-band key when bandType is 1, and under the general
@@ -332,6 +332,25 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
         TextView valueText = bar.valueText;
         if (valueText != null) {
             valueText.setText(bar.getNumberText());
+        }
+    }
+
+    /**
+     * A dial moved: a user drag sets the bass or virtualizer strength (progress / max, 0..1); the
+     * dial's percent label follows every change.
+     */
+    public final void onProgressChanged(CircularSeekBar seekBar, int progress, boolean fromUser) {
+        float ratio = (float) progress / seekBar.getMax();
+        if (seekBar.getId() == R.id.equalizer_bass_rotate) {
+            if (fromUser) {
+                PlayerManager.getInstance().setBassStrength(ratio, true);
+            }
+            bassPercent.setText(progress + "%");
+        } else if (seekBar.getId() == R.id.equalizer_virtual_rotate) {
+            if (fromUser) {
+                PlayerManager.getInstance().setVirtualizerStrength(ratio, true);
+            }
+            virtualPercent.setText(progress + "%");
         }
     }
 
@@ -581,8 +600,8 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
             spac.itemWidth = -1;
             spac.itemScale = -1.0F;
             spac.itemHeight = -1;
-            spac.startOffset = -1;
-            spac.endOffset = -1;
+            spac.startPadding = -1;
+            spac.endPadding = -1;
             adapter.refreshAll();
             layoutManager.scrollToPositionWithOffset(layoutManager.getItemCount() - 1, 0);
             recyclerView.post(new PostRunnable(7, layoutManager, recyclerView));

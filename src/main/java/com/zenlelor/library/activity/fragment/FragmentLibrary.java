@@ -20,16 +20,14 @@ import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import audio.volume.booster.sound.equalizer.R;
 
 import c5.ClickListener;
 
-import c7.d_2;
-import c7.i_2;
-import c7.l_2;
 
 import event.EqualizerStateEvent;
 
@@ -40,10 +38,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import manager.PlayerManager;
 
-import h0.b_2;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import device.DeviceUtils;
-import h4.PrefsHelper;
+import prefs.AppPrefs;
 import h4.TabSpacingRunnable;
 
 import i4.OnSelectChangedListener;
@@ -54,13 +52,12 @@ import common.eventing.annotation.Subscribe;
 
 import app.util.DrawableUtils;
 
-import n.h2_2;
+
 
 import s9.PreDrawListener;
 
 import t3.MainPagerAdapter;
 
-import u1.e_2;
 
 import core.ListenerRegistry;
 
@@ -68,7 +65,7 @@ import theme.ThemeConfig;
 import theme.ThemeManager;
 
 public class FragmentLibrary extends BaseFragment
-	implements OnSelectChangedListener, e_2, d_2
+	implements OnSelectChangedListener, ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener
 {
 	public AppWallView appWallView;
 	public SelectBox selectBox;
@@ -100,39 +97,40 @@ public class FragmentLibrary extends BaseFragment
 		bundle.putInt("target", target);
 		bundle.putInt("tabIndex", tabIndex);
 
-		fragment.d0(bundle);
+		fragment.setArguments(bundle);
 		return fragment;
 	}
 
 	@Override
-	public final void O()
+	public final void onDestroyView()
 	{
-		// Drops this fragment from the pager's W list before the base O runs. The list may be
-		// null, so it is checked first, and with no pager nothing is removed.
+		// Drops this fragment from the pager's page-change listeners before the base
+		// onDestroyView runs; with no pager nothing is removed.
 		if(viewPager != null)
 		{
-			ArrayList<e_2> mOnPageChangeListeners = viewPager.W;
-			if(mOnPageChangeListeners != null)
-			{
-				mOnPageChangeListeners.remove(this);
-			}
+			viewPager.removeOnPageChangeListener(this);
 		}
 
-		super.O();
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void c(i_2 tab)
+	public final void onTabSelected(TabLayout.Tab tab)
 	{
-		// Recolors the tab's icon from the current theme. f does the same, so either call leaves
+		// Recolors the tab's icon from the current theme. onTabUnselected does the same, so either call leaves
 		// the icon matching whether its tab is now the selected one.
 		tintTabIcon(tab, (ThemeConfig) ThemeManager.getInstance().theme);
 	}
 
 	@Override
-	public final void f(i_2 tab)
+	public final void onTabUnselected(TabLayout.Tab tab)
 	{
 		tintTabIcon(tab, (ThemeConfig) ThemeManager.getInstance().theme);
+	}
+
+	@Override
+	public final void onTabReselected(TabLayout.Tab tab)
+	{
 	}
 
 	@Override
@@ -148,7 +146,7 @@ public class FragmentLibrary extends BaseFragment
 		// bundle lacks tabIndex.
 		int tabIndex = -1;
 
-		Bundle arguments = m;
+		Bundle arguments = getArguments();
 
 		if(arguments != null)
 		{
@@ -164,11 +162,10 @@ public class FragmentLibrary extends BaseFragment
 		Toolbar toolbar = view.findViewById(R.id.toolbar);
 
 		View titleView = inflater.inflate(R.layout.layout_title_view, null);
-		h2_2 lpv = new h2_2(-1, -2);
+		Toolbar.LayoutParams lpv = new Toolbar.LayoutParams(-1, -2);
 		toolbar.addView(titleView, lpv);
 
-		toolbar.d();
-		toolbar.z.a(0, 0);
+		toolbar.setContentInsetsRelative(0, 0);
 		toolbar.setContentInsetStartWithNavigation(0);
 
 		appWallView = titleView.findViewById(R.id.title_gift);
@@ -197,16 +194,16 @@ public class FragmentLibrary extends BaseFragment
 			tabLayout.setTabMode(TabLayout.MODE_FIXED);
 		}
 
-		final int leftRightSpacing = Z()
+		final int leftRightSpacing = requireContext()
 			.getResources().getDimensionPixelOffset(R.dimen.tab_spacing);
 		// Posting defers the spacing work until after initView returns, by which time
 		// setupWithViewPager below has created the tabs.
 		tabLayout.post(new TabSpacingRunnable(tabLayout, leftRightSpacing, 0));
 
 		viewPager = view.findViewById(R.id.main_pager);
-		viewPager.b(this);
+		viewPager.addOnPageChangeListener(this);
 
-		f0_2 fragmentManager = C();
+		FragmentManager fragmentManager = getChildFragmentManager();
 		// Page order is fixed: index 0 holds the volume fragment picked by target and index 1
 		// holds FragmentBass. This is why updateTabState and applyTheme treat position 1 as the
 		// equalizer page.
@@ -237,7 +234,7 @@ public class FragmentLibrary extends BaseFragment
 		// entry is the fallback. Pressed tabs ripple in color_ripple and every other state gets
 		// color 0, which is fully transparent.
 		int[][] states = {{android.R.attr.state_pressed}, new int[0]};
-		int[] colors = {Z().getResources().getColor(R.color.color_ripple), 0};
+		int[] colors = {requireContext().getResources().getColor(R.color.color_ripple), 0};
 		tabLayout.setTabRippleColor(new ColorStateList(states, colors));
 
 		controlContainer = view.findViewById(R.id.main_control_container);
@@ -265,15 +262,15 @@ public class FragmentLibrary extends BaseFragment
 				fragment = new FragmentControl03();
 			}
 
-			f0_2 fm = C();
-			androidx.fragment.app.b_2 ft = new androidx.fragment.app.b_2(fm);
+			FragmentManager fm = getChildFragmentManager();
+			FragmentTransaction ft = fm.beginTransaction();
 			// Tags follow the same target mapping as the fragment choice, so targets 1 and 2 share
 			// the FragmentControl02 tag.
-			ft.i(R.id.main_control_container, fragment,
+			ft.replace(R.id.main_control_container, fragment,
 				target == 0 ? "FragmentControl01" : (target == 1 ||
 				target == 2) ? "FragmentControl02" :
 				"FragmentControl03");
-			ft.d(true);
+			ft.commitAllowingStateLoss();
 		}
 
 		// Select the initial tab once the pager is about to be drawn.
@@ -292,7 +289,7 @@ public class FragmentLibrary extends BaseFragment
 			{
 				if(savedInstanceState == null)
 				{
-					viewPager.setCurrentItem(PrefsHelper.getInstance().getInt(
+					viewPager.setCurrentItem(AppPrefs.getInstance().getInt(
 						"preference_tab_index", 1));
 				}
 			}
@@ -331,7 +328,7 @@ public class FragmentLibrary extends BaseFragment
 
 				// Tag under which the pager adapter stores its page fragments.
 				String tag = "android:switcher:" + id + ":" + (long) position;
-				return (BaseFragment) C().B(tag);
+				return (BaseFragment) getChildFragmentManager().findFragmentByTag(tag);
 			}
 		}
 
@@ -355,7 +352,7 @@ public class FragmentLibrary extends BaseFragment
 
 			for(int i = 0; i < tabLayout.getTabCount(); i++)
 			{
-				i_2 tab = tabLayout.g(i);
+				TabLayout.Tab tab = tabLayout.getTabAt(i);
 				if(tab != null)
 				{
 					// Each tab's text is cleared and replaced by an icon. Index 1, the
@@ -374,22 +371,9 @@ public class FragmentLibrary extends BaseFragment
 					}
 
 					Drawable drawable = DrawableUtils.getDrawable(activity, drawableId);
-					// The drawable goes into the tab's a field, which is the field tintTabIcon
-					// reads when tinting at the end of this loop.
-					tab.a = drawable;
-
-					TabLayout tabLayout = tab.e;
-					if(tabLayout.C == 1 ||
-						tabLayout.F == 2)
-					{
-						tabLayout.o(true);
-					}
-
-					l_2 tabView = tab.f;
-					if(tabView != null)
-					{
-						tabView.e();
-					}
+					// The drawable becomes the tab's icon, which tintTabIcon reads when tinting
+					// at the end of this loop.
+					tab.setIcon(drawable);
 
 					tintTabIcon(tab, theme);
 				}
@@ -403,9 +387,9 @@ public class FragmentLibrary extends BaseFragment
 	 * other tab gets the normal color. With tabs 0 and 1 and tab 1 selected, tab 1 becomes accent
 	 * and tab 0 normal.
 	 */
-	public static void tintTabIcon(i_2 tab, ThemeConfig theme)
+	public static void tintTabIcon(TabLayout.Tab tab, ThemeConfig theme)
 	{
-		Drawable drawable = tab.a;
+		Drawable drawable = tab.getIcon();
 
 		if(drawable != null)
 		{
@@ -413,12 +397,12 @@ public class FragmentLibrary extends BaseFragment
 
 			int normalColor = theme.getNormalColor();
 
-			TabLayout tabLayout = tab.e;
+			TabLayout tabLayout = tab.parent;
 
 			if(tabLayout != null)
 			{
 				int selectedTab = tabLayout.getSelectedTabPosition();
-				int position = tab.c;
+				int position = tab.getPosition();
 
 				if(selectedTab == position)
 				{
@@ -429,7 +413,7 @@ public class FragmentLibrary extends BaseFragment
 					tintList = ColorStateList.valueOf(normalColor);
 				}
 
-				b_2.h(drawable, tintList);
+				DrawableCompat.setTintList(drawable, tintList);
 			}
 			else
 			{
@@ -450,23 +434,23 @@ public class FragmentLibrary extends BaseFragment
 	}
 
 	@Override
-	public final void m(int state)
+	public final void onPageScrollStateChanged(int state)
 	{
 		//Ignore
 	}
 
 	@Override
-	public final void h(float positionOffset, int positionOffsetPixels)
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
 	{
 		//Ignore
 	}
 
 	@Override
-	public final void n(int position)
+	public final void onPageSelected(int position)
 	{
 		// Remembers the page under preference_tab_index, the key initView reads on a fresh start,
 		// then updates the title views and listeners.
-		PrefsHelper.getInstance().saveInt(position, "preference_tab_index");
+		AppPrefs.getInstance().putInt(position, "preference_tab_index");
 		updateTabState(position);
 	}
 
@@ -569,10 +553,10 @@ public class FragmentLibrary extends BaseFragment
 	}
 
 	@Override
-	public final void T(Bundle outState)
+	public final void onSaveInstanceState(Bundle outState)
 	{
-		// Saves firstSelect for initView to restore, together with the F flag under KEY_HIDDEN.
+		// Saves firstSelect for initView to restore, together with the hidden flag under KEY_HIDDEN.
 		outState.putBoolean("first_select", firstSelect);
-		outState.putBoolean("KEY_HIDDEN", F);
+		outState.putBoolean("KEY_HIDDEN", isHidden());
 	}
 }

@@ -1,5 +1,5 @@
 /*
- * Horizontal LinearLayoutManager whose X(child) override sets the child's left and right margins
+ * Horizontal LinearLayoutManager whose addView(child) override sets the child's left and right margins
  * from spacing before delegating. It computes one shared gap so a set number of items fills the
  * usable width, and caches it in spacing with the width and count it came from. The first item
  * gets startPadding, the last gets endPadding, and others get the gap on their trailing side,
@@ -15,10 +15,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k1.e1_2;
-import k1.i0_2;
-import k1.q0_2;
-
 import spacing.SpacingConfig;
 
 public class SmoothLinearLayoutManager extends LinearLayoutManager {
@@ -27,27 +23,27 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
     public SpacingConfig spacing;
 
     public SmoothLinearLayoutManager() {
-        super(HORIZONTAL);
+        super(null, HORIZONTAL, false);
     }
 
     @Override
-    public final void X(View child) {
+    public final void addView(View child) {
         if (spacing == null || !(child.getParent() instanceof RecyclerView)) {
-            super.X(child);
+            super.addView(child);
             return;
         }
 
         ViewGroup.LayoutParams lpRaw = child.getLayoutParams();
-        if (!(lpRaw instanceof q0_2)) {
-            super.X(child);
+        if (!(lpRaw instanceof RecyclerView.LayoutParams)) {
+            super.addView(child);
             return;
         }
 
         RecyclerView parentView = (RecyclerView) child.getParent();
-        i0_2 adapter = parentView.getAdapter();
+        RecyclerView.Adapter<?> adapter = parentView.getAdapter();
 
         if (adapter == null || spacing.itemWidth <= 0) {
-            super.X(child);
+            super.addView(child);
             return;
         }
 
@@ -59,11 +55,11 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
 
         int paddingWidth = parentWidth - parentView.getPaddingLeft() - parentView.getPaddingRight();
         if (paddingWidth <= 0) {
-            super.X(child);
+            super.addView(child);
             return;
         }
 
-        int totalItems = adapter.b();
+        int totalItems = adapter.getItemCount();
 
         // Recompute the gap between items only when the width or item count changed
         if (paddingWidth != spacing.lastWidth || totalItems != spacing.lastItemCount) {
@@ -85,23 +81,23 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
 
         int position = RecyclerView.NO_POSITION;
 
-        // Position comes from e(), then from d() if that gives NO_POSITION. If both do, the
+        // Position comes from the layout position, then from the adapter position if that gives NO_POSITION. If both do, the
         // margins are left as they are.
-        e1_2 vh = RecyclerView.I(child);
+        RecyclerView.ViewHolder vh = parentView.getChildViewHolder(child);
         if (vh != null) {
-            position = vh.e();
+            position = vh.getLayoutPosition();
         }
 
         // fallback
         if (position == RecyclerView.NO_POSITION) {
-            vh = RecyclerView.I(child);
+            vh = parentView.getChildViewHolder(child);
             if (vh != null) {
-                position = vh.d();
+                position = vh.getAbsoluteAdapterPosition();
             }
         }
 
         if (position == RecyclerView.NO_POSITION) {
-            super.X(child);
+            super.addView(child);
             return;
         }
 
@@ -122,12 +118,12 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
             tempRect.right = end;
         }
 
-        q0_2 lp = (q0_2) lpRaw;
-        // Margins are written into the layout params before super.X, so that call sees the new
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) lpRaw;
+        // Margins are written into the layout params before super.addView, so that call sees the new
         // values.
         lp.leftMargin = tempRect.left;
         lp.rightMargin = tempRect.right;
 
-        super.X(child);
+        super.addView(child);
     }
 }

@@ -1,0 +1,82 @@
+package app.audio;
+
+import android.content.Context;
+import android.content.Intent;
+
+import manager.PlayerManager;
+import utils.AppContext;
+
+/**
+ * The app-wide face of the effect engine (manager.PlayerManager): starts the effects and the
+ * effect service, and re-applies the saved effect state.
+ */
+public class EffectManager {
+    private static final String SERVICE = "com.zenlelor.library.service.EqualizerService";
+    private static EffectManager instance;
+
+    public static synchronized EffectManager getInstance() {
+        if (instance == null) {
+            instance = new EffectManager();
+        }
+        return instance;
+    }
+
+    public static boolean hasInstance() {
+        return instance != null;
+    }
+
+    private void startService(String action) {
+        Context context = AppContext.getInstance().getContext();
+        Intent intent = new Intent().setClassName(context, SERVICE);
+        if (action != null) {
+            intent.setAction(action);
+        }
+        context.startService(intent);
+    }
+
+    /** Builds the effects from the saved values. */
+    public void initialize() {
+        PlayerManager.getInstance().applyEffect();
+    }
+
+    /** Starts the effects and the effect service. */
+    public void start() {
+        initialize();
+        startService(null);
+    }
+
+    public void onConfigurationChanged(boolean changed) {
+        if (changed) {
+            updateNotification();
+        }
+    }
+
+    public void updateNotification() {
+        startService("action_update_notification");
+    }
+
+    public boolean isEffectEnabled() {
+        return PlayerManager.getInstance().isEnabled();
+    }
+
+    public void applyEffectState(boolean enabled, boolean save) {
+        PlayerManager.getInstance().setPlayerEnabled(enabled, save);
+    }
+
+    public void refreshControls() {
+        PlayerManager.getInstance().applyEffect();
+    }
+
+    public void notifyStateChanged(boolean effect, boolean notification, boolean widget) {
+        if (notification) {
+            updateNotification();
+        }
+    }
+
+    /** Stops the effect service and drops the engine. */
+    public void release() {
+        Context context = AppContext.getInstance().getContext();
+        context.stopService(new Intent().setClassName(context, SERVICE));
+        instance = null;
+    }
+}

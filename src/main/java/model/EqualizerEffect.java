@@ -1,0 +1,50 @@
+package model;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** An equalizer effect: a name and one level (mB) per band. */
+public class EqualizerEffect implements Parcelable {
+    public int id;
+    public String name;
+    public int[] levels;
+
+    public EqualizerEffect(int id, String name, int[] levels) {
+        this.id = id;
+        this.name = name;
+        this.levels = levels;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName(Context context) {
+        return name;
+    }
+
+    public void setLevel(int index, int level) {
+        levels[index] = level;
+    }
+
+    public static final Creator<EqualizerEffect> CREATOR = new Creator<EqualizerEffect>() {
+        public EqualizerEffect createFromParcel(Parcel in) {
+            return new EqualizerEffect(in.readInt(), in.readString(), in.createIntArray());
+        }
+
+        public EqualizerEffect[] newArray(int size) {
+            return new EqualizerEffect[size];
+        }
+    };
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
+        dest.writeString(name);
+        dest.writeIntArray(levels);
+    }
+}
