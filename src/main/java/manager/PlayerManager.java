@@ -18,6 +18,9 @@ import event.EqualizerStateEvent;
 import event.EqualizerTypeEvent;
 import event.VirtualizerEvent;
 import events.VisualizerStateEvent;
+import model.TrackInfo;
+import visualizer.AudioDataDispatcher;
+import visualizer.AudioDataListener;
 import events.VolumeEvent;
 import i3.Bus;
 import model.EqualizerEffect;
@@ -34,6 +37,8 @@ public class PlayerManager {
     private Virtualizer virtualizer;
     private LoudnessEnhancer loudness;
     private float pendingVolume;
+    /** The track the music player last announced; TrackInfoReceiver sets it. */
+    public TrackInfo musicInfo = new TrackInfo(null, null, 0);
 
     private PlayerManager() {
         EqualizerSettings settings = EqualizerSettings.getInstance();
@@ -178,6 +183,7 @@ public class PlayerManager {
 
     public void setVisualizerEnabled(boolean enabled, boolean save) {
         prefs().putBoolean("visualizer_enabled", enabled);
+        AudioDataDispatcher.setEnabled(enabled);
         Bus.getInstance().post(VisualizerStateEvent.create(enabled));
     }
 
@@ -300,7 +306,7 @@ public class PlayerManager {
         Bus.getInstance().register(listener);
     }
 
-    public void registerAudioDataListener(Object listener) {
-        Bus.getInstance().register(listener);
+    public void registerAudioDataListener(AudioDataListener listener) {
+        AudioDataDispatcher.add(listener);
     }
 }

@@ -23,4 +23,8 @@ public class AppPrefs {
     public void putBoolean(String key, boolean value) {
         Preferences.getInstance().putBoolean(key, value);
     }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return Preferences.getInstance().getBoolean(key, defValue);
+    }
 }

@@ -8,6 +8,8 @@ import android.media.AudioManager;
 
 import java.lang.reflect.Field;
 
+import app.audio.EffectManager;
+
 import entity.EffectEntity;
 import equalizer.EqualizerSettings;
 import model.EqualizerEffect;
@@ -92,5 +94,17 @@ public class PlayerManagerEngineATest {
         restored.deleteEffect(repository.currentEffect);
         assertEquals(false, restored.containsName("Mine"));
         assertEquals(0, repository.currentEffect.id);
+    }
+
+    /** The notification's previous/next effect buttons step through the list and wrap round at its ends. */
+    @Test
+    public void switchEffectWrapsRound() {
+        PlayerManager manager = PlayerManager.getInstance();
+        int count = manager.getEffects().size();
+        manager.selectEffect(manager.getEffects().get(0));
+        EffectManager.getInstance().switchEffect(true);
+        assertEquals(manager.getEffects().get(count - 1).id, EffectManager.getInstance().getCurrentEffect().id);
+        EffectManager.getInstance().switchEffect(false);
+        assertEquals(0, EffectManager.getInstance().getCurrentEffect().id);
     }
 }

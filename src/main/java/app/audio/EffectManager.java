@@ -3,7 +3,14 @@ package app.audio;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.ArrayList;
+
+import entity.EffectEntity;
+
+import manager.EffectRepository;
 import manager.PlayerManager;
+
+import model.EqualizerEffect;
 import utils.AppContext;
 
 /**
@@ -71,6 +78,59 @@ public class EffectManager {
         if (notification) {
             updateNotification();
         }
+    }
+
+    public boolean isEnabled() {
+        return PlayerManager.getInstance().isEnabled();
+    }
+
+    public void setEnabled(boolean enabled, boolean save) {
+        PlayerManager.getInstance().setPlayerEnabled(enabled, save);
+    }
+
+    public float getBassStrength() {
+        return PlayerManager.getInstance().getBassStrength();
+    }
+
+    public void setBassStrength(float value, boolean save) {
+        PlayerManager.getInstance().setBassStrength(value, save);
+    }
+
+    public float getVirtualStrength() {
+        return PlayerManager.getInstance().getVirtualizerStrength();
+    }
+
+    public void setVirtualStrength(float value, boolean save) {
+        PlayerManager.getInstance().setVirtualizerStrength(value, save);
+    }
+
+    public float getVolume() {
+        return PlayerManager.getInstance().getVolume();
+    }
+
+    public void setVolume(float value, int from) {
+        PlayerManager.getInstance().setVolume(value, from);
+    }
+
+    public ArrayList<EffectEntity> getEffects() {
+        return PlayerManager.getInstance().getEffects();
+    }
+
+    public EqualizerEffect getCurrentEffect() {
+        return ((EffectRepository) PlayerManager.getInstance().effectStore).currentEffect;
+    }
+
+    /** Selects the effect before (previous) or after the current one in the list, wrapping round. */
+    public void switchEffect(boolean previous) {
+        ArrayList<EffectEntity> effects = getEffects();
+        int index = 0;
+        for (int i = 0; i < effects.size(); i++) {
+            if (effects.get(i).id == getCurrentEffect().id) {
+                index = i;
+            }
+        }
+        int next = (index + (previous ? effects.size() - 1 : 1)) % effects.size();
+        PlayerManager.getInstance().selectEffect(effects.get(next));
     }
 
     /** Stops the effect service and drops the engine. */

@@ -40,6 +40,8 @@ import dispatch.EventDispatcher;
 
 import event.ThemeChangedEvent;
 
+import theme.ThemeManager;
+
 import app.res.DecorateDrawableLoader;
 
 import util.MiuiUtils;
@@ -735,6 +737,7 @@ public class ThemeApplier {
     public void setThemeId(String themeId) {
         theme = Theme.forId(themeId);
         EqualizerPreferences.getInstance().setThemeType(themeId);
+        ThemeManager.getInstance().notifyThemeChanged(theme);
         EventDispatcher.getInstance().post(new ThemeChangedEvent(theme));
     }
 }

@@ -7,11 +7,17 @@ import android.content.IntentFilter;
 
 import common.media.player.event.PlayStateEvent;
 
+import event.MusicInfoEvent;
+
 import i3.Bus;
+
+import manager.PlayerManager;
+
+import model.TrackInfo;
 
 /**
  * Listens to the track and play-state broadcasts of music players while EqualizerService runs
- * and posts the play state on the bus.
+ * and posts the track and the play state on the bus.
  */
 public class TrackInfoReceiver extends BroadcastReceiver {
   private static final String[] ACTIONS = {
@@ -43,6 +49,11 @@ public class TrackInfoReceiver extends BroadcastReceiver {
   }
 
   public void onReceive(Context context, Intent intent) {
+    if (intent.hasExtra("track")) {
+      TrackInfo info = new TrackInfo(intent.getStringExtra("track"), intent.getStringExtra("artist"), 1);
+      PlayerManager.getInstance().musicInfo = info;
+      Bus.getInstance().post(new MusicInfoEvent(info));
+    }
     if (intent.hasExtra("playing")) {
       Bus.getInstance().post(new PlayStateEvent(intent.getBooleanExtra("playing", false)));
     }

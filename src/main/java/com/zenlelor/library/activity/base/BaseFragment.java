@@ -21,11 +21,11 @@ import i3.Bus;
 
 import com.zenlelor.library.activity.base.BaseActivity;
 
-import screen.DpUtils;
+import app.theme.Theme;
+import app.theme.ThemeApplier;
 
 import theme.ThemeManager;
 import theme.ThemeObserver;
-import theme.ThemeStyle;
 
 public abstract class BaseFragment extends Fragment implements ThemeObserver {
 
@@ -60,7 +60,7 @@ public abstract class BaseFragment extends Fragment implements ThemeObserver {
         if (this.activity == null) {
             this.activity = (BaseActivity) requireActivity();
         }
-        this.darkMode = DpUtils.isNightMode(this.activity.getResources().getConfiguration());
+        this.darkMode = ThemeApplier.isNightMode(this.activity.getResources().getConfiguration());
         // A null parent drops the root element's XML layout params; initView runs on the new view
         // before theming so its views exist when applyTheme walks rootView.
         this.rootView = inflater.inflate(getLayoutId(), null);
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements ThemeObserver {
         if (!instance.observers.contains(this)) {
             instance.observers.add(this);
         }
-        this.applyTheme((ThemeStyle) ThemeManager.getInstance().style);
+        this.applyTheme(ThemeApplier.getInstance().getTheme());
         Bus.getInstance().register(this);
         return this.rootView;
     }
@@ -122,7 +122,7 @@ public abstract class BaseFragment extends Fragment implements ThemeObserver {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        boolean isNightMode = DpUtils.isNightMode(configuration);
+        boolean isNightMode = ThemeApplier.isNightMode(configuration);
         // Example: darkMode is false and a night configuration arrives, so darkMode becomes true
         // and onDarkModeChanged(true) runs once; a later night configuration changes nothing.
         if (this.darkMode != isNightMode) {
@@ -132,7 +132,7 @@ public abstract class BaseFragment extends Fragment implements ThemeObserver {
     }
 
     @Override
-    public void applyTheme(ThemeStyle themeStyle) {
-        ThemeManager.getInstance().apply(this.rootView, themeStyle, null);
+    public void applyTheme(Theme theme) {
+        ThemeApplier.getInstance().applyRecursive(this.rootView, theme, null);
     }
 }

@@ -61,8 +61,8 @@ import t3.MainPagerAdapter;
 
 import core.ListenerRegistry;
 
-import theme.ThemeConfig;
-import theme.ThemeManager;
+import app.theme.Theme;
+import app.theme.ThemeApplier;
 
 public class FragmentLibrary extends BaseFragment
 	implements OnSelectChangedListener, ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener
@@ -119,13 +119,13 @@ public class FragmentLibrary extends BaseFragment
 	{
 		// Recolors the tab's icon from the current theme. onTabUnselected does the same, so either call leaves
 		// the icon matching whether its tab is now the selected one.
-		tintTabIcon(tab, (ThemeConfig) ThemeManager.getInstance().theme);
+		tintTabIcon(tab, ThemeApplier.getInstance().getTheme());
 	}
 
 	@Override
 	public final void onTabUnselected(TabLayout.Tab tab)
 	{
-		tintTabIcon(tab, (ThemeConfig) ThemeManager.getInstance().theme);
+		tintTabIcon(tab, ThemeApplier.getInstance().getTheme());
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class FragmentLibrary extends BaseFragment
 		viewPager.setAdapter(new MainPagerAdapter(fragmentManager, fragments));
 
 		tabLayout.setupWithViewPager(viewPager);
-		tabLayout.a(this);
+		tabLayout.addOnTabSelectedListener(this);
 
 		// A state list matches the first entry that fits, so the empty array after the pressed
 		// entry is the fallback. Pressed tabs ripple in color_ripple and every other state gets
@@ -239,9 +239,9 @@ public class FragmentLibrary extends BaseFragment
 
 		controlContainer = view.findViewById(R.id.main_control_container);
 
-		// The control strip is added only when z.u is non-null, the same check getFragmentAt makes
+		// The control strip is added only while the fragment has a host, the same check getFragmentAt makes
 		// before looking up pages.
-		if((z != null ? z.u : null) != null)
+		if(getHost() != null)
 		{
 			BaseFragment fragment;
 
@@ -318,9 +318,9 @@ public class FragmentLibrary extends BaseFragment
 
 	public final BaseFragment getFragmentAt(int position)
 	{
-		// Returns null when z.u is null, when the adapter is not a MainPagerAdapter, or when no
+		// Returns null when the fragment has no host, when the adapter is not a MainPagerAdapter, or when no
 		// fragment carries the tag.
-		if((z == null ? null : z.u) != null)
+		if(getHost() != null)
 		{
 			if(viewPager != null && viewPager.getAdapter() instanceof MainPagerAdapter)
 			{
@@ -342,13 +342,13 @@ public class FragmentLibrary extends BaseFragment
 	}
 
 	@Override
-	public final void applyTheme(ThemeConfig theme)
+	public final void applyTheme(Theme theme)
 	{
 		super.applyTheme(theme);
 
 		if(tabLayout != null)
 		{
-			tabLayout.setSelectedTabIndicatorColor(theme.getAccentColor());
+			tabLayout.setSelectedTabIndicatorColor(theme.accentColor());
 
 			for(int i = 0; i < tabLayout.getTabCount(); i++)
 			{
@@ -358,7 +358,7 @@ public class FragmentLibrary extends BaseFragment
 					// Each tab's text is cleared and replaced by an icon. Index 1, the
 					// FragmentBass page, gets the equalizer drawable, and every other index gets
 					// the volume drawable.
-					tab.b("");
+					tab.setText("");
 
 					int drawableId;
 					if(i == 1)
@@ -387,7 +387,7 @@ public class FragmentLibrary extends BaseFragment
 	 * other tab gets the normal color. With tabs 0 and 1 and tab 1 selected, tab 1 becomes accent
 	 * and tab 0 normal.
 	 */
-	public static void tintTabIcon(TabLayout.Tab tab, ThemeConfig theme)
+	public static void tintTabIcon(TabLayout.Tab tab, Theme theme)
 	{
 		Drawable drawable = tab.getIcon();
 
@@ -395,7 +395,7 @@ public class FragmentLibrary extends BaseFragment
 		{
 			final ColorStateList tintList;
 
-			int normalColor = theme.getNormalColor();
+			int normalColor = theme.normalTextColor();
 
 			TabLayout tabLayout = tab.parent;
 
@@ -406,7 +406,7 @@ public class FragmentLibrary extends BaseFragment
 
 				if(selectedTab == position)
 				{
-					tintList = ColorStateList.valueOf(theme.getAccentColor());
+					tintList = ColorStateList.valueOf(theme.accentColor());
 				}
 				else
 				{
@@ -417,7 +417,7 @@ public class FragmentLibrary extends BaseFragment
 			}
 			else
 			{
-				androidx.fragment.app.a_2.g("Tab not attached to a TabLayout");
+				throw new IllegalArgumentException("Tab not attached to a TabLayout");
 			}
 		}
 	}
