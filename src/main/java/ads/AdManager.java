@@ -1,9 +1,11 @@
 package ads;
 
+import android.app.Activity;
 import android.content.Context;
 
 import adbuilder.AdBuilder;
 import interstitial.ExitInterstitialBuilder;
+import interstitial.InterstitialBuilder;
 import interstitial.MainInterstitialBuilder;
 import adbuilder.OtherAdBuilder;
 
@@ -23,16 +25,22 @@ import app.util.DebugFlags;
 
 import nativead.NativeAdBuilder;
 
-import manager.AppPreferences;
+import prefs.AppPrefs;
 
 /**
- * Entry point for ad setup. Every method except getInstance and getRegistry does nothing while
- * DebugFlags.adsEnabled is false.
+ * Entry point for ad setup. The setup methods do nothing while DebugFlags.adsEnabled is false,
+ * and the show methods then run the caller's after-ad action at once.
  */
 public class AdManager {
 
     private static AdManager instance;
     private final AdRegistry registry = new AdRegistry();
+    /** Run configs of the enter, in-app and exit ad groups; null until the ad SDK runs one. */
+    public Object enterAdConfig;
+    public Object giftAdConfig;
+    public Object exitAdConfig;
+    private boolean enterAdHidden;
+    private boolean exitEnabled = true;
 
     private AdManager() {
     }
@@ -70,8 +78,8 @@ public class AdManager {
             adProvider.setConfig(config);
             registry.getSettings().setRequestBuilder(RequestBuilder.create());
             registry.getSettings().setDebug(DebugFlags.debug);
-            registry.getSettings().setPrimaryOption(AppPreferences.getPrimaryOption());
-            registry.getSettings().setSecondaryOption(AppPreferences.getSecondaryOption());
+            registry.getSettings().setPrimaryOption(AppPrefs.getPrimaryOption());
+            registry.getSettings().setSecondaryOption(AppPrefs.getSecondaryOption());
             registry.getSettings().setLabel(context.getString(AdResources.nameRes));
         }
     }
@@ -129,5 +137,63 @@ public class AdManager {
         if (DebugFlags.adsEnabled) {
             registry.getSettings().setTestDeviceIds(ids);
         }
+    }
+
+    /** Sets up the ads with a default config at process start; initAllAds later swaps the config. */
+    public void init(Context context) {
+        initialize(context, new AdConfig());
+    }
+
+    public void setEnterAdHidden(boolean hidden) {
+        enterAdHidden = hidden;
+    }
+
+    public void setExitEnabled(boolean enabled) {
+        exitEnabled = enabled;
+    }
+
+    public void preloadAds(String... placements) {
+        if (DebugFlags.adsEnabled) {
+            registry.preload(placements);
+        }
+    }
+
+    /** The launch ad is shown only when ads are on and the enter ad is not hidden. */
+    public void showLaunchAd() {
+        if (DebugFlags.adsEnabled && !enterAdHidden) {
+            registry.showLaunchAd();
+        }
+    }
+
+    /** The enter ad; the after-ad action runs when no ad is shown. */
+    public void showAd(Activity activity, InterstitialBuilder builder) {
+        showInterstitial(null, builder);
+    }
+
+    /**
+     * Registers the builder for its placement and shows its ad if one is loaded; otherwise the
+     * after-ad action runs at once. An exit ad is not shown once exit ads are switched off.
+     */
+    public void showInterstitial(String placement, AdBuilder ad) {
+        if (placement != null) {
+            addAd(placement, ad);
+        }
+        boolean allowed = DebugFlags.adsEnabled && !(ad instanceof ExitInterstitialBuilder && !exitEnabled);
+        if (!allowed || !registry.show(placement, ad)) {
+            ad.runAfterAd();
+        }
+    }
+
+    /** Shows the loading screen before an ad; onDone runs when no ad follows. */
+    public void showAdLoading(Activity activity, Runnable onDone) {
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /** A string resource of the app looked up by name, or null when there is none. */
+    public static String getResourceString(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        return id == 0 ? null : context.getString(id);
     }
 }

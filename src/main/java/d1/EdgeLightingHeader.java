@@ -240,7 +240,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
         int corner = DensityUtil.dp2px(activity, 8.0f);
         RunModeItemView noneView = headerView.findViewById(R.id.run_mode_none);
         noneView.setIconBackground(DrawableUtils.createRoundDrawable(corner,
-                ThemeApplier.getInstance().getTheme().isLightTheme() ? Color.argb(20, 0, 0, 0) :
+                !ThemeApplier.getInstance().getTheme().isDarkTheme() ? Color.argb(20, 0, 0, 0) :
                         Color.argb(20, 255, 255, 255)));
 
         RunModeItemView moveView = headerView.findViewById(R.id.run_mode_move);

@@ -27,4 +27,8 @@ public class VolumeEvent {
     public float getBoost() {
         return amplifier;
     }
+
+    public int getSource() {
+        return type;
+    }
 }

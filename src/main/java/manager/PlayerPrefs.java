@@ -13,4 +13,9 @@ public class PlayerPrefs extends BasePreferences {
     public static PlayerPrefs getInstance() {
         return INSTANCE;
     }
+
+    /** The card shape of a ratio layout: height = width x ratio. */
+    public static square.SquareRatio createSquareRatio(float ratio, int mode) {
+        return new square.SquareRatio(ratio, mode);
+    }
 }

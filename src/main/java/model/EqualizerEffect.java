@@ -4,11 +4,18 @@ import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import audio.volume.booster.sound.equalizer.R;
+
 /** An equalizer effect: a name and one level (mB) per band. */
 public class EqualizerEffect implements Parcelable {
     public int id;
     public String name;
     public int[] levels;
+    /** Which icon the effect shows, the place in the list, the band layout (1 = ten bands) and flags. */
+    public int iconType;
+    public int sortOrder;
+    public int bandType;
+    public int flags;
 
     public EqualizerEffect(int id, String name, int[] levels) {
         this.id = id;
@@ -22,6 +29,11 @@ public class EqualizerEffect implements Parcelable {
 
     public String getName(Context context) {
         return name;
+    }
+
+    /** The icon drawn beside the effect's name. */
+    public int getIconRes() {
+        return R.drawable.vector_equalizer_normal;
     }
 
     public void setLevel(int index, int level) {

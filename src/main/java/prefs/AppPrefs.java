@@ -27,4 +27,13 @@ public class AppPrefs {
     public boolean getBoolean(String key, boolean defValue) {
         return Preferences.getInstance().getBoolean(key, defValue);
     }
+
+    /** The ad consent options the user chose, read by the ad setup. */
+    public static boolean getPrimaryOption() {
+        return instance.getBoolean("ad_primary_option", false);
+    }
+
+    public static boolean getSecondaryOption() {
+        return instance.getBoolean("ad_secondary_option", false);
+    }
 }

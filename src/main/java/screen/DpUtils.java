@@ -187,4 +187,77 @@ public final class DpUtils {
     public static float sp2px(Context context, float sp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
     }
+
+    /**
+     * A rounded fill of the given colour that shows a ripple of rippleColor when touched.
+     */
+    public static android.graphics.drawable.Drawable createRippleDrawable(float radius, int color, int rippleColor) {
+        GradientDrawable content = new GradientDrawable();
+        content.setCornerRadius(radius);
+        content.setColor(color);
+        GradientDrawable mask = new GradientDrawable();
+        mask.setCornerRadius(radius);
+        mask.setColor(Color.WHITE);
+        return new android.graphics.drawable.RippleDrawable(ColorStateList.valueOf(rippleColor), content, mask);
+    }
+
+    /**
+     * A plain background: normalColor at rest, pressedColor while pressed.
+     */
+    public static android.graphics.drawable.Drawable createStateDrawable(int normalColor, int pressedColor) {
+        android.graphics.drawable.StateListDrawable drawable = new android.graphics.drawable.StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_pressed}, new android.graphics.drawable.ColorDrawable(pressedColor));
+        drawable.addState(new int[]{}, new android.graphics.drawable.ColorDrawable(normalColor));
+        return drawable;
+    }
+
+    /**
+     * A card background with rounded corners, shading from startColor at the top to endColor.
+     */
+    public static GradientDrawable createRoundBackground(int radius, int startColor, int endColor) {
+        GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{startColor, endColor});
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
+    /**
+     * Tint colours for an arrow: color while enabled, disabledColor while disabled.
+     */
+    public static ColorStateList blendColor(int color, int disabledColor) {
+        return new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {}},
+                new int[]{disabledColor, color});
+    }
+
+    /**
+     * Starts the activity; returns false when no activity can handle the intent.
+     */
+    public static boolean startActivitySafely(Context context, android.content.Intent intent) {
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean openUrl(Context context, String url) {
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return startActivitySafely(context, intent);
+    }
+
+    public static void showKeyboard(View view, Context context) {
+        showSoftInput(view, context);
+    }
+
+    public static void closeQuietly(android.database.Cursor cursor) {
+        if (cursor != null) {
+            try {
+                cursor.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

@@ -112,6 +112,52 @@ public class EffectManager {
         PlayerManager.getInstance().setVolume(value, from);
     }
 
+    // ----- volume dialog: boost level and the levels kept while muted -----
+    private float boostBeforeMute;
+
+    public float getBoost() {
+        return PlayerManager.getInstance().getAmplifier();
+    }
+
+    public void setBoost(float value, boolean save, int from) {
+        PlayerManager.getInstance().setBoostLevel(value, from, save);
+    }
+
+    public float getVolumeBeforeMute() {
+        return PlayerManager.getInstance().getSavedVolume();
+    }
+
+    public void setVolumeBeforeMute(float value) {
+        PlayerManager.getInstance().setSavedVolume(value);
+    }
+
+    public float getBoostBeforeMute() {
+        return boostBeforeMute;
+    }
+
+    public void setBoostBeforeMute(float value) {
+        boostBeforeMute = value;
+    }
+
+    /** Keeps the current level for the next unmute and sets the volume to 0. */
+    public void muteVolume(float current, int from) {
+        setVolumeBeforeMute(current);
+        setVolume(0f, from);
+    }
+
+    /** Keeps the current boost for the next unmute and sets the boost to 0. */
+    public void muteBoost(float current, int from) {
+        setBoostBeforeMute(current);
+        setBoost(0f, true, from);
+    }
+
+    /** Moves the media volume one step of the stream up or down. */
+    public void adjustVolume(boolean up, int from) {
+        android.media.AudioManager am = (android.media.AudioManager) AppContext.getInstance().getContext().getSystemService(Context.AUDIO_SERVICE);
+        float step = 1f / am.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC);
+        setVolume(getVolume() + (up ? step : -step), from);
+    }
+
     public ArrayList<EffectEntity> getEffects() {
         return PlayerManager.getInstance().getEffects();
     }

@@ -72,7 +72,7 @@ public class BottomMaxVolumeDialog extends BottomDialogBase implements View.OnCl
         cancelBg.setState(enabled);
         ViewEnabledWalker.applyBackground(noBtn, cancelBg);
 
-        int accent = ThemeApplier.getInstance().getTheme().getAccentColor();
+        int accent = ThemeApplier.getInstance().getTheme().accentColor();
         int pressedAccent = g0_2.f(accent, 200);
         StateListDrawable ok = new StateListDrawable();
         ok.addState(pressed, DrawableUtils.roundedRect((float) cornerRadius, pressedAccent));

@@ -110,7 +110,7 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
         TextView confirm = rootView.findViewById(R.id.dialog_button_select);
         cancel.setOnClickListener(this);
         confirm.setOnClickListener(this);
-        int accent = ThemeApplier.getInstance().getTheme().getTextColor();
+        int accent = ThemeApplier.getInstance().getTheme().primaryTextColor();
         cancel.setTextColor(accent);
         confirm.setTextColor(accent);
 

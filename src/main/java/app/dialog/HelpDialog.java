@@ -74,7 +74,7 @@ public class HelpDialog extends BaseDialog implements View.OnClickListener {
         cancelBg.setState(enabled);
         ViewEnabledWalker.applyBackground(cancel, cancelBg);
 
-        int accent = ThemeApplier.getInstance().getTheme().getTextColor();
+        int accent = ThemeApplier.getInstance().getTheme().primaryTextColor();
         int pressedAccent = ColorUtils.setAlphaComponent(accent, 200);
         StateListDrawable primaryBg = new StateListDrawable();
         primaryBg.addState(pressed, roundedBackground(activity, pressedAccent));

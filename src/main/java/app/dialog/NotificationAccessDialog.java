@@ -52,7 +52,7 @@ public class NotificationAccessDialog extends BottomDialogBase implements View.O
         // The corner radius is a quarter of the button height, truncated. For example, 48px gives
         // 12.
         int cornerRadius = activity.getResources().getDimensionPixelSize(R.dimen.bottom_dialog_button_height) / 4;
-        int accent = ThemeApplier.getInstance().getTheme().getAccentColor();
+        int accent = ThemeApplier.getInstance().getTheme().accentColor();
         int pressedAccent = g0_2.f(accent, 200);
 
         int[] pressed = ColorStates.PRESSED;

@@ -65,7 +65,7 @@ public class RenameDialog extends BaseDialog implements View.OnClickListener, Te
         TextView rename = rootView.findViewById(R.id.dialog_button_rename);
         cancel.setOnClickListener(this);
         rename.setOnClickListener(this);
-        int accent = ThemeApplier.getInstance().getTheme().getTextColor();
+        int accent = ThemeApplier.getInstance().getTheme().primaryTextColor();
         cancel.setTextColor(accent);
         rename.setTextColor(accent);
 

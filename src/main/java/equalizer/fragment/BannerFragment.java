@@ -12,7 +12,7 @@ import com.zenlelor.library.activity.base.BaseFragment;
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.activity.base.BaseActivity;
 
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 
 /**
  * Sizes a banner placeholder above the volume view. findViews must have run before setBannerHeight
@@ -57,7 +57,7 @@ public class BannerFragment extends BaseFragment {
     }
 
     @Override
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         // Banner height is reapplied after a theme change, but only when hosted by
         // EqualizerActivity.

@@ -56,7 +56,7 @@ import feedback.FeedbackHelper;
 import app.equalizer.ui.AppIntents;
 
 import listener.EnableTipsListener;
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 
 import app.theme.Theme;
 import app.theme.ThemeApplier;
@@ -106,7 +106,7 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
             container.removeAllViews();
             container.addView(layout);
             bindViews(layout, inflater, landscape);
-            onThemeChange(new ThemeChangeEvent(ThemeApplier.getInstance().getTheme()));
+            onThemeChange(new ThemeChangedEvent(ThemeApplier.getInstance().getTheme()));
         }
     }
 
@@ -409,7 +409,7 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
 
     @Override
     @Subscribe
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         BaseActivity baseActivity = activity;
         if (baseActivity instanceof EqualizerActivity) {

@@ -31,7 +31,7 @@ import app.audio.MusicPlayerOpener;
 
 import common.eventing.annotation.Subscribe;
 
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 
 import app.util.ConfigUtils;
 import app.util.DebugFlags;
@@ -149,7 +149,7 @@ public class ControlFragmentStyle2 extends BaseFragment implements View.OnClickL
 
     @Subscribe
     @Override
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         // Base theme handling runs first. In this class the play-state view gets its color only
         // here.
         super.onThemeChange(event);

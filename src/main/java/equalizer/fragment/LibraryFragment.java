@@ -41,7 +41,7 @@ import common.eventing.annotation.Subscribe;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 
 import app.util.ViewEnabledWalker;
 
@@ -343,7 +343,7 @@ public class LibraryFragment extends BaseFragment implements SelectBox.OnSelectC
 
     @Subscribe
     @Override
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         Theme theme = event.getTheme();
         if (tabLayout != null) {

@@ -29,7 +29,7 @@ import com.zenlelor.library.entity.EdgeEntity;
 import com.zenlelor.library.view.edge.EdgeLightColorPreView;
 import com.prisario.appwall.AppWallSidebarAnimLayout;
 
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 
@@ -362,7 +362,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     @EventHandler
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         // Views are matched by their theme tag. Any tag not listed returns without change. Every
         // listed tag is assumed to be on an ImageView.

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 
@@ -69,7 +69,7 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
             volumeRoot.removeAllViews();
             volumeRoot.addView(inflate);
             findViews(inflate, isLandscape);
-            onThemeChange(new ThemeChangeEvent(ThemeApplier.getInstance().getTheme()));
+            onThemeChange(new ThemeChangedEvent(ThemeApplier.getInstance().getTheme()));
         }
     }
 
@@ -261,7 +261,7 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
 
     @Override
     @EventHandler
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         // Type 0 refreshes the dial, the seek bar and the preset selection without animation.
         onVolumeChanged(VolumeEvent.of(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getAmplifier(), 0));

@@ -30,7 +30,7 @@ import app.audio.MusicPlayerOpener;
 import common.eventing.annotation.Subscribe;
 import volume.Feedback;
 import control.VolumePresets;
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 import app.util.ConfigUtils;
 import util.DeviceChecks;
 
@@ -81,7 +81,7 @@ public class VolumeFragment02 extends BannerFragment implements
             rootLayout.removeAllViews();
             rootLayout.addView(rootView);
             findViews(rootView, isLandscape);
-            onThemeChange(new ThemeChangeEvent(ThemeApplier.getInstance().getTheme()));
+            onThemeChange(new ThemeChangedEvent(ThemeApplier.getInstance().getTheme()));
         }
     }
 
@@ -284,7 +284,7 @@ public class VolumeFragment02 extends BannerFragment implements
 
     @Override
     @Subscribe
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         // Reapplying the theme also resyncs every control from EffectManager with source 0.
         onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getBoost(), 0));

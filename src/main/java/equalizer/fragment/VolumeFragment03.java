@@ -31,7 +31,7 @@ import app.audio.MusicPlayerOpener;
 import common.eventing.annotation.Subscribe;
 import volume.Feedback;
 import control.VolumePresets;
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 import app.util.ConfigUtils;
 import util.DeviceChecks;
 import listener.OnRotateChangedListener;
@@ -82,7 +82,7 @@ public class VolumeFragment03 extends BannerFragment implements
             rootLayout.removeAllViews();
             rootLayout.addView(rootView);
             findViews(rootView, isLandscape);
-            onThemeChange(new ThemeChangeEvent(ThemeApplier.getInstance().getTheme()));
+            onThemeChange(new ThemeChangedEvent(ThemeApplier.getInstance().getTheme()));
         }
     }
 
@@ -288,7 +288,7 @@ public class VolumeFragment03 extends BannerFragment implements
 
     @Override
     @Subscribe
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         // Reapplying the theme also resyncs every control from EffectManager with source 0.
         onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getBoost(), 0));

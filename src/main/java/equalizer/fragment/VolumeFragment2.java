@@ -30,7 +30,7 @@ import events.VisualizerDataEvent;
 import events.VisualizerStateEvent;
 import events.VolumeEvent;
 
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 
 import app.dialog.BottomMaxVolumeDialog;
 
@@ -80,7 +80,7 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
 
             // Freshly inflated views carry no theme. This also pushes the current levels into the
             // new dial and seek bar.
-            onThemeChange(new ThemeChangeEvent(ThemeApplier.getInstance().getTheme()));
+            onThemeChange(new ThemeChangedEvent(ThemeApplier.getInstance().getTheme()));
         }
     }
 
@@ -248,7 +248,7 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
 
     @Override
     @Subscribe
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         // Called from reinflateLayout as well, so new views get both their levels and their style.
         onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getAmplifier(), 0));

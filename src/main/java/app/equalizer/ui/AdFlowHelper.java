@@ -71,7 +71,7 @@ public class AdFlowHelper {
     public static void initAllAds(android.content.Context context) {
         GiftManager.getInstance().init(context, new NativeAdBuilder().setShowClose(false).setLayout(1));
 
-        AdManager.getInstance().initAds(context, new AdConfig()
+        AdManager.getInstance().initialize(context, new AdConfig()
                 .setEnabled(true)
                 .setAdSlot(2, true)
                 .setFlag(6, false)
@@ -112,6 +112,11 @@ public class AdFlowHelper {
                         .setCloseable(true)
                         .setOnClosed(onClosed)
         );
+    }
+
+    
+    public static void runAfterInterstitial(android.app.Activity activity, Runnable action) {
+        showMainInterstitial(activity, action);
     }
 
     

@@ -48,7 +48,7 @@ import policy.PrivacyLinks;
 import update.UpdateChecker;
 import update.UpdateResult;
 
-import appearance.ThemeEvent;
+import event.ThemeChangedEvent;
 
 import app.util.ConfigUtils;
 import app.util.DebugFlags;
@@ -82,7 +82,7 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
         ViewEnabledWalker.setVisible(notificationUseDivider, now);
         if (now) {
             // Style 0 shows the normal label. Any other stored style shows the volume label.
-            notificationStyleItem.setSummery(EqualizerPreferences.getInstance().getNotificationStyle() == 0 ? R.string.volume_item_normal : R.string.volume);
+            notificationStyleItem.setSummery(EqualizerPreferences.getInstance().getNotifyStyle() == 0 ? R.string.volume_item_normal : R.string.volume);
         } else {
             notificationStyleItem.setSummeryVisible(false);
         }
@@ -263,7 +263,7 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
 
     @Override
     @Subscribe
-    public void onThemeChange(ThemeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         ThemeApplier.getInstance().applyWithHook(getContentRoot(), new ThemeApplier.ThemeViewHook() {
             @Override
@@ -273,7 +273,7 @@ public class ActivitySettings extends BaseActivity implements View.OnClickListen
                 // multipliers are 0, so every pixel becomes (0, 0, 1), nearly black. Other themes
                 // multiply by 0xFF and keep the image's colors, with blue raised by 1.
                 if ("flagColor".equals(tag) && (view instanceof ImageView)) {
-                    int color = "theme_04".equals(theme.getThemeId()) ? 0x33000000 : 0xFFFFFFFF;
+                    int color = "theme_04".equals(theme.themeId()) ? 0x33000000 : 0xFFFFFFFF;
                     ((ImageView) view).setColorFilter(new LightingColorFilter(color, 0x00000001));
                 }
             }

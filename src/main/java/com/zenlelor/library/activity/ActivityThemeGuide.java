@@ -36,7 +36,7 @@ import java.util.List;
 
 import async.ThreadHelper;
 
-import appearance.ThemeEvent;
+import event.ThemeChangedEvent;
 
 import app.util.ConfigUtils;
 import app.util.DensityUtil;
@@ -151,7 +151,7 @@ public class ActivityThemeGuide extends BaseActivity {
 
     @Override
     @Subscribe
-    public void onThemeChange(ThemeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
     }
 
@@ -172,7 +172,7 @@ public class ActivityThemeGuide extends BaseActivity {
         void bind(ThemeItem theme) {
             this.theme = theme;
             themeImage.setImageResource(theme.getImageRes());
-            checkImage.setVisibility(ThemeApplier.getInstance().getTheme().getThemeId().equals(theme.getThemeId()) ? View.VISIBLE : View.GONE);
+            checkImage.setVisibility(ThemeApplier.getInstance().getTheme().themeId().equals(theme.getThemeId()) ? View.VISIBLE : View.GONE);
         }
 
         /**

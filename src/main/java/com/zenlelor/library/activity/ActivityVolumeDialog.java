@@ -93,7 +93,7 @@ public class ActivityVolumeDialog extends BaseActivity implements Runnable, Seek
             @Override
             public void onApply(Theme theme, Object tag, View view) {
                 if ("seekbar".equals(tag)) {
-                    ((SeekBar) view).setProgressDrawable(DrawableUtils.createProgressDrawable(0x1dffffff, theme.getAccentColor(), DensityUtil.dpToPx(ActivityVolumeDialog.this, 10.0F)));
+                    ((SeekBar) view).setProgressDrawable(DrawableUtils.createProgressDrawable(0x1dffffff, theme.accentColor(), DensityUtil.dpToPx(ActivityVolumeDialog.this, 10.0F)));
                 }
             }
         });

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import audio.volume.booster.sound.equalizer.R;
 
 import common.equalizer.core.model.event.PlayBarChangedEvent;
-import common.equalizer.core.model.event.ThemeChangeEvent;
+import event.ThemeChangedEvent;
 import common.equalizer.core.util.AppSettings;
 import common.equalizer.core.util.PermissionUtils;
 import common.equalizer.core.util.StatusBarUtils;
@@ -122,7 +122,7 @@ public class PlayBarActivity extends BaseActivity {
 
     @Override
     @Subscribe
-    public void onThemeChange(ThemeChangeEvent event) {
+    public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
     }
 

@@ -121,7 +121,7 @@ public class DialogColorPicker extends BaseDialog implements View.OnClickListene
         if (hexEditText != null) {
             // tint the edit text background with the theme color, switching to the accent color on focus
             int themeColor = SkinManager.getInstance().getThemeColor(hexEditText.getContext());
-            int accentColor = ((Theme) SkinManager.getInstance().theme).getAccentColor();
+            int accentColor = ((Theme) SkinManager.getInstance().theme).accentColor();
             Drawable background = hexEditText.getBackground();
             if (background != null) {
                 DrawableCompat.setTint(background, themeColor);

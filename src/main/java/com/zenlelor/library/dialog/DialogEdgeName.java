@@ -64,7 +64,7 @@ public class DialogEdgeName extends BaseDialog implements View.OnClickListener, 
         cancel.setOnClickListener(this);
         rename.setOnClickListener(this);
         Theme theme = (Theme) SkinManager.getInstance().theme;
-        int textColorAccent = theme.getAccentColor();
+        int textColorAccent = theme.accentColor();
         cancel.setTextColor(textColorAccent);
         rename.setTextColor(textColorAccent);
 

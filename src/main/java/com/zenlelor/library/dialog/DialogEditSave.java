@@ -34,7 +34,7 @@ import entity.EffectEntity;
 
 import java.util.ArrayList;
 
-import player.EffectStore;
+import manager.EffectRepository;
 import player.EffectStoreTask;
 import manager.PlayerManager;
 
@@ -42,6 +42,7 @@ import app.theme.ThemeApplier;
 
 import screen.DpUtils;
 import util.LogUtil;
+import utils.AppContext;
 
 /**
  * Custom dialog for saving or renaming an effect
@@ -242,7 +243,7 @@ public class DialogEditSave extends BaseDialog implements View.OnClickListener, 
             if (target == 0) { // save
                 PlayerManager manager = PlayerManager.getInstance();
                 boolean debug = LogUtil.debug;
-                EffectStore store = (EffectStore) manager.store;
+                EffectRepository store = (EffectRepository) manager.effectStore;
                 // Saving stores a second copy marked not built-in and runs the store task on the
                 // shared executor, off the UI thread. The success toast is shown right after the
                 // task is queued, without waiting for it to finish.
@@ -250,7 +251,7 @@ public class DialogEditSave extends BaseDialog implements View.OnClickListener, 
                 newEffect.copyFrom(copyToSave);
                 newEffect.builtIn = false;
                 CommonUtils.getExecutor().execute(new EffectStoreTask(store, newEffect, 0));
-                DpUtils.showToast((Application) manager.application, R.string.zenlelor_save_success);
+                DpUtils.showToast(AppContext.getInstance().getContext(), R.string.zenlelor_save_success);
             } else {
                 PlayerManager.getInstance().updateEffect(copyToSave);
             }

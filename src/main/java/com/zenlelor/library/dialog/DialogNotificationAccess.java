@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import com.bumptech.glide.d_2;
+import screen.DpUtils;
 import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
 import device.DeviceUtils;
@@ -44,9 +44,9 @@ public class DialogNotificationAccess extends BaseBottomSheetDialog implements V
      */
     @Override
     public final void onClick(View view) {
-        // When d_2.k() returns true the click is dropped before anything else runs, so the sheet
+        // When DpUtils.isClickAllowed() refuses a repeated tap the click is dropped before anything else runs, so the sheet
         // stays open.
-        if (d_2.k()) {
+        if (!DpUtils.isClickAllowed()) {
             return;
         }
 

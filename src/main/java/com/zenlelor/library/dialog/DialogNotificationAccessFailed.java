@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import com.bumptech.glide.d_2;
+import screen.DpUtils;
 import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
 import device.DeviceUtils;
@@ -46,8 +46,8 @@ public class DialogNotificationAccessFailed extends BaseBottomSheetDialog implem
      */
     @Override
     public final void onClick(View view) {
-        // When d_2.k() returns true, neither button does anything.
-        if (d_2.k()) {
+        // When DpUtils.isClickAllowed() refuses a repeated tap, neither button does anything.
+        if (!DpUtils.isClickAllowed()) {
             return;
         }
 

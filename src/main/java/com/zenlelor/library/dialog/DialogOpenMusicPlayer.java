@@ -93,7 +93,7 @@ public class DialogOpenMusicPlayer extends BaseBottomSheetDialog implements View
         DeviceUtils.executor.execute(new OpenPlayerTask(activity, fromPlayControl));
 
         // The task is registered under the key openingMusicPlayer and runs 5000 ms later.
-        TaskScheduler.schedule("openingMusicPlayer", new PlayerRunnable(3), 5000L);
+        TaskScheduler.postDelayed("openingMusicPlayer", new PlayerRunnable(3), 5000L);
     }
 
     @Override

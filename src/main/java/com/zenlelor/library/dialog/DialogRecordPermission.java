@@ -23,7 +23,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import com.bumptech.glide.d_2;
+import screen.DpUtils;
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.activity.base.BaseBottomSheetDialog;
 
@@ -31,7 +31,7 @@ import prefs.AppPrefs;
 
 import com.zenlelor.library.activity.base.BaseActivity;
 
-import common.equalizer.core.util.PermissionUtils;
+import permission.PermissionHelper;
 
 import app.theme.ThemeApplier;
 
@@ -68,8 +68,8 @@ public class DialogRecordPermission extends BaseBottomSheetDialog implements Vie
 
     @Override
     public final void onClick(View v) {
-        // When d_2.k() returns true, the click is dropped entirely, with no save and no dismissal.
-        if (d_2.k()) {
+        // When DpUtils.isClickAllowed() refuses a repeated tap, the click is dropped entirely, with no save and no dismissal.
+        if (!DpUtils.isClickAllowed()) {
             return;
         }
         if (v.getId() == R.id.dialog_ask_checkbox) {
@@ -88,13 +88,13 @@ public class DialogRecordPermission extends BaseBottomSheetDialog implements Vie
                 if (fromInitialize) {
                     EqualizerActivity a = (EqualizerActivity) activity;
                     a.permissionRequestTime = SystemClock.uptimeMillis();
-                    PermissionUtils.requestPermissions(a,
+                    PermissionHelper.requestPermissions(a,
                             new String[]{EqualizerActivity.RECORD_PERMISSION},
                             12610);
                 } else {
                     EqualizerActivity a = (EqualizerActivity) activity;
                     a.permissionRequestTime = SystemClock.uptimeMillis();
-                    PermissionUtils.requestPermissions(a,
+                    PermissionHelper.requestPermissions(a,
                             new String[]{EqualizerActivity.RECORD_PERMISSION},
                             12620);
                 }

@@ -47,7 +47,7 @@ import com.zenlelor.library.view.SeekBarEffect;
 import com.zenlelor.library.view.recycler.SmoothLinearLayoutManager;
 
 import schedule.TaskScheduler;
-import common.VisualizerSource;
+import common.Container;
 
 import device.DeviceUtils;
 
@@ -72,7 +72,6 @@ import listadapter.EffectListAdapter;
 
 import listener.EnableTipsListener;
 
-import manager.AppPreferences;
 import manager.EffectRepository;
 import manager.PlayerManager;
 import manager.PlayerPrefs;
@@ -90,25 +89,28 @@ import runnable.PostRunnable;
 
 import equalizer.EqualizerSettings;
 
+import prefs.AppPrefs;
+
 import spacing.SpacingConfig;
 
 import task.DelayedRunnable;
 
-import theme.ColorTheme;
-import theme.ThemeManager;
+import app.theme.Theme;
+import app.theme.ThemeApplier;
+import app.util.ViewEnabledWalker;
 
 import utils.AppContext;
 import screen.DpUtils;
 import util.LogUtil;
 
-import visualizer.VisualizerController;
-import visualizer.VisualizerListener;
+import visualizer.AudioDataDispatcher;
+import visualizer.AudioDataListener;
 
 import widget.CircleSeekBarListener;
 import widget.EqualizerPopupWindow;
 import widget.SeekBarEffectListener;
 
-public class FragmentBass extends BaseFragment implements CircleSeekBarListener, VisualizerListener, View.OnClickListener, SeekBarEffectListener, EnableTipsListener {
+public class FragmentBass extends BaseFragment implements CircleSeekBarListener, AudioDataListener, View.OnClickListener, SeekBarEffectListener, EnableTipsListener {
 
     public CircularSeekBar bassSeekBar;
     public CircularSeekBar virtualSeekBar;
@@ -142,18 +144,18 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
     @Override
     public final void onStart() {
         super.onStart();
-        PlayerManager.getInstance().registerEventBus(this);
+        PlayerManager.getInstance().registerAudioDataListener(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        if (ActivityVolumeDialog.showing) {
-            PlayerManager.getInstance().registerEventBus(this);
+        if (ActivityVolumeDialog.isShowing) {
+            PlayerManager.getInstance().registerAudioDataListener(this);
             return;
         }
         PlayerManager.getInstance();
-        VisualizerController.listeners.remove(this);
+        AudioDataDispatcher.listeners.remove(this);
     }
 
     @Override
@@ -318,7 +320,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
                 int bandType = currentEffect.bandType;
                 // Stores id 1 under the ten-band key when bandType is 1, and under the general
                 // last-effect key for any other band type.
-                AppPreferences.getInstance().saveInt(1, 1 == bandType ? "preference_last_ten_effect_id" : "preference_last_effect_id");
+                AppPrefs.getInstance().putInt(1, 1 == bandType ? "preference_last_ten_effect_id" : "preference_last_effect_id");
                 PlayerManager.getInstance().applyEffect();
                 PlayerManager updateManager = PlayerManager.getInstance();
                 UpdateFlags updateFlags = new UpdateFlags();
@@ -378,20 +380,20 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
     }
 
     @Override
-    public final void refreshColors() {
-        // Both dials receive the data array from the shared VisualizerController source.
-        VisualizerSource data = VisualizerController.source;
-        bassSeekBar.setVisualizerData(data.getData());
-        virtualSeekBar.setVisualizerData(data.getData());
+    public final void onAudioDataUpdated() {
+        // Both dials receive the data array from the shared AudioDataDispatcher frame.
+        Container data = AudioDataDispatcher.data;
+        bassSeekBar.setVisualizerData(data.getValues());
+        virtualSeekBar.setVisualizerData(data.getValues());
     }
 
     @Override
-    public final void applyTheme(ColorTheme colorTheme) {
+    public final void applyTheme(Theme colorTheme) {
         // Only the virtualizer dial is recolored here; both dial values are then re-sent so they
         // redraw, and all band rows are refreshed.
         super.applyTheme(colorTheme);
         if (virtualSeekBar != null) {
-            virtualSeekBar.setProgressColor(colorTheme.getAccentColor());
+            virtualSeekBar.setProgressColor(colorTheme.accentColor());
         }
         BassEvent bassEvent = new BassEvent();
         bassEvent.value = PlayerManager.getInstance().getBassStrength();
@@ -468,7 +470,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
                         equalizerPopupUtil.popupWindow.setWidth(resultWidth);
                         equalizerPopupUtil.popupWindow.setFocusable(false);
 
-                        int currentThemeColor = ((ColorTheme) ThemeManager.getInstance().currentTheme).getPopupColor();
+                        int currentThemeColor = ThemeApplier.getInstance().getTheme().itemBackgroundColor();
                         equalizerPopupUtil.popupWindow.setBackgroundDrawable(DrawableUtils.createRoundBackground(appCompatActivity, currentThemeColor));
                         equalizerPopupUtil.popupWindow.setAnimationStyle(R.style.popup_window_anim_style);
                         equalizerPopupUtil.popupWindow.setTouchable(true);
@@ -507,7 +509,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
             // After rebuilding, the theme is applied again so the new views pick up the current
             // colors.
             updateLayout(isLandscape);
-            applyTheme((ColorTheme) ThemeManager.getInstance().currentTheme);
+            applyTheme(ThemeApplier.getInstance().getTheme());
         }
     }
 
@@ -565,8 +567,8 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
         // "preference_eq_switch_control" is true, the dials and their labels stay enabled whatever
         // the equalizer state.
         boolean eqEnable = PlayerManager.getInstance().isEqualizerEnabled();
-        DpUtils.setViewEnabled(equalizerView, eqEnable, new ViewFilter(26));
-        if (!AppPreferences.getInstance().getBoolean("preference_eq_switch_control", false)) {
+        ViewEnabledWalker.setEnabled(equalizerView, eqEnable, new ViewFilter(26));
+        if (!AppPrefs.getInstance().getBoolean("preference_eq_switch_control", false)) {
             bassSeekBar.setEnabled(eqEnable);
             virtualSeekBar.setEnabled(eqEnable);
             bassText.setEnabled(eqEnable);
@@ -611,8 +613,8 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
     @Subscribe
     public void onPlayStateChanged(PlayStateEvent event) {
         // Both dials receive the same playing flag.
-        bassSeekBar.setPlaying(event.playing);
-        virtualSeekBar.setPlaying(event.playing);
+        bassSeekBar.setPlaying(event.isPlaying());
+        virtualSeekBar.setPlaying(event.isPlaying());
     }
 
     @Subscribe
