@@ -14,6 +14,9 @@ import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
+import app.theme.ThemeApplier;
+import dialog.DialogBuilder;
+
 /** Screen-size checks, view tints and the system screens that the app opens. */
 public final class AppIntents {
 
@@ -94,5 +97,16 @@ public final class AppIntents {
 
     public static void openForResult(Activity activity, int requestCode) {
         openNotificationAccessSettings(activity, requestCode);
+    }
+
+    /** Dialog parameters with the current theme's divider colour; the caller fills in the texts. */
+    public static DialogBuilder.Params newDialogParams(Context context) {
+        DialogBuilder.Params params = new DialogBuilder.Params();
+        params.dividerColor = ThemeApplier.getInstance().getTheme().dividerColor();
+        return params;
+    }
+
+    public static DialogBuilder.Params createDialogParams(Context context) {
+        return newDialogParams(context);
     }
 }

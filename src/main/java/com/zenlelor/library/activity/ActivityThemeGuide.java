@@ -109,7 +109,7 @@ public class ActivityThemeGuide extends BaseActivity {
         view.findViewById(R.id.theme_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EqualizerPreferences.getInstance().setThemeGuideEnabled(false);
+                EqualizerPreferences.getInstance().setFirstThemeEnabled(false);
                 ActivityThemeGuide.this.setResult(Activity.RESULT_OK);
                 EqualizerActivity.open(ActivityThemeGuide.this);
                 ActivityThemeGuide.this.overridePendingTransition(R.anim.zoom_in, 0);

@@ -10,6 +10,11 @@ import androidx.core.view.WindowCompat;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.theme.ThemeApplier;
+import com.zenlelor.library.view.PlayStateView;
+import event.ThemeChangedEvent;
+import i3.Bus;
+
 /**
  * Base of the app's screens: a subclass names its layout in getLayoutId() and binds its views in
  * onViewCreated(); handleIntentRedirect() lets it close or redirect before any view is made.
@@ -29,6 +34,35 @@ public abstract class BaseActivity extends AppCompatActivity {
         contentRoot = getLayoutInflater().inflate(getLayoutId(), (ViewGroup) findViewById(android.R.id.content), false);
         setContentView(contentRoot);
         onViewCreated(contentRoot, savedInstanceState);
+        ThemeApplier.getInstance().apply(contentRoot);
+        Bus.getInstance().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        Bus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    /** Restyles the screen with the new theme; subclasses subscribe and call this. */
+    public void onThemeChange(ThemeChangedEvent event) {
+        ThemeApplier.getInstance().applyRecursive(contentRoot, event.getTheme(), null);
+    }
+
+    /** Shows the play state on every PlayStateView of the screen. */
+    public void onPlayStateUpdated(boolean playing) {
+        updatePlayState(contentRoot, playing);
+    }
+
+    private static void updatePlayState(View view, boolean playing) {
+        if (view instanceof PlayStateView) {
+            ((PlayStateView) view).setPlaying(playing);
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                updatePlayState(group.getChildAt(i), playing);
+            }
+        }
     }
 
     protected abstract int getLayoutId();
