@@ -59,7 +59,7 @@ import data.BackgroundExecutor;
 
 import recycler.SpacingDecoration;
 
-public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectListener, ShapeTuneItemView.SeekPercentListener,
+public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectListener, ShapeTuneItemView.OnSeekPercentChangedListener,
         ShapeSettingPresenter.ShapeSettingListener,
         DecorateAdapter.OnDecorateSelectListener,
         View.OnClickListener,
@@ -459,7 +459,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
     }
 
     /**
-     * ShapeTuneItemView.SeekPercentListener
+     * ShapeTuneItemView.OnSeekPercentChangedListener
      */
     @Override
     public void onPercentChanged(View view, float percent) {

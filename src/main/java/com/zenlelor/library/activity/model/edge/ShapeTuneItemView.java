@@ -138,7 +138,7 @@ public class ShapeTuneItemView extends ConstraintLayout implements HorizontalSee
       boolean showCheckbox = obtainStyledAttributes.getBoolean(0, false);
       obtainStyledAttributes.recycle();
       if (resourceId != -1) {
-        iconView.setImageDrawable(e.DecorateDrawableLoader.getDrawable(context, resourceId));
+        iconView.setImageDrawable(app.res.DecorateDrawableLoader.getDrawable(context, resourceId));
       }
       textView.setText(string);
       // INVISIBLE keeps the checkbox's layout space, so rows align whether or not it is shown.
