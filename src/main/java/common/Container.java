@@ -5,6 +5,20 @@ public class Container {
 
     private float[] values = new float[0];
 
+    /** Kind given by a dialog that carries its look and action here (26: the quit dialog). */
+    public int kind;
+    /** The dialog's look (a player.DialogStyle) and the action its confirm button runs. */
+    public Object config;
+    public Object action;
+
+    public Container() {
+    }
+
+    public Container(int kind) {
+        this.kind = kind;
+        this.config = new player.DialogStyle();
+    }
+
     public float[] getValues() {
         return values;
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,7 +56,7 @@ import lighting.ScreenEffectController;
 
 import t1.DecorateDrawableHolder;
 
-import data.BackgroundExecutor;
+import executor.TaskExecutor;
 
 import recycler.SpacingDecoration;
 
@@ -140,7 +141,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
         radiiBottomTune = headerView.findViewById(R.id.shape_radii_bottom);
         radiiBottomTune.setOnSeekPercentChangedListener(this);
         radiiBottomTune.setProgress(shape.getRadiiBottom());
-        radiiBottomTune.setCheckBox(EqualizerPreferences.getInstance().isRadiiLinked());
+        radiiBottomTune.setCheckBox(!EqualizerPreferences.getInstance().isUnlinkRadiusEnabled());
 
         widthTune = headerView.findViewById(R.id.shape_width);
         widthTune.setProgress(shape.getWidth());
@@ -231,7 +232,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
         clockwiseView.setOnClickListener(this);
         counterClockwiseView.setOnClickListener(this);
 
-        updateRotateSelection(EqualizerPreferences.getInstance().isClockwise());
+        updateRotateSelection(EqualizerPreferences.getInstance().isRotateOrientation());
 
         runModeSelectGroup = headerView.findViewById(R.id.run_mode_select_group);
         runModeSelectGroup.setSelectId(shape != null ? shape.getRunMode() : 0);
@@ -293,7 +294,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
         colorCheckBox.setChecked(!EqualizerPreferences.getInstance().isCustomColor());
 
         int borderId = EqualizerPreferences.getInstance().getInt("border_style_id", 1001);
-        BackgroundExecutor.getInstance().execute(() -> loadItemAsync(borderId));
+        TaskExecutor.execute(() -> loadItemAsync(borderId));
 
         // Applied last so the theme reaches every view set up above.
         ThemeApplier.getInstance().apply(headerView);
@@ -356,7 +357,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
             // When enabling, the bottom radius slider stays disabled while radii are linked. Its
             // other children are enabled by hand, and returning true marks this view as handled.
             if (enabled && view == radiiBottomTune) {
-                radiiBottomTune.findViewById(R.id.full_item_seekBar).setEnabled(!EqualizerPreferences.getInstance().isRadiiLinked());
+                radiiBottomTune.findViewById(R.id.full_item_seekBar).setEnabled(EqualizerPreferences.getInstance().isUnlinkRadiusEnabled());
                 radiiBottomTune.findViewById(R.id.full_item_name).setEnabled(enabled);
                 radiiBottomTune.findViewById(R.id.full_item_checkbox_parent).setEnabled(enabled);
                 radiiBottomTune.findViewById(R.id.full_item_checkbox).setEnabled(enabled);
@@ -420,7 +421,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
             activity.getLightingView().setDecorateDrawable(null);
             EffectManager.getInstance().setDecorateDrawable(null);
         } else {
-            Drawable drawable = e.b_2.d(activity, item.getDrawableRes());
+            Drawable drawable = ContextCompat.getDrawable(activity, item.getDrawableRes());
             DecorateDrawableHolder holder = new DecorateDrawableHolder();
             holder.setDrawable(drawable);
 
@@ -467,7 +468,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
             shape.setRadiiTop(percent);
             // While linked, the top radius drives the bottom one too. The bottom slider is moved
             // so it shows the stored value.
-            if (EqualizerPreferences.getInstance().isRadiiLinked()) {
+            if (!EqualizerPreferences.getInstance().isUnlinkRadiusEnabled()) {
                 shape.setRadiiBottom(percent);
                 radiiBottomTune.setProgress(percent);
             }
@@ -516,7 +517,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
 
             applyShape();
         }
-        EqualizerPreferences.getInstance().setRadiiLinked(isChecked);
+        EqualizerPreferences.getInstance().setUnlinkRadius(!isChecked);
 
         // Linking ties the bottom slider to the top one. The callback picks out the name, size and
         // checkbox container, the same children setAdvancedEnabled treats separately for this
@@ -542,7 +543,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
         }
 
         updateRotateSelection(isClockwise);
-        EqualizerPreferences.getInstance().setClockwise(isClockwise);
+        EqualizerPreferences.getInstance().setRotateOrientation(isClockwise);
 
         activity.getLightingView().setRotateOrientation(isClockwise);
         EffectManager.getInstance().setRotateOrientation(isClockwise);
@@ -639,7 +640,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
 
         // 3. 重置滑块和其他控件
         float degreesSpeed = EqualizerPreferences.getInstance().getDegreesSpeed();
-        boolean isClockwise = EqualizerPreferences.getInstance().isClockwise();
+        boolean isClockwise = EqualizerPreferences.getInstance().isRotateOrientation();
         float runSpeed = EqualizerPreferences.getInstance().getRunSpeed();
 
         // 重新初始化 ShapeSettingPresenter

@@ -104,6 +104,11 @@ public final class DpUtils {
         return isLandscape(context.getResources().getConfiguration());
     }
 
+    /** Whether the device runs the given API level or a newer one. */
+    public static boolean isSdkAtLeast(int sdk) {
+        return android.os.Build.VERSION.SDK_INT >= sdk;
+    }
+
     /**
      * Tablets are screens whose smallest width is at least 600dp.
      */

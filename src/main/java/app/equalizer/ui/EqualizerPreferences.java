@@ -136,6 +136,15 @@ public class EqualizerPreferences extends BasePreferences {
         return getBoolean(unlinkRadiusKey(), false);
     }
 
+    /** True once the user edited the edge colours; false means the default colours are in use. */
+    public boolean isCustomColor() {
+        return getBoolean("preference_custom_color", false);
+    }
+
+    public void setCustomColor(boolean value) {
+        putBoolean("preference_custom_color", value);
+    }
+
     public boolean isUsePresetEdge() {
         return getBoolean(usePresetEdgeKey(), false);
     }

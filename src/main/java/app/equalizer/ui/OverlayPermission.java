@@ -298,7 +298,7 @@ public class OverlayPermission {
     }
 
     public static void showOverlayPermissionDialog(final Activity activity, final DialogInterface.OnClickListener cancelListener, DialogInterface.OnDismissListener dismissListener) {
-        DialogBuilder.DialogParams params = DialogFactory.create(activity);
+        DialogBuilder.DialogParams params = AppIntents.createDialogParams(activity);
         params.title = activity.getString(R.string.float_window_permission_title);
         params.message = activity.getString(R.string.float_window_permission_tip);
         params.positiveText = activity.getString(R.string.open_permission);

@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatDialogFragment;
-import androidx.fragment.app.a_2;
 
 import registry.FragmentRegistry;
 
@@ -31,12 +30,12 @@ public class RationaleDialogFragmentCompat extends AppCompatDialogFragment {
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
-		i0(false);
+		setCancelable(false);
 		// The default dialog is built unless a non-null entry was registered for this fragment.
 		if (FragmentRegistry.entries.remove("RationaleDialogFragmentCompat") == null) {
 			return super.onCreateDialog(savedInstanceState);
 		} else {
-			a_2.b();
+			dismissAllowingStateLoss();
 			return null;
 		}
 	}

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import com.zenlelor.library.activity.base.BaseDialog;
 
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 public class DialogFeedbackCompleted extends BaseDialog {
     @Override
@@ -24,7 +24,7 @@ public class DialogFeedbackCompleted extends BaseDialog {
         view.findViewById(R.id.dialog_button_ok).setOnClickListener(new OkClickListener(this, 0));
         // The theme is applied after the listener is set and before the view is returned, so it
         // covers the whole inflated tree.
-        ThemeManager.getInstance().apply(view);
+        ThemeApplier.getInstance().apply(view);
         return view;
     }
 

@@ -44,7 +44,7 @@ public class CommonBatteryOptimizationFragment extends Fragment {
                     view = inflater.inflate(R.layout.layout_common_battery_step_1, null);
                     break;
             }
-            ThreadPool.getInstance().execute(new StepImageLoader(view, inflater, iv_step, 0));
+            ThreadPool.executor().execute(new StepImageLoader(view, inflater, iv_step, 0));
             return rootView;
         }
         return null;

@@ -60,7 +60,7 @@ public class VivoBatteryOptimizationFragment extends Fragment {
             }
             // The last argument is 1 here versus 0 in the common fragment, the only difference in
             // how the loader is called.
-            ThreadPool.getInstance().execute(new StepImageLoader(view, inflater, iv_step, 1));
+            ThreadPool.executor().execute(new StepImageLoader(view, inflater, iv_step, 1));
             return rootView;
         }
         return null;

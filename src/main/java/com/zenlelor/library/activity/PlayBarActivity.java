@@ -38,7 +38,7 @@ public class PlayBarActivity extends BaseActivity {
     private PlayBarAdapter adapter;
 
     @Override
-    protected void initView(View view, Bundle savedInstanceState) {
+    protected void onViewCreated(View view, Bundle savedInstanceState) {
         StatusBarUtils.setStatusBarSpace(this, findViewById(R.id.status_bar_space));
 
         Toolbar toolbar = view.findViewById(R.id.toolbar);
@@ -117,7 +117,7 @@ public class PlayBarActivity extends BaseActivity {
 
     @Subscribe
     public void onPlayStateChanged(PlayStateEvent event) {
-        updatePlayState(event.getState());
+        onPlayStateUpdated(event.isPlaying());
     }
 
     @Override

@@ -96,7 +96,7 @@ public class DialogColorPicker extends BaseDialog implements View.OnClickListene
 
         // Border color for the picker and panels: translucent black in dark mode, and 0 (fully
         // transparent) otherwise.
-        int themeAlpha = ((Theme) SkinManager.getInstance().theme).isDarkMode() ? 0x33000000 : 0;
+        int themeAlpha = ((Theme) SkinManager.getInstance().theme).isDarkTheme() ? 0x33000000 : 0;
 
         colorPickerView = view.findViewById(R.id.cpv_color_picker_view);
         colorPickerView.setAlphaSliderVisible(true);

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 
 import res.Styleable;
 
-import util.DisplayUtils;
+import app.util.DensityUtil;
 
 /**
  * 带扫描渐变描边的圆形视图，可在中心绘制文字
@@ -49,10 +49,10 @@ public class CircleShaderView extends View {
         // A value of 0 means the attribute was missing or explicitly 0. Both fall back to 48dp for
         // the circle and 15sp for the text.
         if (size == 0) {
-            size = DisplayUtils.dpToPx(context, 48);
+            size = DensityUtil.dpToPx(context, 48);
         }
         if (textSize == 0) {
-            textSize = DisplayUtils.spToPx(context, 15);
+            textSize = DensityUtil.spToPx(context, 15);
         }
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -94,7 +94,7 @@ public class CircleShaderView extends View {
         canvas.drawPath(path, strokePaint);
 
         if (text != null) {
-            canvas.drawText(text, centerX, DisplayUtils.textBaseline(textPaint, centerY), textPaint);
+            canvas.drawText(text, centerX, DensityUtil.getTextBaseline(textPaint, centerY), textPaint);
         }
         //最后绘制遮罩圆
         canvas.drawCircle(centerX, centerY, getWidth() / 2f, maskPaint);
@@ -162,7 +162,7 @@ public class CircleShaderView extends View {
      * is at most 4.5, the result is 4.
      */
     private void fitTextSize() {
-        int maxWidth = getWidth() - getPaddingLeft() - getPaddingRight() - DisplayUtils.dpToPx(getContext(), 4);
+        int maxWidth = getWidth() - getPaddingLeft() - getPaddingRight() - DensityUtil.dpToPx(getContext(), 4);
         float min = 4f, max = textSize;
 
         while (max - min > 0.5f) {

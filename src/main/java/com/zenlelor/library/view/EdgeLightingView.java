@@ -19,6 +19,9 @@ import common.equalizer.core.util.AppSettings;
 
 import java.util.Arrays;
 
+import s1.EdgeShape;
+import t1.DecorateDrawableHolder;
+
 /**
  * 边缘灯条View
  *
@@ -43,7 +46,7 @@ public class EdgeLightingView extends View {
 			int duration = (int) (30 + animationSpeed * 30);
 			float speed = (animationSpeed * 360f * 4) / duration;
 			// For non-negative speed, the modulo keeps the rotation within [0, 360).
-			rotation = (rotation + speed) % 360;
+			rotation = (rotation + (clockwise ? speed : 360 - speed)) % 360;
 			setDegrees(rotation);
 			if (animationSpeed > 0) {
 				postDelayed(this, duration);
@@ -68,6 +71,13 @@ public class EdgeLightingView extends View {
 	private final Matrix matrix = new Matrix();
 	private SweepGradient sweepGradient;
 	private float degrees;
+
+	/********** 设置页的预览参数 ************/
+	private EdgeShape shape;
+	private boolean clockwise = true;
+	private int runMode;
+	private float runSpeed;
+	private DecorateDrawableHolder decorateDrawable;
 
 	public EdgeLightingView(Context context) {
 		this(context, null);
@@ -323,5 +333,53 @@ public class EdgeLightingView extends View {
 			updatePath(getWidth(), getHeight());
 			postInvalidate();
 		}
+	}
+
+	public EdgeShape getShape() {
+		return shape;
+	}
+
+	/**
+	 * Shows the shape: its radii (inner and outer alike) and width are fractions 0..1 that
+	 * EdgeConfig turns into pixels.
+	 */
+	public void setShape(EdgeShape shape) {
+		this.shape = shape;
+		if (shape == null) {
+			return;
+		}
+		EdgeConfig config = EdgeConfig.getInstance();
+		int top = Math.round(shape.getRadiiTop() * 100);
+		int bottom = Math.round(shape.getRadiiBottom() * 100);
+		setOutTopRadii(config.getOutTopRadii(top));
+		setInTopRadii(config.getInTopRadii(top));
+		setOutDownRadii(config.getOutDownRadii(bottom));
+		setInDownRadii(config.getInDownRadii(bottom));
+		setEdgeWidth(config.getEdgeWidth(Math.round(shape.getWidth() * 100)));
+		this.runMode = shape.getRunMode();
+	}
+
+	/** The rotation speed of the gradient, 0..1. */
+	public void setDegreesSpeed(float speed) {
+		setAnimationSpeed(speed);
+	}
+
+	public void setRotateOrientation(boolean clockwise) {
+		this.clockwise = clockwise;
+	}
+
+	public void setRunMode(int runMode) {
+		this.runMode = runMode;
+		invalidate();
+	}
+
+	public void setRunSpeed(float runSpeed) {
+		this.runSpeed = runSpeed;
+		invalidate();
+	}
+
+	public void setDecorateDrawable(DecorateDrawableHolder holder) {
+		this.decorateDrawable = holder;
+		invalidate();
 	}
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.DisplayUtils;
+import app.util.DensityUtil;
 
 /**
  * 带半透明圆角背景的文字
@@ -25,7 +25,7 @@ public class OverlayBgTextView extends AppCompatTextView {
 
     public OverlayBgTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        cornerRadius = DisplayUtils.dpToPx(context, 8);
+        cornerRadius = DensityUtil.dpToPx(context, 8);
     }
 
     @Override

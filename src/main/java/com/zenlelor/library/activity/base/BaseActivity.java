@@ -38,8 +38,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         Bus.getInstance().register(this);
     }
 
+    /** Set once onDestroy has run, so late callbacks can skip their work. */
+    public boolean destroyed;
+
     @Override
     protected void onDestroy() {
+        destroyed = true;
         Bus.getInstance().unregister(this);
         super.onDestroy();
     }

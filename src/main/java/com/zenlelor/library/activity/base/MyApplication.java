@@ -33,6 +33,8 @@ import w3.DelayedTasks;
 
 public class MyApplication extends EqualizerApplication implements AppContext.EdgeModeListener {
   public static boolean ready;
+  /** Set while EqualizerRemoteService is connected and can reach the players' media sessions. */
+  public static boolean remoteControlEnabled;
 
   /**
    * Ends the process when no Resources object is available, because later startup steps such as

@@ -39,7 +39,7 @@ import manager.PlayerPrefs;
 import model.TrackInfo;
 
 import screen.DpUtils;
-import utils.LogConfig;
+import app.util.DebugFlags;
 
 public class FragmentControl01 extends BaseFragment implements View.OnClickListener {
 
@@ -170,12 +170,12 @@ public class FragmentControl01 extends BaseFragment implements View.OnClickListe
 
     @Subscribe
     public void onPlayStateChanged(PlayStateEvent event) {
-        boolean logEnabled = LogConfig.enabled;
+        boolean logEnabled = DebugFlags.debug;
         // The play/pause button's selected state follows playback. Starting playback also clears
         // the activity's showPlayerHint flag, so a later initView starts on child 1; pausing
         // leaves the flipper as it is.
-        playPauseButton.setSelected(event.playing);
-        if (event.playing) {
+        playPauseButton.setSelected(event.isPlaying());
+        if (event.isPlaying()) {
             if (activity instanceof EqualizerActivity) {
                 ((EqualizerActivity) activity).showPlayerHint = false;
             }

@@ -38,10 +38,10 @@ import device.DeviceUtils;
 
 import common.eventing.annotation.Subscribe;
 
-import s9.AppConstants;
+import app.util.DebugFlags;
 import screen.DpUtils;
 
-import theme.ThemeConfig;
+import app.theme.Theme;
 
 public class FragmentControl02 extends BaseFragment implements View.OnClickListener
 {
@@ -102,7 +102,7 @@ public class FragmentControl02 extends BaseFragment implements View.OnClickListe
 		// Replaying state through the event handlers reuses their logic. Because
 		// onPlayStateChanged runs last, a stored playing flag of true overrides the child chosen
 		// above.
-		TrackInfo track = (TrackInfo) PlayerManager.getInstance().currentTrack;
+		TrackInfo track = (TrackInfo) PlayerManager.getInstance().musicInfo;
 		onMusicInfoChanged(new MusicInfoEvent(track));
 
 		onPlayStateChanged(new PlayStateEvent(playing));
@@ -134,20 +134,20 @@ public class FragmentControl02 extends BaseFragment implements View.OnClickListe
 		LinearLayout.LayoutParams flipperParams =
 			(LinearLayout.LayoutParams)flipper.getLayoutParams();
 
-		if(DeviceUtils.isTablet(activity) && DpUtils.isPortraitMode(activity))
+		if(DeviceUtils.isTablet(activity) && !DpUtils.isLandscape(activity))
 		{
-			params.leftMargin = params.rightMargin = DpUtils.dpToPx(activity, 80.0F);
+			params.leftMargin = params.rightMargin = DpUtils.dp2px(activity, 80.0F);
 			layoutContainer.setLayoutParams(params);
 
-			flipperParams.height = DpUtils.dpToPx(activity, 56.0F);
+			flipperParams.height = DpUtils.dp2px(activity, 56.0F);
 			flipper.setLayoutParams(flipperParams);
 		}
-		else if(DeviceUtils.isLargeScreen(activity) && DpUtils.isPortraitMode(activity))
+		else if(DeviceUtils.isLargeScreen(activity) && !DpUtils.isLandscape(activity))
 		{
-			params.leftMargin = params.rightMargin = DpUtils.dpToPx(activity, 48.0F);
+			params.leftMargin = params.rightMargin = DpUtils.dp2px(activity, 48.0F);
 			layoutContainer.setLayoutParams(params);
 
-			flipperParams.height = DpUtils.dpToPx(activity, 56.0F);
+			flipperParams.height = DpUtils.dp2px(activity, 56.0F);
 			flipper.setLayoutParams(flipperParams);
 		}
 		else
@@ -197,7 +197,7 @@ public class FragmentControl02 extends BaseFragment implements View.OnClickListe
 	@Subscribe
 	public void onMusicInfoChanged(MusicInfoEvent event)
 	{
-		TrackInfo track = event.track;
+		TrackInfo track = event.info;
 		titleView.setText(track.title);
 		artistView.setText(track.artist);
 
@@ -212,15 +212,15 @@ public class FragmentControl02 extends BaseFragment implements View.OnClickListe
 	@Subscribe
 	public void onPlayStateChanged(PlayStateEvent event)
 	{
-		boolean playing = event.playing;
-		boolean enabled = AppConstants.ENABLED;
+		boolean playing = event.isPlaying();
+		boolean enabled = DebugFlags.DEBUG;
 
 		// The button's selected state and the state view both follow the playing flag; a paused
 		// event updates them but leaves the flipper where it is.
 		playPauseButton.setSelected(playing);
 		playStateView.setPlaying(playing);
 
-		if(event.playing)
+		if(event.isPlaying())
 		{
 			// Clearing showMusicInfo on the activity means the next initView of either control
 			// fragment starts on child 1 instead of child 0.
@@ -234,12 +234,12 @@ public class FragmentControl02 extends BaseFragment implements View.OnClickListe
 	}
 
 	@Override
-	public final void applyTheme(ThemeConfig theme)
+	public final void applyTheme(Theme theme)
 	{
 		super.applyTheme(theme);
 
 		// Only the play-state view takes the theme's accent color here; the rest is left to the
 		// base class.
-		playStateView.setColor(theme.getAccentColor());
+		playStateView.setColor(theme.accentColor());
 	}
 }

@@ -36,7 +36,7 @@ import device.DeviceUtils;
 
 import common.eventing.annotation.Subscribe;
 
-import s9.AppConstants;
+import app.util.DebugFlags;
 import screen.DpUtils;
 
 public class FragmentControl03 extends BaseFragment implements View.OnClickListener
@@ -89,7 +89,7 @@ public class FragmentControl03 extends BaseFragment implements View.OnClickListe
 
 		// The play-state replay runs last, so a stored playing flag of true overrides the child
 		// picked above.
-		TrackInfo track = (TrackInfo) PlayerManager.getInstance().currentTrack;
+		TrackInfo track = (TrackInfo) PlayerManager.getInstance().musicInfo;
 		onMusicInfoChanged(new MusicInfoEvent(track));
 
 		onPlayStateChanged(new PlayStateEvent(playing));
@@ -117,9 +117,9 @@ public class FragmentControl03 extends BaseFragment implements View.OnClickListe
 
 		if(DeviceUtils.isTablet(activity) || DeviceUtils.isLargeScreen(activity))
 		{
-			if(DpUtils.isPortraitMode(activity))
+			if(!DpUtils.isLandscape(activity))
 			{
-				params.leftMargin = params.rightMargin = DpUtils.dpToPx(activity, 48.0F);
+				params.leftMargin = params.rightMargin = DpUtils.dp2px(activity, 48.0F);
 				layoutContainer.setLayoutParams(params);
 				return;
 			}
@@ -156,7 +156,7 @@ public class FragmentControl03 extends BaseFragment implements View.OnClickListe
 	@Subscribe
 	public void onMusicInfoChanged(MusicInfoEvent event)
 	{
-		TrackInfo track = event.track;
+		TrackInfo track = event.info;
 
 		titleView.setText(track.title);
 		artistView.setText(track.artist);
@@ -171,13 +171,13 @@ public class FragmentControl03 extends BaseFragment implements View.OnClickListe
 	@Subscribe
 	public void onPlayStateChanged(PlayStateEvent event)
 	{
-		boolean enabled = AppConstants.ENABLED;
+		boolean enabled = DebugFlags.DEBUG;
 
-		playPauseButton.setSelected(event.playing);
+		playPauseButton.setSelected(event.isPlaying());
 
 		// A paused event only clears the button's selected state and leaves the flipper and the
 		// activity flag unchanged.
-		if(event.playing)
+		if(event.isPlaying())
 		{
 			if(activity instanceof EqualizerActivity)
 			{

@@ -67,10 +67,12 @@ import handler.FloatingSwitchListener;
 import handler.MoreEventListener;
 import handler.MoreTask;
 
+import i3.Bus;
+
 import com.zenlelor.library.activity.base.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
+import java.util.List;
 import java.util.Locale;
 
 import observer.LayoutObserver;
@@ -131,7 +133,8 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
      */
     @Override
     public final void onDetach() {
-        ((LinkedList) ListenerRegistry.getInstance().listeners).remove(eventListener);
+        ListenerRegistry.listeners.remove(eventListener);
+        Bus.getInstance().unregister(eventListener);
         super.onDetach();
         if (sidebarHost != null) {
             ArrayList listeners = sidebarHost.listeners;
@@ -227,9 +230,10 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
         Worker.execute(new MoreTask(this, 0));
         // The contains check keeps a single registration if initView runs again for a recreated
         // view.
-        LinkedList listeners = (LinkedList) ListenerRegistry.getInstance().listeners;
+        List<Object> listeners = ListenerRegistry.listeners;
         if (!listeners.contains(eventListener)) {
             listeners.add(eventListener);
+            Bus.getInstance().register(eventListener);
         }
     }
 

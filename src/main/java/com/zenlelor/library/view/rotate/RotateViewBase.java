@@ -163,7 +163,7 @@ public class RotateViewBase extends View {
                         postInvalidate();
                         OnRotateChangedListener onRotateChangedListener = this.rotateListener;
                         if (onRotateChangedListener != null) {
-                            onRotateChangedListener.onProgressChanged(this, this.progress);
+                            onRotateChangedListener.onAmplifierProgress(this.progress);
                             showToast();
                         }
                     }
@@ -180,7 +180,7 @@ public class RotateViewBase extends View {
             this.toast.scheduleHideShort();
             OnRotateChangedListener onRotateChangedListener2 = this.rotateListener;
             if (onRotateChangedListener2 != null) {
-                onRotateChangedListener2.onPressedChanged(this, false);
+                onRotateChangedListener2.onRotateChanged(this, false);
             }
             return true;
         }
@@ -191,7 +191,7 @@ public class RotateViewBase extends View {
         getParent().requestDisallowInterceptTouchEvent(true);
         OnRotateChangedListener onRotateChangedListener3 = this.rotateListener;
         if (onRotateChangedListener3 != null) {
-            onRotateChangedListener3.onPressedChanged(this, true);
+            onRotateChangedListener3.onRotateChanged(this, true);
             showToast();
         }
         return true;
@@ -199,7 +199,7 @@ public class RotateViewBase extends View {
 
     public void setCustomToast(FloatToast floatToast) {
         this.toast = floatToast;
-        floatToast.setTextColor2(ThemeApplier.getInstance().getTheme().accentColor());
+        floatToast.setTextColor(ThemeApplier.getInstance().getTheme().accentColor());
     }
 
     public void setOnRotateChangedListener(OnRotateChangedListener onRotateChangedListener) {

@@ -16,7 +16,7 @@ import androidx.core.graphics.ColorUtils;
 
 import res.Styleable;
 
-import util.DisplayUtils;
+import app.util.DensityUtil;
 import util.DrawableStates;
 
 /**
@@ -63,7 +63,7 @@ public class CustomSeekBar2 extends CustomSeekBar implements ValueAnimator.Anima
         thumbRadius = (int) attributes.getDimension(Styleable.THUMB_RADIUS, 20);
         // The halo space is the thumb radius plus 3dp. It is also the default centre-tap
         // tolerance.
-        sidePadding = thumbRadius + DisplayUtils.dpToPx(context, 3);
+        sidePadding = thumbRadius + DensityUtil.dpToPx(context, 3);
         centerTolerance = (int) attributes.getDimension(Styleable.CENTER_TOLERANCE, sidePadding);
         backgroundColor = attributes.getInt(Styleable.BACKGROUND_COLOR, Color.GRAY);
         progressColor = attributes.getInt(Styleable.PROGRESS_COLOR, Color.BLUE);
@@ -96,14 +96,14 @@ public class CustomSeekBar2 extends CustomSeekBar implements ValueAnimator.Anima
         }
         if (showValue) {
             bubblePaint = new Paint();
-            bubblePaint.setTextSize(DisplayUtils.spToPx(context, 12));
+            bubblePaint.setTextSize(DensityUtil.spToPx(context, 12));
             bubblePaint.setTextAlign(Paint.Align.CENTER);
             bubblePaint.setColor(Color.CYAN);
             bubblePaint.setAntiAlias(true);
             textBounds = new Rect();
             colorAnimator = ValueAnimator.ofInt();
             colorAnimator.addUpdateListener(this);
-            bubbleRadius = DisplayUtils.dpToPx(context, 14);
+            bubbleRadius = DensityUtil.dpToPx(context, 14);
         }
     }
 

@@ -1,0 +1,12 @@
+package t1;
+
+import android.graphics.drawable.Drawable;
+
+/** Carries the chosen border decoration drawable to the lighting preview and the lighting effect. */
+public class DecorateDrawableHolder {
+    private Drawable drawable;
+
+    public void setDrawable(Drawable drawable) {
+        this.drawable = drawable;
+    }
+}
