@@ -3,6 +3,7 @@ package i3;
 import common.eventing.annotation.Subscribe;
 
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Event bus: delivers posted events to the @Subscribe methods of registered objects. */
@@ -12,6 +13,11 @@ public class Bus {
 
   public static Bus getInstance() {
     return INSTANCE;
+  }
+
+  /** The registered objects themselves; removing one unregisters it. */
+  public List<Object> getSubscribers() {
+    return subscribers;
   }
 
   public void register(Object subscriber) {

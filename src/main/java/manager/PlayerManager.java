@@ -39,6 +39,8 @@ public class PlayerManager {
     private float pendingVolume;
     /** The track the music player last announced; TrackInfoReceiver sets it. */
     public TrackInfo musicInfo = new TrackInfo(null, null, 0);
+    /** What the notification shows of the player (e9.PlayerData). */
+    public final Object playerData = new e9.PlayerData();
 
     private PlayerManager() {
         EqualizerSettings settings = EqualizerSettings.getInstance();
@@ -84,7 +86,9 @@ public class PlayerManager {
             bassBoost.setEnabled(on);
             virtualizer.setStrength((short) (getVirtualizerStrength() * 1000));
             virtualizer.setEnabled(on);
-            loudness.setTargetGain((int) (getAmplifier() * 100 * 100));
+            // The boost maximum (dB, 0 = automatic) caps the loudness gain that full boost reaches.
+            int maxGain = gain.BoostMaxSettings.getGain();
+            loudness.setTargetGain((int) (getAmplifier() * (maxGain == 0 ? 100 * 100 : maxGain * 100)));
             loudness.setEnabled(on && getAmplifier() > 0);
         }
     }
@@ -232,7 +236,9 @@ public class PlayerManager {
     public void setAmplifier(float value, int from) {
         prefs().putFloat("amplifier", Math.max(0f, Math.min(1f, value)));
         if (loudness != null) {
-            loudness.setTargetGain((int) (getAmplifier() * 100 * 100));
+            // The boost maximum (dB, 0 = automatic) caps the loudness gain that full boost reaches.
+            int maxGain = gain.BoostMaxSettings.getGain();
+            loudness.setTargetGain((int) (getAmplifier() * (maxGain == 0 ? 100 * 100 : maxGain * 100)));
             loudness.setEnabled(isEnabled() && getAmplifier() > 0);
         }
         Bus.getInstance().post(VolumeEvent.create(getVolume(), getAmplifier(), from));
@@ -304,6 +310,11 @@ public class PlayerManager {
 
     public void registerEventBus(Object listener) {
         Bus.getInstance().register(listener);
+    }
+
+    /** Hands the set of changes to the bus's subscribers. */
+    public void dispatchUpdate(flags.UpdateFlags updateFlags) {
+        Bus.getInstance().post(updateFlags);
     }
 
     public void registerAudioDataListener(AudioDataListener listener) {

@@ -109,6 +109,11 @@ public final class DpUtils {
         return android.os.Build.VERSION.SDK_INT >= sdk;
     }
 
+    /** Whether the layout direction of the context's configuration is right-to-left. */
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
+    }
+
     /**
      * Tablets are screens whose smallest width is at least 600dp.
      */
@@ -264,5 +269,15 @@ public final class DpUtils {
             } catch (Exception ignored) {
             }
         }
+    }
+
+    /** Returns the flags with the given bits set. */
+    public static int addFlag(int flags, int bits) {
+        return flags | bits;
+    }
+
+    /** True when the device maker is the given one (case ignored). */
+    public static boolean isManufacturer(String name) {
+        return name.equalsIgnoreCase(Build.MANUFACTURER);
     }
 }

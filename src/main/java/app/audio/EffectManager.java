@@ -58,6 +58,11 @@ public class EffectManager {
         }
     }
 
+    /** Re-applies the loudness with the boost maximum just saved. */
+    public void applyBoostMax(int level) {
+        PlayerManager.getInstance().applyEffect();
+    }
+
     public void updateNotification() {
         startService("action_update_notification");
     }
@@ -77,6 +82,9 @@ public class EffectManager {
     public void notifyStateChanged(boolean effect, boolean notification, boolean widget) {
         if (notification) {
             updateNotification();
+        }
+        if (widget) {
+            updateWidgets();
         }
     }
 
@@ -177,6 +185,52 @@ public class EffectManager {
         }
         int next = (index + (previous ? effects.size() - 1 : 1)) % effects.size();
         PlayerManager.getInstance().selectEffect(effects.get(next));
+    }
+
+    // ----- service members (EqualizerService) -----
+    public void init() {
+        initialize();
+    }
+
+    /** The on/off state of the effects. */
+    public boolean getState() {
+        return isEnabled();
+    }
+
+    public void applyState(boolean state) {
+        applyEffectState(state, true);
+    }
+
+    /** Sets the volume boost gain (0..1). */
+    public void setGain(float value, boolean save, boolean show, int from) {
+        setBoost(value, save, from);
+    }
+
+    /** Re-applies the effects, then tells the parts named by the flags. */
+    public void refresh(boolean effect, boolean notification, boolean widget) {
+        refreshControls();
+        notifyStateChanged(effect, notification, widget);
+    }
+
+    /** Asks every placed effect widget to rebuild its views. */
+    public void updateWidgets() {
+        Context context = AppContext.getInstance().getContext();
+        android.appwidget.AppWidgetManager manager = android.appwidget.AppWidgetManager.getInstance(context);
+        int[] ids = manager.getAppWidgetIds(new android.content.ComponentName(context, com.zenlelor.library.widget.WidgetEffect4x1.class));
+        if (ids != null && ids.length > 0) {
+            context.sendBroadcast(new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    .setClass(context, com.zenlelor.library.widget.WidgetEffect4x1.class)
+                    .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_IDS, ids));
+        }
+    }
+
+    /** Builds the effects from the saved values (widget list). */
+    public void loadEffects() {
+        initialize();
+    }
+
+    public void setEffect(EqualizerEffect effect) {
+        PlayerManager.getInstance().selectEffect(effect);
     }
 
     /** Stops the effect service and drops the engine. */

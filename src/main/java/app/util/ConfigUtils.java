@@ -60,4 +60,11 @@ public final class ConfigUtils {
     public static boolean hasNotificationManager(Context context) {
         return context.getSystemService(Context.NOTIFICATION_SERVICE) instanceof NotificationManager;
     }
+
+    /** The app's config value saved under the key (the "config" preferences), 0 when none is set. */
+    public static int getInt(String key) {
+        Context context = utils.AppContext.getInstance().getContext();
+        if (context == null) return 0;
+        return context.getSharedPreferences("config", Context.MODE_PRIVATE).getInt(key, 0);
+    }
 }

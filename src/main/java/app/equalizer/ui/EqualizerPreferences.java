@@ -237,6 +237,11 @@ public class EqualizerPreferences extends BasePreferences {
         return getFloat(degreesSpeedKey(), 0.34f);
     }
 
+    /** Whether the effects stay on after the service ends; off unless stored. */
+    public boolean isEffectKept() {
+        return getBoolean("preference_keep_effect", false);
+    }
+
     public boolean isFirstThemeEnabled() {
         return getBoolean(firstThemeEnabledKey(), true);
     }

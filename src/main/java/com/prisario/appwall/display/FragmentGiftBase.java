@@ -1,5 +1,5 @@
 /*
- * Base for the gift pages. J and L keep a host activity, and M inflates the shared gift layout and
+ * Base for the gift pages. onAttach and onCreate keep a host activity, and onCreateView inflates the shared gift layout and
  * hands it to onInflateView. viewDestroyed marks when the view is gone, so subclass callbacks can
  * skip work on the view.
  */
@@ -12,37 +12,37 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.Fragment;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import host.HostActivity;
+import com.zenlelor.library.activity.base.BaseActivity;
 
-public abstract class FragmentGiftBase extends r_2 {
+public abstract class FragmentGiftBase extends Fragment {
 
-    public HostActivity activity;
+    public BaseActivity activity;
     public View rootView;
     /**
-     * True before M runs and again after O; false only while the inflated view exists.
+     * True before onCreateView runs and again after onDestroyView; false only while the inflated view exists.
      */
     public boolean viewDestroyed = true;
 
     @Override
-    public final void J(Activity activity) {
-        this.activity = (HostActivity) activity;
-        J = true;
+    public final void onAttach(Activity activity) {
+        this.activity = (BaseActivity) activity;
+        super.onAttach(activity);
     }
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
-        // Falls back to B() when J has not stored an activity.
-        if (activity == null) activity = B();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Falls back to getActivity() when onAttach has not stored an activity.
+        if (activity == null) activity = (BaseActivity) getActivity();
     }
 
     @Override
-    public final View M(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (activity == null) activity = B();
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (activity == null) activity = (BaseActivity) getActivity();
         // The layout is inflated with a null parent, so the container's layout params are not
         // applied to the root.
         rootView = inflater.inflate(R.layout.fragment_gift_app, null);
@@ -54,13 +54,13 @@ public abstract class FragmentGiftBase extends r_2 {
     public abstract void onInflateView(View view, LayoutInflater inflater, Bundle savedInstanceState);
 
     @Override
-    public void O() {
+    public void onDestroyView() {
         viewDestroyed = true;
-        J = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final Context D() {
+    public final Context getContext() {
         return activity;
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Shows gift items in two grids, split by their order relative to the configured "wall" level,
  * with loading, empty and content states. onInflateView binds the views, fills the grids from
- * GiftCenter's data, then registers this fragment as a page observer and a state observer; O
- * unregisters it. The data and failure callbacks rebuild the list with the same filter and pass it
+ * GiftCenter's data, then registers this fragment as a page observer and a state observer;
+ * onDestroyView unregisters it. The data and failure callbacks rebuild the list with the same filter and pass it
  * to showGifts, which fills both adapters and picks the view state.
  */
 package com.prisario.appwall.display;
@@ -98,11 +98,11 @@ public class FragmentPageApp extends FragmentGiftBase implements GiftStateObserv
     }
 
     @Override
-    public final void O() {
+    public final void onDestroyView() {
         ((ArrayList) ((ObserverHub) GiftCenter.getInstance().observers).pageObservers).remove(this);
         ((ArrayList) ((ObserverHub) GiftCenter.getInstance().observers).stateObservers).remove(this);
-        // Unregistering before super.O stops further callbacks from reaching a view that is gone.
-        super.O();
+        // Unregistering before super.onDestroyView stops further callbacks from reaching a view that is gone.
+        super.onDestroyView();
     }
 
     //展示礼包
@@ -147,7 +147,7 @@ public class FragmentPageApp extends FragmentGiftBase implements GiftStateObserv
 
     @Override
     public final void onStateChanged() {
-        // Skips all view changes once O has run.
+        // Skips all view changes once onDestroyView has run.
         if (viewDestroyed) return;
         // Never picks the empty state: with both grids empty it shows loading, otherwise it shows
         // content.

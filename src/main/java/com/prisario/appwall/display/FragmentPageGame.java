@@ -67,7 +67,7 @@ public class FragmentPageGame extends FragmentGiftBase implements GiftStateObser
         secondGrid.setAdapter(secondAdapter);
         //正在加载时显示加载视图，否则在后台执行刷新任务
         if (((LoadState) ((GiftCenter) GiftCenter.getInstance().data).loadState).loading) setViewState(VIEW_STATE_LOADING);
-        else ThreadPool.workExecutor().execute(new ReloadTask(this, 23));
+        else ThreadPool.executor().execute(new ReloadTask(this, 23));
         //注册状态与数据层级观察者
         ArrayList pageObservers = (ArrayList) ((ObserverHub) GiftCenter.getInstance().observers).pageObservers;
         // The contains checks stop duplicate registration when the view is recreated.
@@ -79,12 +79,12 @@ public class FragmentPageGame extends FragmentGiftBase implements GiftStateObser
     }
 
     @Override
-    public final void O() {
+    public final void onDestroyView() {
         ((ArrayList) ((ObserverHub) GiftCenter.getInstance().observers).pageObservers).remove(this);
         ((ArrayList) ((ObserverHub) GiftCenter.getInstance().observers).stateObservers).remove(this);
-        // Removing the observers before super.O stops failure and data callbacks once the view is
+        // Removing the observers before super.onDestroyView stops failure and data callbacks once the view is
         // gone.
-        super.O();
+        super.onDestroyView();
     }
 
     //切换视图状态
@@ -116,12 +116,12 @@ public class FragmentPageGame extends FragmentGiftBase implements GiftStateObser
     public final void onLoadFailed() {
         if (viewDestroyed) return;
         // A failed load retries through ReloadTask and shows no message, unlike the app page.
-        ThreadPool.workExecutor().execute(new ReloadTask(this, 23));
+        ThreadPool.executor().execute(new ReloadTask(this, 23));
     }
 
     @Override
     public final void onDataChanged() {
         // Each data change queues a fresh ReloadTask; the view state is not changed here.
-        ThreadPool.workExecutor().execute(new ReloadTask(this, 23));
+        ThreadPool.executor().execute(new ReloadTask(this, 23));
     }
 }

@@ -11,7 +11,8 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.zenlelor.library.model.notification.NotificationProvider;
-import com.prisario.equalizer.entity.Effect;
+import model.EqualizerEffect;
+import manager.PlayerPrefs;
 import com.prisario.equalizer.service.EqualizerApplication;
 import com.prisario.equalizer.service.EqualizerEdgeService;
 import com.prisario.equalizer.service.EqualizerReceiver;
@@ -19,6 +20,8 @@ import com.prisario.equalizer.service.TrackInfoReceiver;
 import androidx.lifecycle.LifecycleService;
 
 import common.media.player.event.PlayStateEvent;
+import event.EffectEvent;
+import event.EqualizerStateEvent;
 
 import app.audio.EffectManager;
 import g3.PlayerCheck;
@@ -257,6 +260,17 @@ public class EqualizerService extends LifecycleService {
     }
   }
 
+  /** The effect or the on/off state changed: the widgets show the new state. */
+  @Subscribe
+  public void onEffectChanged(EffectEvent event) {
+    EffectManager.getInstance().notifyStateChanged(false, false, true);
+  }
+
+  @Subscribe
+  public void onEqualizerStateChanged(EqualizerStateEvent event) {
+    EffectManager.getInstance().notifyStateChanged(false, false, true);
+  }
+
   public int onStartCommand(Intent intent, int flags, int startId) {
     boolean refreshNotification = true;
     String action = intent != null ? intent.getAction() : null;
@@ -276,7 +290,7 @@ public class EqualizerService extends LifecycleService {
       } else if ("action_change_effect".equals(action)) {
         runWhenEnabled(new Runnable() {
           public void run() {
-            Effect parcelableExtra = (Effect) intent.getParcelableExtra("extra_data");
+            EqualizerEffect parcelableExtra = (EqualizerEffect) intent.getParcelableExtra("extra_data");
             if (parcelableExtra != null) {
               EffectManager.getInstance().setEffect(parcelableExtra);
             }
@@ -356,6 +370,14 @@ public class EqualizerService extends LifecycleService {
         AppContext.getInstance().exit();
         stopServiceSafely();
         return 2;
+      } else if ("action_audio_key".equals(action)) {
+        // Media key from the classic notification: 0 toggles play and pause.
+        int keyCode = intent.getIntExtra("extra_key_code", 0);
+        if (keyCode == 0) {
+          PlayerPrefs.togglePlayPause(this);
+        } else {
+          PlayerPrefs.sendMediaKey(this, keyCode);
+        }
       } else if ("action_finish_service_only".equals(action)) {
         stopServiceSafely();
         return 2;

@@ -6,7 +6,7 @@ import android.widget.RemoteViewsService;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import com.prisario.equalizer.entity.Effect;
+import model.EqualizerEffect;
 
 import app.audio.EffectManager;
 
@@ -24,8 +24,8 @@ public class WidgetEqualizerService extends RemoteViewsService {
   private class EqualizerViewsFactory implements RemoteViewsFactory {
     private int backgroundRes;
     private int textColor;
-    private List<Effect> effects;
-    private Effect currentEffect;
+    private List<? extends EqualizerEffect> effects;
+    private EqualizerEffect currentEffect;
     private int selectedBackgroundRes;
     private int selectedTextColor;
 
@@ -49,7 +49,7 @@ public class WidgetEqualizerService extends RemoteViewsService {
     public RemoteViews getViewAt(int i) {
       RemoteViews remoteViews = new RemoteViews(getPackageName(), R.layout.widget_equalizer_item);
       // Positions index the list as trimmed in onDataSetChanged.
-      Effect effect = effects.get(i);
+      EqualizerEffect effect = effects.get(i);
       remoteViews.setTextViewText(R.id.equalizer_item_title, effect.getName(getApplicationContext()));
       int res;
       // Selection is matched by effect id, not by object identity.
@@ -60,7 +60,7 @@ public class WidgetEqualizerService extends RemoteViewsService {
         remoteViews.setTextColor(R.id.equalizer_item_title, this.selectedTextColor);
         res = this.selectedBackgroundRes;
       }
-      remoteViews.setInt(R.id.widget_list_item_bg, "setBackgroundResource", res);
+      remoteViews.setInt(R.id.widget_list_item_bg, "setBackgroundColor", res);
       Intent intent = new Intent();
       // This action and the "extra_data" key match what EqualizerService.onStartCommand reads for
       // action_change_effect.

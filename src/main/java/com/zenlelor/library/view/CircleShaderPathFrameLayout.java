@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.DimenRes;
+import audio.volume.booster.sound.equalizer.R;
 
 /**
  * 带扫描渐变描边的圆形容器，描边宽度等于左内边距
@@ -29,7 +29,7 @@ public class CircleShaderPathFrameLayout extends FrameLayout {
 
     public CircleShaderPathFrameLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        defaultSize = context.getResources().getDimensionPixelSize(DimenRes.DEFAULT_SIZE);
+        defaultSize = context.getResources().getDimensionPixelSize(R.dimen.circle_shader_default_size);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setXfermode(null);

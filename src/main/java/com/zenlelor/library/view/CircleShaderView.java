@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import res.Styleable;
+import app.ui.attrs.AttrIds.Styleable;
 
 import app.util.DensityUtil;
 

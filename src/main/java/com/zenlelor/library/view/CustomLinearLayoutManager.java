@@ -1,5 +1,5 @@
 /*
- * LinearLayoutManager whose o() override always returns true, because its only constructor sets
+ * LinearLayoutManager whose supportsPredictiveItemAnimations() always returns true, because its only constructor sets
  * the final predictiveAnimations field to true.
  */
 package com.zenlelor.library.view;
@@ -19,7 +19,7 @@ public class CustomLinearLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean o() {
+    public final boolean supportsPredictiveItemAnimations() {
         return predictiveAnimations;
     }
 }

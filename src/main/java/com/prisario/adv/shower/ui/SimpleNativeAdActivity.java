@@ -77,6 +77,16 @@ public class SimpleNativeAdActivity extends BaseActivity {
         adListener.onAdOpened();
     }
 
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_full_screen_native_ad;
+    }
+
+    @Override
+    protected void onViewCreated(View view, Bundle savedInstanceState) {
+        // The views are bound in setupWindow, after the layout is set.
+    }
+
     public final void closeAd() {
         // Clearing the listener means a second call, such as back after the close button, does not
         // report the close again.

@@ -150,7 +150,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
     @Override
     public final void onStop() {
         super.onStop();
-        if (ActivityVolumeDialog.isShowing) {
+        if (ActivityVolumeDialog.isDialogShowing()) {
             PlayerManager.getInstance().registerAudioDataListener(this);
             return;
         }

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import action.AmplifierWarningTask;
+import action.VolumeTask;
 
 import audio.volume.booster.sound.equalizer.R;
 
@@ -30,17 +30,15 @@ import com.zenlelor.library.activity.base.BaseFragment;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.rotate.RotateViewBase;
-import com.google.android.material.datepicker.m_2;
 
 import common.Container;
 
-import control.OnRotateListener;
-import control.OnSeekListener;
+import listener.OnRotateChangedListener;
+import listener.OnSingleSelectListener;
+import listener.SeekBarChangeListener;
 
-import group.OnGroupSelectListener;
-
-import handler.GroupWarningTask;
-import handler.SeekBarWarningTask;
+import task.SeekBarTask;
+import task.SingleGroupTask;
 
 import level.VolumeLevel;
 
@@ -52,18 +50,16 @@ import events.VisualizerStateEvent;
 import events.VolumeEvent;
 
 import app.theme.Theme;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
-import util.RotateToast;
+import app.equalizer.ui.FloatToast;
 
 import visualizer.VisualizerView;
 
 import visualizer.AudioDataDispatcher;
 import visualizer.AudioDataListener;
 
-import warning.HearingWarning;
-
-public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataListener, OnGroupSelectListener, OnSeekListener, OnRotateListener {
+public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataListener, OnSingleSelectListener, SeekBarChangeListener, OnRotateChangedListener {
     public VisualizerView visualizerLeft;
     public VisualizerView visualizerRight;
     public FrameLayout volumeRoot;
@@ -93,7 +89,7 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
         super.onPause();
         // While ActivityVolumeDialog is showing, the listener stays registered; otherwise it is
         // removed straight from the dispatcher's list.
-        if (ActivityVolumeDialog.isShowing) {
+        if (ActivityVolumeDialog.isDialogShowing()) {
             PlayerManager.getInstance().registerAudioDataListener(this);
         } else {
             AudioDataDispatcher.listeners.remove(this);
@@ -114,7 +110,7 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
     @Override
     public final void onDarkModeChanged(boolean darkMode) {
         inflateLayout(this.darkMode);
-        applyTheme((Theme) ThemeManager.getInstance().currentTheme);
+        applyTheme(ThemeApplier.getInstance().getTheme());
     }
 
     /**
@@ -136,11 +132,21 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
             visualizerRight = (VisualizerView) view.findViewById(R.id.equalizer_visualizer_right);
             amplifierView = view.findViewById(R.id.equalizer_amplifier);
             amplifierView.setOnRotateChangedListener(this);
-            amplifierView.setCustomToast(new RotateToast(activity));
+            amplifierView.setCustomToast(new FloatToast(activity));
             boostProgressBar = view.findViewById(R.id.volume_boost_progress);
             boostProgressBar.setOnSeekBarChangeListener(this);
             volumeIconLeft = view.findViewById(R.id.volume_icon_left);
-            volumeIconLeft.setOnClickListener(new m_2(2));
+            volumeIconLeft.setOnClickListener(v -> {
+                // Mute toggle: at volume 0 the kept volume comes back, otherwise it is kept and
+                // the volume drops to 0.
+                float volume = VolumeHelper.getVolume();
+                if (volume == 0.0f) {
+                    PlayerManager.getInstance().setVolume(PlayerManager.getInstance().getPendingVolume(), 100);
+                } else {
+                    PlayerManager.getInstance().setPendingVolume(volume);
+                    PlayerManager.getInstance().setVolume(0.0f, 100);
+                }
+            });
             volumeGroup = view.findViewById(R.id.volume_group_container);
             volumeGroup.setOnSingleSelectListener(this);
 
@@ -153,16 +159,16 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
 
     /**
      * For a non-negative preset index, the warning level comes from the preset's volume and
-     * amplifier. A non-zero level shows a warning carrying a GroupWarningTask and returns true.
+     * amplifier. A non-zero level shows a warning carrying a SingleGroupTask and returns true.
      * Negative indices and level 0 return false.
      */
     @Override
-    public final boolean onGroupPressed(EqualizerSingleGroup equalizerSingleGroup, View view, int i) {
+    public final boolean onSingleGroupClick(EqualizerSingleGroup equalizerSingleGroup, View view, int i) {
         if (i >= 0) {
             float[] dbs = VolumeHelper.getPreset(i, VolumeHelper.presets);
-            int index = HearingWarning.getWarningLevel(dbs[0], dbs[1]);
+            int index = VolumeHelper.checkWarning(dbs[0], dbs[1]);
             if (index != 0) {
-                HearingWarning.showGroupWarning(activity.o(), new GroupWarningTask(this, index, equalizerSingleGroup, i, view, 0));
+                VolumeHelper.showGroupWarning(activity.getSupportFragmentManager(), new SingleGroupTask(this, index, equalizerSingleGroup, i, view, 0));
                 return true;
             }
         }
@@ -175,7 +181,7 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
      * selected.
      */
     @Override
-    public final void applyPreset(int index) {
+    public final void onSingleGroupSelected(int index) {
         if (index != -1) {
             float[] dbs = VolumeHelper.getPreset(index, VolumeHelper.presets);
             PlayerManager.getInstance().setPendingVolume(VolumeHelper.getVolume());
@@ -191,7 +197,7 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
     }
 
     @Override
-    public final void onAmplifierValueChanged(int gain) {
+    public final void onAmplifierProgress(int gain) {
         // gain is in hundredths, so 250 becomes 2.5. Type 6 makes onVolumeChanged skip both the
         // knob and the bar, so the change is not echoed back into the widgets.
         float p = gain / 100.0f;
@@ -203,8 +209,8 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
 
     @Subscribe
     public void onPlayStateChanged(PlayStateEvent event) {
-        visualizerLeft.setPlaying(event.playing);
-        visualizerRight.setPlaying(event.playing);
+        visualizerLeft.setPlaying(event.isPlaying());
+        visualizerRight.setPlaying(event.isPlaying());
     }
 
     @Subscribe
@@ -236,7 +242,7 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
                 boostProgressBar.setProgressWithoutAnimation((int) (event.volume * boostProgressBar.getMax()));
             }
         }
-        // Type 7 skips re-matching a preset, since applyPreset already chose it. For other types,
+        // Type 7 skips re-matching a preset, since onSingleGroupSelected already chose it. For other types,
         // a match at index 0 selects the left icon.
         if (event.type != 7) {
             int index = VolumeHelper.findPresetIndex(event.volume, event.amplifier, VolumeHelper.presets);
@@ -251,7 +257,7 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
     @Override
     public final void onProgressChanged(HorizontalSeekBar seekBar, int progress, boolean fromUser) {
         // Only user drags act. Progress 30 of max 100 gives volume 0.3. Any pending volume from
-        // applyPreset is cleared, and type 4 keeps onVolumeChanged from moving the bar under the
+        // onSingleGroupSelected is cleared, and type 4 keeps onVolumeChanged from moving the bar under the
         // finger.
         if (fromUser) {
             VolumeSession.getInstance().markUserChange();
@@ -299,12 +305,12 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
     public final void onStopTrackingTouch(HorizontalSeekBar seekBar) {
         float vol = (float) seekBar.getProgress() / seekBar.getMax();
         // After a drag, the warning level is computed from the final bar volume and the current
-        // amplifier; a non-zero level shows a warning with a SeekBarWarningTask.
-        int index = HearingWarning.getWarningLevel(vol, PlayerManager.getInstance().getAmplifier());
+        // amplifier; a non-zero level shows a warning with a SeekBarTask.
+        int index = VolumeHelper.checkWarning(vol, PlayerManager.getInstance().getAmplifier());
         if (index != 0) {
-            HearingWarning.showWarning(
-                    activity.o(),
-                    new SeekBarWarningTask(this, seekBar, index, 0));
+            VolumeHelper.showWarning(
+                    activity.getSupportFragmentManager(),
+                    new SeekBarTask(this, seekBar, index, 0));
         }
         BaseFragment parentFragment = (BaseFragment) getParentFragment();
         if (parentFragment instanceof FragmentLibrary) {
@@ -315,14 +321,14 @@ public class FragmentVolume01 extends FragmentBaseVolume implements AudioDataLis
     @Override
     public final void onRotateChanged(RotateViewBase v, boolean fromUser) {
         // A user rotation only records the value. A change that is not from the user checks the
-        // warning level against the current volume and shows an AmplifierWarningTask warning when
+        // warning level against the current volume and shows a VolumeTask warning when
         // it is non-zero.
         if (fromUser) {
             pendingAmplifierValue = v.getProgress() / 100.0f;
         } else {
-            int index = HearingWarning.getWarningLevel(VolumeLevel.getCurrent(), v.getProgress() / 100.0f);
+            int index = VolumeHelper.checkWarning(VolumeLevel.getCurrent(), v.getProgress() / 100.0f);
             if (index != 0) {
-                HearingWarning.showWarning(activity.o(), new AmplifierWarningTask(index, 2, this));
+                VolumeHelper.showWarning(activity.getSupportFragmentManager(), new VolumeTask(index, 2, this));
             }
         }
     }

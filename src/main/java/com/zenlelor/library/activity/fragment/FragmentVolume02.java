@@ -27,12 +27,10 @@ import com.zenlelor.library.activity.base.BaseFragment;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.SeekBarBoosterView2;
-import com.google.android.material.datepicker.m_2;
 
 import manager.PlayerManager;
 import manager.PlayerPrefs;
 
-import listener.OnBoosterChangeListener;
 import listener.OnSingleSelectListener;
 import listener.SeekBarChangeListener;
 
@@ -42,25 +40,26 @@ import visualizer.VisualizerView;
 
 import task.SingleGroupTask;
 
-import helper.EqualizerHelper;
 import feedback.FeedbackHelper;
-import helper.ReportHelper;
 
 import common.media.bus.EventBus;
 import playback.PlaybackListener;
 
 import app.theme.Theme;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 import scheme.ColorScheme;
 
+import booster.FloatingWindowManager;
 import booster.VolumeHelper;
 
 import device.SystemVolume;
 
+import action.VolumeTask;
+
 import task.SeekBarTask;
 
-public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChangeListener, OnBoosterChangeListener, OnSingleSelectListener, PlaybackListener {
+public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChangeListener, SeekBarBoosterView2.OnSeekBarBoosterListener, OnSingleSelectListener, PlaybackListener {
     public FrameLayout rootLayout;
 
     public VisualizerView visualizerLeft;
@@ -85,9 +84,9 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
      * null.
      */
     @Override
-    public final void initContent(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public final void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         rootLayout = (FrameLayout) view.findViewById(R.id.volume_root);
-        inflateLayout(mIsDarkMode);
+        inflateLayout(darkMode);
     }
 
     /**
@@ -112,7 +111,17 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
             boostProgress.setOnSeekBarChangeListener(this);
 
             volumeIcon = contentView.findViewById(R.id.volume_icon_left);
-            volumeIcon.setOnClickListener(new m_2(3));
+            volumeIcon.setOnClickListener(v -> {
+                // Mute toggle: at volume 0 the saved volume comes back, otherwise it is saved and
+                // the volume drops to 0.
+                float volume = VolumeHelper.getVolume();
+                if (volume == 0.0f) {
+                    PlayerManager.getInstance().setVolume(PlayerManager.getInstance().getSavedVolume(), 100);
+                } else {
+                    PlayerManager.getInstance().setSavedVolume(volume);
+                    PlayerManager.getInstance().setVolume(0.0f, 100);
+                }
+            });
 
             singleGroup = contentView.findViewById(R.id.volume_group_container);
             singleGroup.setOnSingleSelectListener(this);
@@ -123,7 +132,7 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
             this.onVisualizerStateChanged(VisualizerStateEvent.create(PlayerManager.getInstance().isVisualizerEnabled()));
             this.onPlayStateChanged(new PlayStateEvent(PlayerPrefs.isPlaying()));
 
-            float EystemVolume = EqualizerHelper.getSystemVolume();
+            float EystemVolume = VolumeHelper.getVolume();
             float amplifier_progress = PlayerManager.getInstance().getAmplifier();
             this.onVolumeChanged(VolumeEvent.create(EystemVolume, amplifier_progress, 0));
         }
@@ -136,8 +145,8 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
      */
     @Override
     public final void onDarkModeChanged(boolean isDarkMode) {
-        inflateLayout(mIsDarkMode);
-        applyTheme((Theme) ThemeManager.getInstance().current);
+        inflateLayout(darkMode);
+        applyTheme(ThemeApplier.getInstance().getTheme());
     }
 
     /**
@@ -151,6 +160,7 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
         float amplifier_progress = PlayerManager.getInstance().getAmplifier();
         this.onVolumeChanged(VolumeEvent.create(EystemVolume, amplifier_progress, 0));
         boostProgress.setStyleType(theme);
+        applyTheme();
     }
 
     @Override
@@ -169,7 +179,7 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
     public final void onStop() {
         super.onStop();
         // Stay registered while the volume dialog is showing
-        if (ActivityVolumeDialog.isShowing) {
+        if (ActivityVolumeDialog.isDialogShowing()) {
             PlayerManager.getInstance().register(this);
         } else {
             EventBus.listeners.remove(this);
@@ -191,7 +201,7 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
                 PlayerManager.getInstance().setSavedVolume(0);
             }
             PlayerManager.getInstance().setVolume(system_progress, 4);
-            ReportHelper.getInstance().report((float) (progressBar.getProgress())
+            FloatingWindowManager.getInstance().updateValues((float) (progressBar.getProgress())
                     / progressBar.getMax(), amplifier.progress / 100f);
         }
     }
@@ -237,7 +247,7 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
     @Override
     public final boolean onSingleGroupClick(EqualizerSingleGroup equalizerSingleGroup, View view, int index) {
         if (index >= 0) {
-            float[] values = EqualizerHelper.getPresetValues(index, EqualizerHelper.presets);
+            float[] values = VolumeHelper.getPreset(index, VolumeHelper.presets);
             float target_system_progress = values[0];
             float target_amplifier_progress = values[1];
             int v = VolumeHelper.checkWarning(target_system_progress, target_amplifier_progress);
@@ -258,10 +268,10 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
     @Override
     public final void onSingleGroupSelected(int index) {
         if (index != -1) {
-            float[] values = EqualizerHelper.getPresetValues(index, EqualizerHelper.presets);
+            float[] values = VolumeHelper.getPreset(index, VolumeHelper.presets);
             float target_system_progress = values[0];
             float target_amplifier_progress = values[1];
-            float EystemVolume = EqualizerHelper.getSystemVolume();
+            float EystemVolume = VolumeHelper.getVolume();
 
             PlayerManager.getInstance().setSavedVolume(EystemVolume);
             PlayerManager.getInstance().applyVolume(target_system_progress, 7, false);
@@ -271,7 +281,36 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
             if (volumeIcon != null) {
                 volumeIcon.setSelected(isMin);
             }
-            ReportHelper.getInstance().report(target_system_progress, target_amplifier_progress);
+            FloatingWindowManager.getInstance().updateValues(target_system_progress, target_amplifier_progress);
+        }
+    }
+
+    /**
+     * The boost bar: a touch keeps the level it starts from, so a cancelled warning can restore
+     * it; progress 80 gives boost 0.8, sent with mode 6 so onVolumeChanged leaves the bar alone.
+     */
+    @Override
+    public final void onStartTracking(SeekBarBoosterView2 seekBarBoosterView) {
+        rotation = seekBarBoosterView.progress / 100f;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBarBoosterView2 seekBarBoosterView, int progress, boolean fromUser) {
+        if (fromUser) {
+            float amplifier_progress = progress / 100f;
+            FeedbackHelper.getInstance().perform();
+            PlayerManager.getInstance().setAmplifier(amplifier_progress, 6);
+            FloatingWindowManager.getInstance().updateValues((float) (boostProgress.getProgress())
+                    / boostProgress.getMax(), amplifier_progress);
+        }
+    }
+
+    /** On release the level is checked with the system volume, as the other volume pages do. */
+    @Override
+    public final void onStopTracking(SeekBarBoosterView2 seekBarBoosterView) {
+        int v = VolumeHelper.checkWarning(SystemVolume.getVolume(), seekBarBoosterView.progress / 100f);
+        if (v != 0) {
+            VolumeHelper.showWarning(activity.getSupportFragmentManager(), new VolumeTask(v, 3, FragmentVolume02.this));
         }
     }
 
@@ -282,7 +321,7 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
 
     @Subscribe
     public void onPlayStateChanged(PlayStateEvent event) {
-        visualizerLeft.setPlaying(event.playing);
+        visualizerLeft.setPlaying(event.isPlaying());
     }
 
     /**
@@ -292,16 +331,16 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
      */
     @Subscribe
     public void onVolumeChanged(VolumeEvent e) {
-        if (e.mode != 6) {
-            if (e.mode == 7) {
+        if (e.type != 6) {
+            if (e.type == 7) {
                 this.amplifier.setProgressAnimation((int) (e.amplifier * 100f));
             } else {
                 this.amplifier.setProgressWithoutAnimation((int) (e.amplifier * 100f));
             }
         }
 
-        if (e.mode != 4 && e.mode != 6 && e.mode != 8) {
-            if (e.mode == 7) {
+        if (e.type != 4 && e.type != 6 && e.type != 8) {
+            if (e.type == 7) {
                 this.boostProgress.setProgressAnimation((int) (e.volume * this.boostProgress.getMax()));
             } else {
                 this.boostProgress.setProgressWithoutAnimation((int) (e.volume * this.boostProgress.getMax()));
@@ -309,8 +348,8 @@ public class FragmentVolume02 extends FragmentBaseVolume implements SeekBarChang
         }
         // For mode 7 the preset row and icon are not touched. Otherwise the preset matching the
         // new levels is selected, and the icon is selected when that preset is 0.
-        if (e.mode != 7) {
-            int getBegridIndex = EqualizerHelper.findPresetIndex(e.volume, e.amplifier, EqualizerHelper.presets);
+        if (e.type != 7) {
+            int getBegridIndex = VolumeHelper.findPresetIndex(e.volume, e.amplifier, VolumeHelper.presets);
             singleGroup.setSelectIndex(getBegridIndex);
 
             boolean isMin = (getBegridIndex == 0);

@@ -26,7 +26,6 @@ import com.zenlelor.library.activity.base.BaseFragment;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.rotate.RotateViewBase;
-import com.google.android.material.datepicker.m_2;
 
 import manager.PlayerManager;
 import manager.PlayerPrefs;
@@ -44,18 +43,18 @@ import visualizer.VisualizerView;
 
 import task.SingleGroupTask;
 
-import helper.EqualizerHelper;
 import feedback.FeedbackHelper;
-import helper.ReportHelper;
 
 import common.media.bus.EventBus;
 import playback.PlaybackListener;
 
 import app.theme.Theme;
+import app.theme.ThemeApplier;
 import theme.ThemeManager;
 
 import scheme.ColorScheme;
 
+import booster.FloatingWindowManager;
 import booster.VolumeHelper;
 
 import device.SystemVolume;
@@ -92,9 +91,9 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
      * rootLayout has to be set before inflateLayout, which returns without work while it is null.
      */
     @Override
-    public final void initContent(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public final void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         rootLayout = (FrameLayout) view.findViewById(R.id.volume_root);
-        inflateLayout(mIsDarkMode);
+        inflateLayout(darkMode);
     }
 
     /**
@@ -122,7 +121,17 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
             boostProgress.setOnSeekBarChangeListener(this);
 
             volumeIcon = contentView.findViewById(R.id.volume_icon_left);
-            volumeIcon.setOnClickListener(new m_2(4));
+            // Toggles mute: at zero the saved volume comes back, otherwise the volume is saved and set to zero.
+            volumeIcon.setOnClickListener(v -> {
+                PlayerManager manager = PlayerManager.getInstance();
+                float volume = manager.getVolume();
+                if (volume == 0) {
+                    manager.setVolume(manager.getSavedVolume(), 100);
+                } else {
+                    manager.setSavedVolume(volume);
+                    manager.setVolume(0, 100);
+                }
+            });
 
             singleGroup = contentView.findViewById(R.id.volume_group_container);
             singleGroup.setOnSingleSelectListener(this);
@@ -132,7 +141,7 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
             this.onVisualizerStateChanged(VisualizerStateEvent.create(PlayerManager.getInstance().isVisualizerEnabled()));
             this.onPlayStateChanged(new PlayStateEvent(PlayerPrefs.isPlaying()));
 
-            float EystemVolume = EqualizerHelper.getSystemVolume();
+            float EystemVolume = VolumeHelper.getVolume();
             float amplifier_progress = PlayerManager.getInstance().getAmplifier();
             this.onVolumeChanged(VolumeEvent.create(EystemVolume, amplifier_progress, 0));
         }
@@ -144,8 +153,8 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
      */
     @Override
     public final void onDarkModeChanged(boolean isDarkMode) {
-        inflateLayout(mIsDarkMode);
-        applyTheme((Theme) ThemeManager.getInstance().current);
+        inflateLayout(darkMode);
+        applyTheme(ThemeApplier.getInstance().getTheme());
     }
 
     /**
@@ -160,6 +169,7 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
         this.onVolumeChanged(VolumeEvent.create(EystemVolume, amplifier_progress, 0));
         amplifier.setStyleType(theme);
         boostProgress.setStyleType(theme);
+        applyTheme();
     }
 
     /**
@@ -182,7 +192,7 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
     public final void onStop() {
         super.onStop();
         // Stay registered while the volume dialog is showing
-        if (ActivityVolumeDialog.isShowing) {
+        if (ActivityVolumeDialog.isDialogShowing()) {
             PlayerManager.getInstance().register(this);
         } else {
             EventBus.listeners.remove(this);
@@ -203,7 +213,7 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
                 PlayerManager.getInstance().setSavedVolume(0);
             }
             PlayerManager.getInstance().setVolume(system_progress, 4);
-            ReportHelper.getInstance().report((float) (progressBar.getProgress())
+            FloatingWindowManager.getInstance().updateValues((float) (progressBar.getProgress())
                     / progressBar.getMax(), amplifier.getProgress() / 100f);
         }
     }
@@ -249,7 +259,7 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
     @Override
     public final boolean onSingleGroupClick(EqualizerSingleGroup equalizerSingleGroup, View view, int index) {
         if (index >= 0) {
-            float[] values = EqualizerHelper.getPresetValues(index, EqualizerHelper.presets);
+            float[] values = VolumeHelper.getPreset(index, VolumeHelper.presets);
             float target_system_progress = values[0];
             float target_amplifier_progress = values[1];
             int v = VolumeHelper.checkWarning(target_system_progress, target_amplifier_progress);
@@ -269,10 +279,10 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
     @Override
     public final void onSingleGroupSelected(int index) {
         if (index != -1) {
-            float[] values = EqualizerHelper.getPresetValues(index, EqualizerHelper.presets);
+            float[] values = VolumeHelper.getPreset(index, VolumeHelper.presets);
             float target_system_progress = values[0];
             float target_amplifier_progress = values[1];
-            float EystemVolume = EqualizerHelper.getSystemVolume();
+            float EystemVolume = VolumeHelper.getVolume();
 
             PlayerManager.getInstance().setSavedVolume(EystemVolume);
             PlayerManager.getInstance().applyVolume(target_system_progress, 7, false);
@@ -282,7 +292,7 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
             if (volumeIcon != null) {
                 volumeIcon.setSelected(isMin);
             }
-            ReportHelper.getInstance().report(target_system_progress, target_amplifier_progress);
+            FloatingWindowManager.getInstance().updateValues(target_system_progress, target_amplifier_progress);
         }
     }
 
@@ -316,7 +326,7 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
         FeedbackHelper.getInstance().perform();
         PlayerManager.getInstance().setAmplifier(amplifier_progress, 6);
 
-        ReportHelper.getInstance().report((float) (boostProgress.getProgress())
+        FloatingWindowManager.getInstance().updateValues((float) (boostProgress.getProgress())
                 / boostProgress.getMax(), amplifier_progress);
     }
 
@@ -331,8 +341,8 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
 
     @Subscribe
     public void onPlayStateChanged(PlayStateEvent event) {
-        visualizerLeft.setPlaying(event.playing);
-        visualizerRight.setPlaying(event.playing);
+        visualizerLeft.setPlaying(event.isPlaying());
+        visualizerRight.setPlaying(event.isPlaying());
     }
 
     /**
@@ -343,16 +353,16 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
      */
     @Subscribe
     public void onVolumeChanged(VolumeEvent e) {
-        if (e.mode != 6) {
-            if (e.mode == 7) {
+        if (e.type != 6) {
+            if (e.type == 7) {
                 this.amplifier.setProgressAnimation((int) (e.amplifier * 100f));
             } else {
                 this.amplifier.setProgressWithoutAnimation((int) (e.amplifier * 100f));
             }
         }
 
-        if (e.mode != 4 && e.mode != 6 && e.mode != 8) {
-            if (e.mode == 7) {
+        if (e.type != 4 && e.type != 6 && e.type != 8) {
+            if (e.type == 7) {
                 this.boostProgress.setProgressAnimation((int) (e.volume * this.boostProgress.getMax()));
             } else {
                 this.boostProgress.setProgressWithoutAnimation((int) (e.volume * this.boostProgress.getMax()));
@@ -360,8 +370,8 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
         }
         // Mode 7 leaves the preset row and icon unchanged. Other modes select the preset matching
         // the new levels and mark the icon when that preset is 0.
-        if (e.mode != 7) {
-            int getBegridIndex = EqualizerHelper.findPresetIndex(e.volume, e.amplifier, EqualizerHelper.presets);
+        if (e.type != 7) {
+            int getBegridIndex = VolumeHelper.findPresetIndex(e.volume, e.amplifier, VolumeHelper.presets);
             singleGroup.setSelectIndex(getBegridIndex);
 
             boolean isMin = (getBegridIndex == 0);

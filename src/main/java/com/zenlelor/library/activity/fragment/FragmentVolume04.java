@@ -27,7 +27,6 @@ import com.zenlelor.library.activity.base.BaseFragment;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.rotate.RotateViewBase;
-import com.google.android.material.datepicker.m_2;
 
 import manager.PlayerManager;
 import manager.PlayerPrefs;
@@ -45,18 +44,18 @@ import visualizer.VisualizerView;
 
 import task.SingleGroupTask;
 
-import helper.EqualizerHelper;
 import feedback.FeedbackHelper;
-import helper.ReportHelper;
 
 import common.media.bus.EventBus;
 import playback.PlaybackListener;
 
 import app.theme.Theme;
+import app.theme.ThemeApplier;
 import theme.ThemeManager;
 
 import scheme.ColorScheme;
 
+import booster.FloatingWindowManager;
 import booster.VolumeHelper;
 
 import device.SystemVolume;
@@ -95,9 +94,9 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
      * null.
      */
     @Override
-    public final void initContent(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public final void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         rootLayout = (FrameLayout) view.findViewById(R.id.volume_root);
-        inflateLayout(mIsDarkMode);
+        inflateLayout(darkMode);
     }
 
     /**
@@ -125,7 +124,17 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
             boostProgress.setOnSeekBarChangeListener(this);
 
             volumeIcon = contentView.findViewById(R.id.volume_icon_left);
-            volumeIcon.setOnClickListener(new m_2(5));
+            // Toggles mute: at zero the saved volume comes back, otherwise the volume is saved and set to zero.
+            volumeIcon.setOnClickListener(v -> {
+                PlayerManager manager = PlayerManager.getInstance();
+                float volume = manager.getVolume();
+                if (volume == 0) {
+                    manager.setVolume(manager.getSavedVolume(), 100);
+                } else {
+                    manager.setSavedVolume(volume);
+                    manager.setVolume(0, 100);
+                }
+            });
 
             singleGroup = contentView.findViewById(R.id.volume_group_container);
             singleGroup.setOnSingleSelectListener(this);
@@ -135,7 +144,7 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
             this.onVisualizerStateChanged(VisualizerStateEvent.create(PlayerManager.getInstance().isVisualizerEnabled()));
             this.onPlayStateChanged(new PlayStateEvent(PlayerPrefs.isPlaying()));
 
-            float EystemVolume = EqualizerHelper.getSystemVolume();
+            float EystemVolume = VolumeHelper.getVolume();
             float amplifier_progress = PlayerManager.getInstance().getAmplifier();
             this.onVolumeChanged(VolumeEvent.create(EystemVolume, amplifier_progress, 0));
         }
@@ -147,8 +156,8 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
      */
     @Override
     public final void onDarkModeChanged(boolean isDarkMode) {
-        inflateLayout(mIsDarkMode);
-        applyTheme((Theme) ThemeManager.getInstance().current);
+        inflateLayout(darkMode);
+        applyTheme(ThemeApplier.getInstance().getTheme());
     }
 
     /**
@@ -163,6 +172,7 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
         this.onVolumeChanged(VolumeEvent.create(EystemVolume, amplifier_progress, 0));
         amplifier.setStyleType(theme);
         boostProgress.setStyleType(theme);
+        applyTheme();
     }
 
     /**
@@ -185,7 +195,7 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
     public final void onStop() {
         super.onStop();
         // Stay registered while the volume dialog is showing
-        if (ActivityVolumeDialog.isShowing) {
+        if (ActivityVolumeDialog.isDialogShowing()) {
             PlayerManager.getInstance().register(this);
         } else {
             EventBus.listeners.remove(this);
@@ -206,7 +216,7 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
                 PlayerManager.getInstance().setSavedVolume(0);
             }
             PlayerManager.getInstance().setVolume(system_progress, 4);
-            ReportHelper.getInstance().report((float) (progressBar.getProgress())
+            FloatingWindowManager.getInstance().updateValues((float) (progressBar.getProgress())
                     / progressBar.getMax(), amplifier.getProgress() / 100f);
         }
     }
@@ -251,7 +261,7 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
     @Override
     public final boolean onSingleGroupClick(EqualizerSingleGroup equalizerSingleGroup, View view, int index) {
         if (index >= 0) {
-            float[] values = EqualizerHelper.getPresetValues(index, EqualizerHelper.presets);
+            float[] values = VolumeHelper.getPreset(index, VolumeHelper.presets);
             float target_system_progress = values[0];
             float target_amplifier_progress = values[1];
             int v = VolumeHelper.checkWarning(target_system_progress, target_amplifier_progress);
@@ -271,10 +281,10 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
     @Override
     public final void onSingleGroupSelected(int index) {
         if (index != -1) {
-            float[] values = EqualizerHelper.getPresetValues(index, EqualizerHelper.presets);
+            float[] values = VolumeHelper.getPreset(index, VolumeHelper.presets);
             float target_system_progress = values[0];
             float target_amplifier_progress = values[1];
-            float EystemVolume = EqualizerHelper.getSystemVolume();
+            float EystemVolume = VolumeHelper.getVolume();
 
             PlayerManager.getInstance().setSavedVolume(EystemVolume);
             PlayerManager.getInstance().applyVolume(target_system_progress, 7, false);
@@ -284,7 +294,7 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
             if (volumeIcon != null) {
                 volumeIcon.setSelected(isMin);
             }
-            ReportHelper.getInstance().report(target_system_progress, target_amplifier_progress);
+            FloatingWindowManager.getInstance().updateValues(target_system_progress, target_amplifier_progress);
         }
     }
 
@@ -318,7 +328,7 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
         FeedbackHelper.getInstance().perform();
         PlayerManager.getInstance().setAmplifier(amplifier_progress, 6);
 
-        ReportHelper.getInstance().report((float) (boostProgress.getProgress())
+        FloatingWindowManager.getInstance().updateValues((float) (boostProgress.getProgress())
                 / boostProgress.getMax(), amplifier_progress);
     }
 
@@ -333,8 +343,8 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
 
     @Subscribe
     public void onPlayStateChanged(PlayStateEvent event) {
-        visualizerLeft.setPlaying(event.playing);
-        visualizerRight.setPlaying(event.playing);
+        visualizerLeft.setPlaying(event.isPlaying());
+        visualizerRight.setPlaying(event.isPlaying());
     }
 
     /**
@@ -344,16 +354,16 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
      */
     @Subscribe
     public void onVolumeChanged(VolumeEvent e) {
-        if (e.mode != 6) {
-            if (e.mode == 7) {
+        if (e.type != 6) {
+            if (e.type == 7) {
                 this.amplifier.setProgressAnimation((int) (e.amplifier * 100f));
             } else {
                 this.amplifier.setProgressWithoutAnimation((int) (e.amplifier * 100f));
             }
         }
 
-        if (e.mode != 4 && e.mode != 6 && e.mode != 8) {
-            if (e.mode == 7) {
+        if (e.type != 4 && e.type != 6 && e.type != 8) {
+            if (e.type == 7) {
                 this.boostProgress.setProgressAnimation((int) (e.volume * this.boostProgress.getMax()));
             } else {
                 this.boostProgress.setProgressWithoutAnimation((int) (e.volume * this.boostProgress.getMax()));
@@ -361,8 +371,8 @@ public class FragmentVolume04 extends FragmentBaseVolume implements SeekBarChang
         }
         // For mode 7 the preset row and icon stay as they are. For any other mode the preset
         // matching the levels is selected and the icon marks preset 0.
-        if (e.mode != 7) {
-            int getBegridIndex = EqualizerHelper.findPresetIndex(e.volume, e.amplifier, EqualizerHelper.presets);
+        if (e.type != 7) {
+            int getBegridIndex = VolumeHelper.findPresetIndex(e.volume, e.amplifier, VolumeHelper.presets);
             singleGroup.setSelectIndex(getBegridIndex);
 
             boolean isMin = (getBegridIndex == 0);

@@ -28,7 +28,7 @@ import audio.volume.booster.sound.equalizer.R;
 import e9.PlayerData;
 import manager.PlayerManager;
 import manager.PlayerPrefs;
-import theme.ThemeManager;
+import app.theme.ThemeApplier;
 
 import device.DeviceUtils;
 import h4.SettingManager;
@@ -81,7 +81,7 @@ public class NotificationHelper extends NotificationBase {
         // button.
         RemoteViews remoteViews;
 
-        if (ThemeManager.getInstance().isDark) {
+        if (ThemeApplier.getInstance().getTheme().isDarkTheme()) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_effect_samll_light);
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_effect_samll_dark);
@@ -90,7 +90,7 @@ public class NotificationHelper extends NotificationBase {
         // On API 30 and above, a reflective setInt makes the root layout's background transparent,
         // so the system notification background shows through. Older versions keep the background
         // from the layout.
-        if (DpUtils.isAtLeastApi(30)) {
+        if (DpUtils.isSdkAtLeast(30)) {
             remoteViews.setInt(R.id.layout_notify, "setBackgroundColor", Color.TRANSPARENT);
         }
 
@@ -124,14 +124,14 @@ public class NotificationHelper extends NotificationBase {
         // bass and virtualizer, and puts the labels in separate *_msg views instead of prefixing
         // the values.
         RemoteViews remoteViews;
-        boolean DARK = ThemeManager.getInstance().isDark;
+        boolean DARK = ThemeApplier.getInstance().getTheme().isDarkTheme();
         if (DARK) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_effect_large_light);
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_effect_large_dark);
         }
 
-        if (DpUtils.isAtLeastApi(30)) {
+        if (DpUtils.isSdkAtLeast(30)) {
             remoteViews.setInt(R.id.layout_notify, "setBackgroundColor", Color.TRANSPARENT);
         }
 
@@ -183,13 +183,13 @@ public class NotificationHelper extends NotificationBase {
     private RemoteViews createVolumeSmallContentViews(Context context, String volumeStr) {
         RemoteViews remoteViews;
 
-        if (ThemeManager.getInstance().isDark) {
+        if (ThemeApplier.getInstance().getTheme().isDarkTheme()) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_volume_small_dark);
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_volume_small_light);
         }
 
-        if (DpUtils.isAtLeastApi(30)) {
+        if (DpUtils.isSdkAtLeast(30)) {
             remoteViews.setInt(R.id.layout_notify, "setBackgroundColor", Color.TRANSPARENT);
         }
 
@@ -216,14 +216,14 @@ public class NotificationHelper extends NotificationBase {
     private RemoteViews createVolumeBigContentViews(Context context, String volumeStr, int[] volumeBgIcons, int selectedItem, int color) {
         RemoteViews remoteViews;
 
-        boolean DARK = ThemeManager.getInstance().isDark;
+        boolean DARK = ThemeApplier.getInstance().getTheme().isDarkTheme();
         if (DARK) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_volume_large_light);
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_volume_large_dark);
         }
 
-        if (DpUtils.isAtLeastApi(30)) {
+        if (DpUtils.isSdkAtLeast(30)) {
             remoteViews.setInt(R.id.layout_notify, "setBackgroundColor", Color.TRANSPARENT);
         }
 
@@ -287,14 +287,14 @@ public class NotificationHelper extends NotificationBase {
     private RemoteViews createClassicSmallContentView(Context context, String volume,
                                                       int[] volumeBgIcons, int itemSelect, int color) {
         RemoteViews remoteView;
-        boolean DARK = ThemeManager.getInstance().isDark;
+        boolean DARK = ThemeApplier.getInstance().getTheme().isDarkTheme();
         if (DARK) {
             remoteView = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_classic_small_dark);
         } else {
             remoteView = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_classic_small_light);
         }
 
-        if (DpUtils.isAtLeastApi(30)) {
+        if (DpUtils.isSdkAtLeast(30)) {
             remoteView.setInt(R.id.layout_notify, "setBackgroundColor", Color.TRANSPARENT);
         }
 
@@ -335,7 +335,7 @@ public class NotificationHelper extends NotificationBase {
     private RemoteViews createClassicLargeContentView(Context context, String volume, String song,
                                                       boolean isPlaying, int[] volumeBgIcons, int itemSelect, int color) {
         RemoteViews remoteView;
-        boolean DARK = ThemeManager.getInstance().isDark;
+        boolean DARK = ThemeApplier.getInstance().getTheme().isDarkTheme();
         if (DARK) {
             remoteView = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_classic_large_dark);
             remoteView.setImageViewResource(R.id.notify_classic_play_pause, isPlaying ? R.drawable.notification_classic_pause_dark : R.drawable.notification_classic_play_dark);
@@ -346,7 +346,7 @@ public class NotificationHelper extends NotificationBase {
 
         remoteView.setTextViewText(R.id.notify_classic_song, song);
 
-        if (DpUtils.isAtLeastApi(30)) {
+        if (DpUtils.isSdkAtLeast(30)) {
             remoteView.setInt(R.id.layout_notify, "setBackgroundColor", Color.TRANSPARENT);
         }
 
@@ -393,16 +393,16 @@ public class NotificationHelper extends NotificationBase {
     //region Edge Main
     private RemoteViews createEdgeContentViews(Context context, int zenlelorToggle) {
 
-        // The layout here is chosen by ThemeManager.isLightTheme(context), not by the isDark flag
-        // used above. Toggle and exit use edge-specific intents instead of the effect ones.
+        // The layout here is chosen the other way round from the effect views above (light theme
+        // gives the light layout). Toggle and exit use edge-specific intents instead of the effect ones.
         RemoteViews remoteViews;
-        if (ThemeManager.getInstance().isLightTheme(context)) {
+        if (!ThemeApplier.getInstance().getTheme().isDarkTheme()) {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_edge_small_light);
         } else {
             remoteViews = new RemoteViews(context.getPackageName(), R.layout.notify_layout_v18_edge_small_dark);
         }
 
-        if (DpUtils.isAtLeastApi(30)) {
+        if (DpUtils.isSdkAtLeast(30)) {
             remoteViews.setInt(R.id.layout_notify, "setBackgroundColor", Color.TRANSPARENT);
         }
 
@@ -441,10 +441,6 @@ public class NotificationHelper extends NotificationBase {
         // This channel id is passed again through setChannelId below, so changing it means
         // changing both places.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "audio.volume.booster.sound.equalizer_EffectChannel");
-        // mNotification is the builder's own Notification. Its defaults, icon and when fields are
-        // written directly below instead of through setters, so those writes must happen before
-        // build().
-        Notification notification = builder.mNotification;
 
         // On O and later a notification is shown only on an existing channel, so the channel is
         // looked up first and created with the helper's settings only when missing. An existing
@@ -463,7 +459,7 @@ public class NotificationHelper extends NotificationBase {
         } else {
             // Below O there are no channels, and defaults 0 turns off the default sound, vibration
             // and lights.
-            notification.defaults = 0;
+            builder.setDefaults(0);
         }
         // The style setting defaults to 2: 0 gives the effect views, 1 the volume views, and 2 or
         // any other value falls through to the classic views.
@@ -515,17 +511,17 @@ public class NotificationHelper extends NotificationBase {
                 int[] volumeBgIcons = equalizerData.getVolumeBgIcons();
                 int volumeTextColor = equalizerData.getVolumeTextColor();
                 builder.setCustomContentView(createClassicSmallContentView(context, volumeStr, volumeBgIcons, itemSelect, volumeTextColor));
-                // The song title from PlayerManager.trackInfo and the play state from PlayerPrefs
+                // The song title from PlayerManager.musicInfo and the play state from PlayerPrefs
                 // feed only the expanded classic view; the collapsed one has no song or playback
                 // controls.
-                builder.setCustomBigContentView(createClassicLargeContentView(context, volumeStr, ((TrackInfo) PlayerManager.getInstance().trackInfo).title, PlayerPrefs.isPlaying(), volumeBgIcons, itemSelect, volumeTextColor));
+                builder.setCustomBigContentView(createClassicLargeContentView(context, volumeStr, ((TrackInfo) PlayerManager.getInstance().musicInfo).title, PlayerPrefs.isPlaying(), volumeBgIcons, itemSelect, volumeTextColor));
             }
         }
 
-        // From here on every setting applies to all three styles. The small icon is written
-        // straight to the notification's icon field.
+        // From here on every setting applies to all three styles. The small icon is set through
+        // setSmallIcon.
         builder.setLargeIcon(DeviceUtils.getLargeIcon(context));
-        notification.icon = R.drawable.ic_launcher_notification;
+        builder.setSmallIcon(R.drawable.ic_launcher_notification);
 
         builder.setContentTitle(context.getString(R.string.zenlelor_title));
 
@@ -537,7 +533,7 @@ public class NotificationHelper extends NotificationBase {
         builder.setTicker(name);
         builder.setPriority(Notification.PRIORITY_MAX);
         builder.setChannelId("audio.volume.booster.sound.equalizer_EffectChannel");
-        notification.when = System.currentTimeMillis();
+        builder.setWhen(System.currentTimeMillis());
         builder.setOnlyAlertOnce(false);
 
         builder.setCategory(Notification.CATEGORY_SERVICE);
@@ -564,7 +560,6 @@ public class NotificationHelper extends NotificationBase {
         int zenlelorToggle = ((EqualizerData) EqualizerManager.getInstance().data).getToggleIcons()[SettingManager.getInstance().isDarkTheme() ? 1 : 0];
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "audio.volume.booster.sound.equalizer_EdgeChannel");
-        Notification notification = builder.mNotification;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             if (mNotificationManager == null) {
                 mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -577,7 +572,7 @@ public class NotificationHelper extends NotificationBase {
                 mNotificationManager.createNotificationChannel(notificationChannel);
             }
         } else {
-            notification.defaults = 0;
+            builder.setDefaults(0);
         }
         // The two calls build two separate RemoteViews instances with identical content, one for
         // the collapsed view and one for the expanded view.
@@ -585,14 +580,14 @@ public class NotificationHelper extends NotificationBase {
         builder.setCustomBigContentView(createEdgeContentViews(context, zenlelorToggle));
 
         builder.setLargeIcon(DeviceUtils.getLargeIcon(context));
-        notification.icon = R.drawable.ic_launcher_notification;
+        builder.setSmallIcon(R.drawable.ic_launcher_notification);
         builder.setOngoing(true);
         // A group key different from the main notification's "group1" keeps the two notifications
         // from being bundled together.
         builder.setGroup("group2");
         builder.setPriority(Notification.PRIORITY_MAX);
         builder.setChannelId("audio.volume.booster.sound.equalizer_EdgeChannel");
-        notification.when = System.currentTimeMillis();
+        builder.setWhen(System.currentTimeMillis());
         builder.setShowWhen(false);
         builder.setOnlyAlertOnce(false);
         builder.setCategory(Notification.CATEGORY_SERVICE);

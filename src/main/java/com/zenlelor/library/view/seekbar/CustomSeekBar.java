@@ -8,12 +8,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import listener.EnableTipsListener;
 import listener.SeekBarListener;
 
-import util.RtlUtils;
-import util.ScreenUtils;
+import screen.DpUtils;
 
-import tips.TipsListener;
+import app.util.ConfigUtils;
 
 /**
  * 自定义进度条基类，子类负责绘制背景、进度和滑块图标
@@ -53,7 +53,7 @@ public abstract class CustomSeekBar extends View {
 
     public CustomSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        reversed = RtlUtils.isRtl(context);
+        reversed = DpUtils.isRtl(context);
     }
 
     @Override
@@ -67,9 +67,9 @@ public abstract class CustomSeekBar extends View {
         return max;
     }
 
-    private TipsListener tipsListener;
+    private EnableTipsListener tipsListener;
 
-    public void setShowEnableTips(TipsListener tipsListener) {
+    public void setShowEnableTips(EnableTipsListener tipsListener) {
         this.tipsListener = tipsListener;
     }
 
@@ -86,7 +86,7 @@ public abstract class CustomSeekBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int defaultWidth = ScreenUtils.screenWidth(getContext());
+        int defaultWidth = ConfigUtils.getScreenWidth(getContext());
         // 20px for the track area plus room for the halo above and below. The subclass must set
         // sidePadding before measuring.
         int defaultHeight = 20 + sidePadding * 2;
@@ -127,7 +127,7 @@ public abstract class CustomSeekBar extends View {
         // gesture from reaching this view.
         if (!isEnabled()) {
             if (event.getActionMasked() == MotionEvent.ACTION_DOWN && tipsListener != null) {
-                tipsListener.showTips(View.INVISIBLE);
+                tipsListener.showOpenTips();
             }
             return false;
         }

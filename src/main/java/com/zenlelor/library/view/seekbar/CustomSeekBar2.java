@@ -14,10 +14,10 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
 
-import res.Styleable;
+import app.ui.attrs.AttrIds.Styleable;
 
 import app.util.DensityUtil;
-import util.DrawableStates;
+import app.util.ColorStates;
 
 /**
  * Concrete bar with a rounded track and fill. Optional extras are a centre halo in two-way mode, a
@@ -228,7 +228,7 @@ public class CustomSeekBar2 extends CustomSeekBar implements ValueAnimator.Anima
         if (enabled) {
             progressDrawable.setColor(progressColor);
             if (icon != null) {
-                icon.setState(DrawableStates.ENABLED_STATE);
+                icon.setState(ColorStates.ENABLED);
             }
             if (haloPaint != null) {
                 haloPaint.setColor(progressColor);
@@ -236,7 +236,7 @@ public class CustomSeekBar2 extends CustomSeekBar implements ValueAnimator.Anima
         } else {
             progressDrawable.setColor(disabledColor);
             if (icon != null) {
-                icon.setState(DrawableStates.DISABLED_STATE);
+                icon.setState(ColorStates.STATE_DISABLED);
             }
             if (haloPaint != null) {
                 haloPaint.setColor(disabledColor);

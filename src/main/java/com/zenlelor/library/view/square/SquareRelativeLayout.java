@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import l9.RatioSpec;
 
-import m3.Styleables;
+import app.ui.attrs.AttrIds;
 
 import o4.SquareSpec;
 
@@ -35,7 +35,7 @@ public class SquareRelativeLayout extends RelativeLayout {
         int squareType = 0;
         float squareRatio = 1.0f;
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, Styleables.SquareRelativeLayout);
+            TypedArray ta = context.obtainStyledAttributes(attrs, AttrIds.squareRelativeLayout);
             squareType = ta.getInt(1, 0);
             squareRatio = ta.getFloat(2, 1.0f);
             ta.recycle();
