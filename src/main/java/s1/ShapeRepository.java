@@ -10,8 +10,8 @@ public class ShapeRepository {
     private static final String KEY_INDEX = "edge_shape_index";
     /** Comma list of the shape indices that have saved values, so reset can drop them. */
     private static final String KEY_SAVED = "edge_shape_saved";
-    private static final float DEFAULT_RADII = 0.5f;
-    private static final float DEFAULT_WIDTH = 0.3f;
+    public static final float DEFAULT_RADII = 0.5f;
+    public static final float DEFAULT_WIDTH = 0.3f;
 
     private static String key(int index, String name) {
         return "edge_shape_" + index + "_" + name;

@@ -70,9 +70,19 @@ public class ActivityAdvTest extends BaseActivity {
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_adv_test;
+    }
+
+    @Override
+    protected void onViewCreated(android.view.View view, Bundle savedInstanceState) {
+        // The views are bound in onCreate, after the layout is set.
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DpUtils.setStatusBar(getWindow(), false, true, true, DEFAULT_INDEX);
+        DpUtils.applySystemBars(getWindow(), false, true, true, DEFAULT_INDEX);
         setContentView(R.layout.activity_adv_test);
         // All three controls share AdvTestClickListener, told apart by the integers 0, 1 and 2.
         findViewById(R.id.adv_test_back).setOnClickListener(new AdvTestClickListener(this, 0));

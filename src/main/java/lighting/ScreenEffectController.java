@@ -1,0 +1,79 @@
+package lighting;
+
+import android.graphics.Color;
+
+import com.zenlelor.library.view.EdgeLightingView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.equalizer.ui.EqualizerPreferences;
+import common.equalizer.core.model.edge.EdgeConfig;
+
+/**
+ * Keeps the edge lighting views that are on screen and gives them the colours in use: the
+ * default gradient, or the custom colours chosen in the colour row while custom colours are on.
+ */
+public class ScreenEffectController {
+    /** Custom colours, stored as a comma list of ARGB ints. */
+    public static final String KEY_CUSTOM_COLORS = "edge_custom_colors";
+    private static ScreenEffectController instance;
+    private final List<EdgeLightingView> views = new ArrayList<>();
+
+    public static synchronized ScreenEffectController getInstance() {
+        if (instance == null) {
+            instance = new ScreenEffectController();
+        }
+        return instance;
+    }
+
+    public void register(EdgeLightingView view) {
+        if (view != null && !views.contains(view)) {
+            views.add(view);
+            view.setGradientColor(getColors());
+        }
+    }
+
+    public void unregister(EdgeLightingView view) {
+        views.remove(view);
+    }
+
+    /** The custom colours if they are in use and stored, else the default gradient. */
+    public int[] getColors() {
+        EqualizerPreferences prefs = EqualizerPreferences.getInstance();
+        String stored = prefs.getString(KEY_CUSTOM_COLORS, "");
+        if (prefs.isCustomColor() && !stored.isEmpty()) {
+            String[] parts = stored.split(",");
+            // The first colour repeats last so the sweep ring is seamless.
+            int[] colors = new int[parts.length + 1];
+            for (int i = 0; i < parts.length; i++) {
+                colors[i] = Integer.parseInt(parts[i]);
+            }
+            colors[parts.length] = colors[0];
+            return colors;
+        }
+        return EdgeConfig.getInstance().getGradientColors();
+    }
+
+    /** Stores colours as the custom colours and turns custom colours on. */
+    public void setCustomColors(int[] colors) {
+        StringBuilder builder = new StringBuilder();
+        for (int color : colors) {
+            if (builder.length() > 0) {
+                builder.append(',');
+            }
+            builder.append(color);
+        }
+        EqualizerPreferences.getInstance().putString(KEY_CUSTOM_COLORS, builder.toString());
+        EqualizerPreferences.getInstance().setCustomColor(true);
+        refreshColor();
+    }
+
+    /** Gives every registered view the colours in use again. */
+    public void refreshColor() {
+        int[] colors = getColors();
+        for (EdgeLightingView view : views) {
+            view.setGradientColor(colors);
+        }
+    }
+}
