@@ -655,6 +655,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
         degreesSpeedTune.setProgress(degreesSpeed);
 
         // 同步按钮选择状态
+        shapeSelectGroup.setSelectIndex(shape.getIndex());
         shapeSelectGroup.refreshSelection();
 
         // 重置边框样式

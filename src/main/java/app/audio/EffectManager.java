@@ -233,6 +233,38 @@ public class EffectManager {
         PlayerManager.getInstance().selectEffect(effect);
     }
 
+    /** Edge lighting: the shape in use, saved for the lighting effect and shown on screen. */
+    public void setShape(s1.EdgeShape shape) {
+        s1.ShapeRepository.saveShape(shape);
+    }
+
+    /** Edge lighting: the run mode of the light along the border. */
+    public void setRunMode(int runMode) {
+        app.equalizer.ui.EqualizerPreferences.getInstance().putInt("edge_run_mode", runMode);
+    }
+
+    /** Edge lighting: rotation speed of the gradient, 0..1. */
+    public void setDegreesSpeed(float speed) {
+        app.equalizer.ui.EqualizerPreferences.getInstance().setDegreesSpeed(speed);
+    }
+
+    /** Edge lighting: speed of the running light, 0..1. */
+    public void setRunSpeed(float speed) {
+        app.equalizer.ui.EqualizerPreferences.getInstance().setRunSpeed(speed);
+    }
+
+    /** Edge lighting: true turns the gradient clockwise. */
+    public void setRotateOrientation(boolean clockwise) {
+        app.equalizer.ui.EqualizerPreferences.getInstance().setRotateOrientation(clockwise);
+    }
+
+    /** Edge lighting: the border decoration in use, null for none (its id is saved by the border grid). */
+    public void setDecorateDrawable(t1.DecorateDrawableHolder holder) {
+        decorateDrawable = holder;
+    }
+
+    private t1.DecorateDrawableHolder decorateDrawable;
+
     /** Stops the effect service and drops the engine. */
     public void release() {
         Context context = AppContext.getInstance().getContext();

@@ -27,6 +27,9 @@ public class EqualizerSingleGroup2 extends ConstraintLayout implements View.OnCl
 
     public OnSingleSelectListener listener;
 
+    /** The edge lighting header's listener: asked before a tap selects, then told the item. */
+    public SingleSelectListener selectListener;
+
     public EqualizerSingleGroup2(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -76,6 +79,10 @@ public class EqualizerSingleGroup2 extends ConstraintLayout implements View.OnCl
             }
         }
 
+        if (selectListener != null && selectListener.onGroupSelectIntercept(this, index)) {
+            return;
+        }
+
         // Every item is updated, not just the old and new ones, so at most one stays selected.
         for (int i = 0; i < items.size(); i++) {
             items.get(i).setSelected(i == index);
@@ -85,6 +92,9 @@ public class EqualizerSingleGroup2 extends ConstraintLayout implements View.OnCl
 
         if (listener != null) {
             listener.onItemSelected(v, index);
+        }
+        if (selectListener != null) {
+            selectListener.onItemSelected(v, index);
         }
     }
 
@@ -111,5 +121,23 @@ public class EqualizerSingleGroup2 extends ConstraintLayout implements View.OnCl
 
     public void setOnSingleSelectListener(OnSingleSelectListener listener) {
         this.listener = listener;
+    }
+
+    public void setOnSingleSelectListener(SingleSelectListener listener) {
+        this.selectListener = listener;
+    }
+
+    /** Marks the item at selectedIndex, and only that one. */
+    public void refreshSelection() {
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).setSelected(i == selectedIndex);
+        }
+    }
+
+    public interface SingleSelectListener {
+        /** Asked first; true keeps the selection as it is. */
+        boolean onGroupSelectIntercept(EqualizerSingleGroup2 group, int selectIndex);
+
+        void onItemSelected(View itemView, int position);
     }
 }

@@ -23,6 +23,7 @@ public class StartPathTest {
 
     @Test
     public void firstStartOpensWelcomeThenMainScreenOnceOnboarded() {
+        AppState.getInstance().setOnboarded(false);
         assertEquals(ActivityWelcome.class.getName(), routedScreen());
         AppState.getInstance().setOnboarded(true);
         assertEquals(EqualizerActivity.class.getName(), routedScreen());

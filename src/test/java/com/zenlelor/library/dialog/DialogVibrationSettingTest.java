@@ -45,9 +45,10 @@ public class DialogVibrationSettingTest {
         dialog.showSafely(activity.getSupportFragmentManager(), "vibration");
         shadowOf(Looper.getMainLooper()).idle();
 
-        dialog.seekBar.setProgress(0);
+        int saved = AppPrefs.getInstance().getInt("preference_vibration_setting", 1);
+        dialog.seekBar.setProgress(saved == 0 ? 2 : 0);
         dialog.contentView.findViewById(R.id.dialog_button_cancel).performClick();
 
-        assertEquals(1, AppPrefs.getInstance().getInt("preference_vibration_setting", 1));
+        assertEquals(saved, AppPrefs.getInstance().getInt("preference_vibration_setting", 1));
     }
 }

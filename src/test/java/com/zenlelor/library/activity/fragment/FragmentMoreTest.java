@@ -36,7 +36,11 @@ public class FragmentMoreTest {
 
     private EqualizerActivity activity;
 
-    private View drawer() {
+    private View drawer() throws Exception {
+        // The debounce's last click time is process-wide; each test's clock starts afresh.
+        java.lang.reflect.Field lastClick = screen.DpUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         AppState.getInstance().setOnboarded(true);
         activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
         return activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_drawer).requireView();
@@ -54,7 +58,7 @@ public class FragmentMoreTest {
     }
 
     @Test
-    public void rowsOpenTheirScreens() {
+    public void rowsOpenTheirScreens() throws Exception {
         View drawer = drawer();
         click(drawer, R.id.sliding_setting);
         assertEquals(ActivitySettings.class.getName(), next());
@@ -68,7 +72,7 @@ public class FragmentMoreTest {
 
     /** The boost-max row opens its sheet; a level saves it as the loudness maximum. */
     @Test
-    public void boostMaxSheetSavesChosenLevel() {
+    public void boostMaxSheetSavesChosenLevel() throws Exception {
         View drawer = drawer();
         click(drawer, R.id.sliding_boost_max);
         DialogFragment sheet = null;

@@ -1,0 +1,17 @@
+package app.util;
+
+/** Small int helpers. */
+public class IntUtils {
+
+    /** The int in text, or defaultValue when text is null or no int. */
+    public static int parseIntOrDefault(String text, int defaultValue) {
+        if (text == null) {
+            return defaultValue;
+        }
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+}
