@@ -37,11 +37,11 @@ public class Start {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity activity = Robolectric.buildActivity(RouterActivity.class, intent).setup().get();
         Intent next;
-        while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+        // A screen may move on after a delay (the welcome screen after its fade), so time runs on.
+        while (idle() && (next = shadowOf(activity).getNextStartedActivity()) != null) {
             Class<? extends Activity> screen =
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(screen, next).setup().get();
-            ShadowLooper.idleMainLooper();
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
@@ -55,6 +55,11 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: target/start.png");
+    }
+
+    private static boolean idle() {
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        return true;
     }
 
     private static void print(View view, String indent) {
