@@ -40,6 +40,33 @@ public class EqualizerEffect implements Parcelable {
         levels[index] = level;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDisplayName(Context context) {
+        return getName(context);
+    }
+
+    /** A copy with its own level array. */
+    public EqualizerEffect copy() {
+        return new EqualizerEffect(id, name, levels.clone());
+    }
+
+    /** Whether the effect of this id in the effect list is a built-in preset. */
+    public boolean isBuiltIn() {
+        for (entity.EffectEntity effect : manager.PlayerManager.getInstance().getEffects()) {
+            if (effect.id == id) {
+                return effect.builtIn;
+            }
+        }
+        return false;
+    }
+
     public static final Creator<EqualizerEffect> CREATOR = new Creator<EqualizerEffect>() {
         public EqualizerEffect createFromParcel(Parcel in) {
             return new EqualizerEffect(in.readInt(), in.readString(), in.createIntArray());

@@ -280,4 +280,17 @@ public final class DpUtils {
     public static boolean isManufacturer(String name) {
         return name.equalsIgnoreCase(Build.MANUFACTURER);
     }
+
+    /** Gives the view the status bar's height, so content below it clears the bar. */
+    public static void fitStatusBarHeight(View view) {
+        if (view == null) {
+            return;
+        }
+        int id = view.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        android.view.ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null) {
+            params.height = id > 0 ? view.getResources().getDimensionPixelSize(id) : 0;
+            view.setLayoutParams(params);
+        }
+    }
 }

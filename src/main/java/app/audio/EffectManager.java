@@ -233,6 +233,23 @@ public class EffectManager {
         PlayerManager.getInstance().selectEffect(effect);
     }
 
+    public boolean isNameExist(String name) {
+        return PlayerManager.getInstance().containsName(name);
+    }
+
+    public void addEffect(EqualizerEffect effect) {
+        PlayerManager.getInstance().addEffect(effect);
+    }
+
+    public void updateEffect(EqualizerEffect effect) {
+        PlayerManager.getInstance().updateEffect(effect);
+    }
+
+    /** Removes the user effect (the first preset becomes current when it was current). */
+    public void resetEffect(EqualizerEffect effect) {
+        PlayerManager.getInstance().deleteEffect(effect);
+    }
+
     /** Edge lighting: the shape in use, saved for the lighting effect and shown on screen. */
     public void setShape(s1.EdgeShape shape) {
         s1.ShapeRepository.saveShape(shape);

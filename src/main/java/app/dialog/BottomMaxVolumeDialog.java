@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.graphics.g0_2;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentManager;
 
 import audio.volume.booster.sound.equalizer.R;
@@ -73,7 +73,7 @@ public class BottomMaxVolumeDialog extends BottomDialogBase implements View.OnCl
         ViewEnabledWalker.applyBackground(noBtn, cancelBg);
 
         int accent = ThemeApplier.getInstance().getTheme().accentColor();
-        int pressedAccent = g0_2.f(accent, 200);
+        int pressedAccent = ColorUtils.setAlphaComponent(accent, 200);
         StateListDrawable ok = new StateListDrawable();
         ok.addState(pressed, DrawableUtils.roundedRect((float) cornerRadius, pressedAccent));
         ok.addState(enabled, DrawableUtils.roundedRect((float) cornerRadius, accent));

@@ -23,7 +23,7 @@ import com.zenlelor.library.activity.base.BaseDialog;
 import lighting.ScreenEffectController;
 
 import app.util.ConfigUtils;
-import util.KeyboardUtils;
+import screen.DpUtils;
 
 import app.equalizer.ui.AppIntents;
 import app.equalizer.ui.EditTextTint;
@@ -63,7 +63,7 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
             // returns false so the event continues normally.
             if (v != hexInput && hexInput.hasFocus()) {
                 hexInput.clearFocus();
-                KeyboardUtils.hideKeyboard(hexInput, activity);
+                DpUtils.hideKeyboard(hexInput, activity);
                 hexInput.clearFocus();
                 return true;
             }
@@ -80,13 +80,12 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
         return dialog;
     }
 
-    @Override
     protected int getDialogType() {
         return 35;
     }
 
     @Override
-    protected int getDialogHeight(Configuration configuration) {
+    public int getDialogHeight(Configuration configuration) {
         // On tablets, and only when AppIntents.canHandle agrees, the dialog fills the full height.
         if (ConfigUtils.isTablet(configuration) && AppIntents.canHandle(this.activity)) {
             return ViewGroup.LayoutParams.MATCH_PARENT;
@@ -132,7 +131,7 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
-                    KeyboardUtils.showKeyboard(hexInput, activity);
+                    DpUtils.showKeyboard(hexInput, activity);
                 }
             }
         });
@@ -176,7 +175,7 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
         if (!suppressUpdate && hexInput != null) {
             updateHexText(newColor);
             if (hexInput.hasFocus()) {
-                KeyboardUtils.hideKeyboard(hexInput, activity);
+                DpUtils.hideKeyboard(hexInput, activity);
                 hexInput.clearFocus();
             }
         }

@@ -16,7 +16,8 @@ import androidx.core.widget.ImageViewCompat;
 import audio.volume.booster.sound.equalizer.R;
 
 import com.zenlelor.library.activity.base.BaseActivity;
-import com.prisario.equalizer.entity.Effect;
+import entity.EffectEntity;
+import model.EqualizerEffect;
 
 import java.util.List;
 
@@ -64,8 +65,8 @@ public class EffectPopupMenu {
     /**
      * Returns null when there are no effects; callers treat that as "nothing to show".
      */
-    private List<Effect> loadEffects() {
-        List<Effect> effects = EffectManager.getInstance().getEffects();
+    private List<EffectEntity> loadEffects() {
+        List<EffectEntity> effects = EffectManager.getInstance().getEffects();
         if (effects.isEmpty()) {
             return null;
         }
@@ -100,11 +101,11 @@ public class EffectPopupMenu {
      * Widest effect name at 14sp plus 68dp, e.g. a 120px name at density 2 gives 120 + 136 =
      * 256px.
      */
-    protected int measureMaxWidth(List<Effect> effects) {
+    protected int measureMaxWidth(List<EffectEntity> effects) {
         float maxWidth = 0;
         Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint.setTextSize(DensityUtil.sp2px(activity, 14.0F));
-        for (Effect effect : effects) {
+        for (EffectEntity effect : effects) {
             maxWidth = Math.max(maxWidth, textPaint.measureText(effect.getName(activity)));
         }
         return (int) (maxWidth + DensityUtil.dp2px(activity, 68.0F));
@@ -124,7 +125,7 @@ public class EffectPopupMenu {
     }
 
     public void showAt(View anchor, int paramNum) {
-        List<Effect> effects = loadEffects();
+        List<EffectEntity> effects = loadEffects();
         if (effects == null) {
             return;
         }
@@ -163,18 +164,18 @@ public class EffectPopupMenu {
     }
 
     private class EffectAdapter extends BaseAdapter {
-        private List<Effect> effects;
+        private List<EffectEntity> effects;
 
-        public EffectAdapter(List<Effect> effects) {
+        public EffectAdapter(List<EffectEntity> effects) {
             this.effects = effects;
         }
 
         @Override
-        public Effect getItem(int position) {
+        public EffectEntity getItem(int position) {
             return effects.get(position);
         }
 
-        public void setEffects(List<Effect> effects) {
+        public void setEffects(List<EffectEntity> effects) {
             this.effects = effects;
             notifyDataSetChanged();
         }
@@ -209,7 +210,7 @@ public class EffectPopupMenu {
             private final View itemView;
             private final ImageView iconView;
             private final TextView nameView;
-            private Effect effect;
+            private EffectEntity effect;
 
             EffectViewHolder(View itemView) {
                 this.itemView = itemView;
@@ -231,13 +232,13 @@ public class EffectPopupMenu {
                 return view == itemView;
             }
 
-            void bind(Effect item) {
+            void bind(EffectEntity item) {
                 this.effect = item;
                 iconView.setImageResource(item.getIconRes());
                 nameView.setText(item.getName(activity));
-                Effect stateEffect = EffectManager.getInstance().getCurrentEffect();
+                EqualizerEffect stateEffect = EffectManager.getInstance().getCurrentEffect();
                 // Selection is recomputed from the manager's current effect, not stored per row.
-                ViewEnabledWalker.setSelected(itemView, IntUtils.areEqual(this.effect, stateEffect), this::isItemView);
+                ViewEnabledWalker.setSelected(itemView, IntUtils.areEqual(this.effect.getId(), stateEffect.getId()), this::isItemView);
             }
 
             @Override
@@ -246,7 +247,7 @@ public class EffectPopupMenu {
                 // open.
                 if (!v.isSelected()) {
                     popupWindow.dismiss();
-                    EffectManager.getInstance().setCurrentEffect(effect);
+                    EffectManager.getInstance().setEffect(effect);
                 }
             }
 
@@ -256,7 +257,7 @@ public class EffectPopupMenu {
                 // The save dialog is skipped when the activity is already destroyed; the popup is
                 // dismissed either way.
                 if (!activity.isDestroyed()) {
-                    SaveEffectDialog.newInstance(effect).show(activity.getDialogFragmentManager(), null);
+                    SaveEffectDialog.newInstance(effect).show(activity.getSupportFragmentManager(), null);
                 }
                 return true;
             }

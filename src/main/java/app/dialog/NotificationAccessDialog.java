@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.graphics.g0_2;
+import androidx.core.graphics.ColorUtils;
 
 import audio.volume.booster.sound.equalizer.R;
 
@@ -53,7 +53,7 @@ public class NotificationAccessDialog extends BottomDialogBase implements View.O
         // 12.
         int cornerRadius = activity.getResources().getDimensionPixelSize(R.dimen.bottom_dialog_button_height) / 4;
         int accent = ThemeApplier.getInstance().getTheme().accentColor();
-        int pressedAccent = g0_2.f(accent, 200);
+        int pressedAccent = ColorUtils.setAlphaComponent(accent, 200);
 
         int[] pressed = ColorStates.PRESSED;
         int[] enabled = ColorStates.ENABLED;

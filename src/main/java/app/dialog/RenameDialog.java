@@ -24,7 +24,7 @@ import data.EdgeRepository;
 import lighting.ScreenEffectController;
 
 import utils.MainThreadHandler;
-import util.KeyboardUtils;
+import screen.DpUtils;
 import util.TextLimiter;
 import com.lb.library.ToastUtils;
 
@@ -48,7 +48,6 @@ public class RenameDialog extends BaseDialog implements View.OnClickListener, Te
         return dialog;
     }
 
-    @Override
     protected int getDialogType() {
         return 37;
     }
@@ -76,7 +75,7 @@ public class RenameDialog extends BaseDialog implements View.OnClickListener, Te
 
         // The length limit is applied before the current name is filled in.
         TextLimiter.setMaxLength(nameInput, 12);
-        KeyboardUtils.showKeyboard(nameInput, activity);
+        DpUtils.showKeyboard(nameInput, activity);
         // The existing name is filled in and fully selected, so typing replaces it.
         nameInput.setText(entity.getName());
         Selection.selectAll(nameInput.getText());
@@ -130,7 +129,7 @@ public class RenameDialog extends BaseDialog implements View.OnClickListener, Te
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Hides the keyboard on every dismissal path, including back and outside taps.
-        KeyboardUtils.hideKeyboard(nameInput, activity);
+        DpUtils.hideKeyboard(nameInput, activity);
         super.onDismiss(dialog);
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import com.prisario.equalizer.entity.Effect;
+import model.EqualizerEffect;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import com.zenlelor.library.activity.base.BaseDialog;
 
 import app.audio.EffectManager;
 
-import util.KeyboardUtils;
+import screen.DpUtils;
 import com.lb.library.ToastUtils;
 
 import app.action.DialogActions;
@@ -45,7 +45,7 @@ public class SaveEffectDialog extends BaseDialog implements View.OnClickListener
     private EditText nameInput;
     private ImageView clearButton;
     private int target;
-    private Effect effect;
+    private EqualizerEffect effect;
 
     /**
      * Captured by beforeTextChanged and onTextChanged so afterTextChanged can locate the inserted
@@ -66,7 +66,7 @@ public class SaveEffectDialog extends BaseDialog implements View.OnClickListener
         return dialog;
     }
 
-    public static SaveEffectDialog newInstance(Effect effect) {
+    public static SaveEffectDialog newInstance(EqualizerEffect effect) {
         SaveEffectDialog dialog = new SaveEffectDialog();
         Bundle bundle = new Bundle();
         // Always edit mode.
@@ -76,7 +76,6 @@ public class SaveEffectDialog extends BaseDialog implements View.OnClickListener
         return dialog;
     }
 
-    @Override
     protected int getDialogType() {
         return 37;
     }
@@ -101,16 +100,16 @@ public class SaveEffectDialog extends BaseDialog implements View.OnClickListener
 
         nameInput = rootView.findViewById(R.id.dialog_edittext);
         nameInput.addTextChangedListener(this);
-        KeyboardUtils.showKeyboard(nameInput, activity);
+        DpUtils.showKeyboard(nameInput, activity);
         if (target == 0) {
             title.setText(R.string.zenlelor_save);
             delete.setVisibility(View.GONE);
             confirm.setText(R.string.zenlelor_save);
-            List<Effect> effectList = EffectManager.getInstance().getEffects();
+            List<? extends EqualizerEffect> effectList = EffectManager.getInstance().getEffects();
             // The first effect is left out of the taken-name list.
             effectList.remove(0);
             List<String> names = new ArrayList<>(effectList.size());
-            for (Effect e : effectList) {
+            for (EqualizerEffect e : effectList) {
                 names.add(e.getName());
             }
             // Find the first free "<new effect> N" name
@@ -167,7 +166,7 @@ public class SaveEffectDialog extends BaseDialog implements View.OnClickListener
                 }
                 dismiss();
                 // The manager receives a renamed copy, and the effect passed in is left unchanged.
-                Effect copy = effect.copy();
+                EqualizerEffect copy = effect.copy();
                 copy.setName(newName);
                 if (target == 0) {
                     EffectManager.getInstance().addEffect(copy);
@@ -207,7 +206,7 @@ public class SaveEffectDialog extends BaseDialog implements View.OnClickListener
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        KeyboardUtils.hideKeyboard(nameInput, activity);
+        DpUtils.hideKeyboard(nameInput, activity);
         super.onDismiss(dialog);
     }
 

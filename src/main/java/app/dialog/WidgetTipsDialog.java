@@ -20,7 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 import audio.volume.booster.sound.equalizer.R;
 
 import com.prisario.music.view.square.SquareFrameLayout;
-import com.prisario.music.view.square.SquareRatios;
+import manager.PlayerPrefs;
+import square.SquareRatio;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,12 +60,11 @@ public class WidgetTipsDialog extends BaseDialog implements View.OnClickListener
             // Landscape uses 0.5625 (9/16) and portrait 1.56, recomputed on every configuration
             // change.
             float ratio = ConfigUtils.isLandscape(configuration) ? 0.5625f : 1.56f;
-            SquareRatios.SquareRatio sr = SquareRatios.create(0, ratio);
+            SquareRatio sr = PlayerPrefs.createSquareRatio(ratio, 0);
             squareLayout.setSquare(sr);
         }
     }
 
-    @Override
     protected Drawable getBackgroundDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0xFFFFFFFF);
@@ -118,7 +118,7 @@ public class WidgetTipsDialog extends BaseDialog implements View.OnClickListener
         nextButton = (ImageView) view.findViewById(R.id.dialog_widget_right);
         nextButton.setOnClickListener(this);
         pager = (ViewPager) view.findViewById(R.id.dialog_widget_pager);
-        pager.c(this);
+        pager.addOnPageChangeListener(this);
         // The adapter copies the tips in setTips, so later changes to this dialog's list don't
         // reach the pager until setTips is called again.
         TipPagerAdapter adapter = new TipPagerAdapter();

@@ -14,4 +14,9 @@ public class IntUtils {
             return defaultValue;
         }
     }
+
+    /** Whether both are null or a equals b. */
+    public static boolean areEqual(Object a, Object b) {
+        return java.util.Objects.equals(a, b);
+    }
 }

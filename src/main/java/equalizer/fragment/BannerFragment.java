@@ -23,12 +23,12 @@ public class BannerFragment extends BaseFragment {
     private View bannerPlaceHolder;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return 0;
     }
 
     @Override
-    protected void initViews(View view, LayoutInflater layoutInflater, Bundle bundle) {
+    public void initView(View view, LayoutInflater layoutInflater, Bundle bundle) {
     }
 
     protected void findViews(View view, boolean landscape) {
@@ -63,7 +63,7 @@ public class BannerFragment extends BaseFragment {
         // EqualizerActivity.
         BaseActivity baseActivity = this.activity;
         if (baseActivity instanceof EqualizerActivity) {
-            setBannerHeight(0, ((EqualizerActivity) baseActivity).getBannerHeight());
+            setBannerHeight(0, ((EqualizerActivity) baseActivity).bannerHeight);
         }
     }
 }

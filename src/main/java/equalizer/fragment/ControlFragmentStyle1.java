@@ -14,18 +14,20 @@ import audio.volume.booster.sound.equalizer.R;
 
 import com.zenlelor.library.activity.base.BaseFragment;
 
-import app.dialog.OpenPlayerDialog;
+import com.zenlelor.library.dialog.DialogOpenMusicPlayer;
 import app.equalizer.ui.AppIntents;
 
 import com.zenlelor.library.activity.EqualizerActivity;
 
-import music.MusicInfo;
+import model.TrackInfo;
 
 import event.MusicInfoEvent;
 import common.media.player.event.PlayStateEvent;
 
 import app.audio.EffectManager;
-import app.audio.MusicPlayerOpener;
+import manager.PlayerManager;
+import manager.PlayerPrefs;
+import com.zenlelor.library.activity.fragment.FragmentControl01;
 
 import common.eventing.annotation.Subscribe;
 
@@ -49,12 +51,12 @@ public class ControlFragmentStyle1 extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_control_01;
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         flipper = (ViewFlipper) view.findViewById(R.id.equalizer_control_flipper);
         flipper.setOnClickListener(this);
 
@@ -85,16 +87,16 @@ public class ControlFragmentStyle1 extends BaseFragment implements View.OnClickL
         playPauseView = (ImageView) view.findViewById(R.id.equalizer_control_play_pause);
         playPauseView.setOnClickListener(this);
 
-        boolean isPlaying = MusicPlayerOpener.isPlaying();
+        boolean isPlaying = PlayerPrefs.isPlaying();
         // Child 0 is shown only while the activity still asks for the player hint.
-        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).isShowPlayerHint()) {
+        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).showMusicInfo) {
             flipper.setDisplayedChild(0);
         } else {
             flipper.setDisplayedChild(1);
         }
         // The initial state goes through the event handlers, so startup renders like later bus
         // updates. A playing state here also hides the hint.
-        onMusicInfoChanged(new MusicInfoEvent(EffectManager.getInstance().getMusicInfo()));
+        onMusicInfoChanged(new MusicInfoEvent((TrackInfo) PlayerManager.getInstance().musicInfo));
         onPlayStateChanged(new PlayStateEvent(isPlaying));
     }
 
@@ -103,22 +105,22 @@ public class ControlFragmentStyle1 extends BaseFragment implements View.OnClickL
         int id = view.getId();
         // This reads as (hint shown) or (flipper tapped). While the hint is shown, every button
         // opens the player dialog instead of controlling playback.
-        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).isShowPlayerHint() || id == R.id.equalizer_control_flipper) {
-            OpenPlayerDialog.show(activity);
+        if (activity instanceof EqualizerActivity && ((EqualizerActivity) activity).showMusicInfo || id == R.id.equalizer_control_flipper) {
+            DialogOpenMusicPlayer.openMusicPlayer(activity, true);
         } else if (id == R.id.equalizer_control_play_pause) {
-            MusicPlayerOpener.playPause(activity);
+            FragmentControl01.handleControlAction(activity, 0);
         } else if (id == R.id.equalizer_control_previous) {
-            MusicPlayerOpener.previous(activity);
+            FragmentControl01.handleControlAction(activity, 88);
         } else if (id == R.id.equalizer_control_next) {
-            MusicPlayerOpener.next(activity);
+            FragmentControl01.handleControlAction(activity, 87);
         }
     }
 
     @Subscribe
     public void onMusicInfoChanged(MusicInfoEvent event) {
-        MusicInfo info = event.getMusicInfo();
-        titleView.setText(info.getTitle());
-        artistView.setText(info.getArtist());
+        TrackInfo info = event.info;
+        titleView.setText(info.title);
+        artistView.setText(info.artist);
     }
 
     @Subscribe
@@ -130,7 +132,7 @@ public class ControlFragmentStyle1 extends BaseFragment implements View.OnClickL
         // Only a playing event clears the hint. Pausing never brings child 0 back.
         if (event.isPlaying()) {
             if (activity instanceof EqualizerActivity) {
-                ((EqualizerActivity) activity).setShowPlayerHint(false);
+                ((EqualizerActivity) activity).showMusicInfo = false;
             }
             flipper.setDisplayedChild(1);
         }

@@ -15,30 +15,33 @@ import audio.volume.booster.sound.equalizer.R;
 
 import com.zenlelor.library.activity.base.BaseFragment;
 
-import bus.EventHandler;
+import common.eventing.annotation.Subscribe;
 
 import com.zenlelor.library.activity.ActivityVolumeDialog;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.rotate.RotateViewBase;
-import com.zenlelor.library.view.visualizer.VisualizerViewBase;
+import visualizer.VisualizerView;
 
-import control.VibrationHelper;
-import control.VolumePresets;
+import feedback.FeedbackHelper;
+import booster.VolumeHelper;
 
 import common.media.player.event.PlayStateEvent;
-import events.VisualizerDataEvent;
 import events.VisualizerStateEvent;
 import events.VolumeEvent;
 
 import app.audio.EffectManager;
-import app.audio.MusicPlayerOpener;
+import manager.PlayerPrefs;
 
 import app.dialog.BottomMaxVolumeDialog;
 
-import sound.VisualizerHelper;
+import visualizer.AudioDataDispatcher;
+import visualizer.AudioDataListener;
+import listener.OnSingleSelectListener;
+import listener.SeekBarChangeListener;
+import manager.PlayerManager;
 
-import util.ClickGuard;
+import utils.FeatureCheck;
 import app.util.ConfigUtils;
 
 import app.equalizer.ui.EqualizerPreferences;
@@ -46,10 +49,10 @@ import app.equalizer.ui.FloatToast;
 
 import listener.OnRotateChangedListener;
 
-public class VolumeFragment extends BannerFragment implements VisualizerHelper.OnVisualizerDataListener, OnRotateChangedListener, HorizontalSeekBar.OnSeekBarChangeListener, EqualizerSingleGroup.OnSingleSelectListener {
+public class VolumeFragment extends BannerFragment implements AudioDataListener, OnRotateChangedListener, SeekBarChangeListener, OnSingleSelectListener {
     private FrameLayout volumeRoot;
-    protected VisualizerViewBase visualizerLeft;
-    protected VisualizerViewBase visualizerRight;
+    protected VisualizerView visualizerLeft;
+    protected VisualizerView visualizerRight;
     protected RotateViewBase amplifierView;
     private HorizontalSeekBar boostSeekBar;
     private ImageView volumeIconLeft;
@@ -84,37 +87,37 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
      */
     private static void resetBoostProgress(HorizontalSeekBar horizontalSeekBar, boolean resetDefault) {
         if (!resetDefault) {
-            EqualizerPreferences.getInstance().setMaxVolumeTipEnabled(false);
+            EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
             horizontalSeekBar.setProgress(horizontalSeekBar.getMax());
-            if (EffectManager.getInstance().getMutedVolume() != 0.0f) {
-                EffectManager.getInstance().setMutedVolume(0.0f);
+            if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
+                EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
             EffectManager.getInstance().setVolume(1.0f, 4);
-            EffectManager.getInstance().applyChanges(false, false, false);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
     /**
      * A false result commits amplifier 1.0, moves the dial to 100 and turns the tip off, so it
      * will not ask again. A true result leaves the amplifier at the value held back in
-     * onAmplifierChanged.
+     * onAmplifierProgress.
      */
     private static void resetAmplifier(RotateViewBase rotateViewBase, boolean resetDefault) {
         if (!resetDefault) {
-            EqualizerPreferences.getInstance().setMaxVolumeTipEnabled(false);
+            EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
             rotateViewBase.setProgress(100);
-            EffectManager.getInstance().setAmplifier(1.0f, true, 6);
-            EffectManager.getInstance().applyChanges(false, false, false);
+            EffectManager.getInstance().setBoost(1.0f, true, 6);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_volume_root;
     }
 
     @Override
-    public void onViewCreated(View view, LayoutInflater layoutInflater, Bundle bundle) {
+    public void initView(View view, LayoutInflater layoutInflater, Bundle bundle) {
         this.volumeRoot = (FrameLayout) view.findViewById(R.id.volume_root);
         boolean returnIsLandscape = ConfigUtils.isLandscape(this.activity);
         this.isLandscape = returnIsLandscape;
@@ -139,27 +142,27 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
                 // other volume is muted instead.
                 float volume = EffectManager.getInstance().getVolume();
                 if (volume == 0.0f) {
-                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getMutedVolume(), 100);
+                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getVolumeBeforeMute(), 100);
                 } else {
-                    EffectManager.getInstance().mute(volume, 100);
+                    EffectManager.getInstance().muteVolume(volume, 100);
                 }
-                EffectManager.getInstance().applyChanges(false, false, false);
+                EffectManager.getInstance().notifyStateChanged(false, false, false);
             }
         });
         this.volumeGroup = (EqualizerSingleGroup) rootView.findViewById(R.id.volume_group_container);
         this.volumeGroup.setOnSingleSelectListener(this);
         // Fresh views are brought up to date by replaying the current visualizer, playback and
         // volume state. Type 0 makes both controls jump without animation.
-        onVisualizerStateChanged(VisualizerStateEvent.of(EffectManager.getInstance().isVisualizerEnabled()));
-        onPlayStateChanged(new PlayStateEvent(MusicPlayerOpener.isMusicPlaying()));
-        onVolumeChanged(VolumeEvent.of(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getAmplifier(), 0));
+        onVisualizerStateChanged(VisualizerStateEvent.of(PlayerManager.getInstance().isVisualizerEnabled()));
+        onPlayStateChanged(new PlayStateEvent(PlayerPrefs.isPlaying()));
+        onVolumeChanged(VolumeEvent.of(EffectManager.getInstance().getVolume(), PlayerManager.getInstance().getAmplifier(), 0));
     }
 
     public void updateVolumeListener(boolean register) {
         if (register) {
-            EffectManager.getInstance().addListener(this);
+            PlayerManager.getInstance().registerAudioDataListener(this);
         } else {
-            EffectManager.getInstance().removeListener(this);
+            AudioDataDispatcher.listeners.remove(this);
         }
     }
 
@@ -169,31 +172,31 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
      * tip off.
      */
     @Override
-    public boolean onGroupSelectIntercept(final EqualizerSingleGroup equalizerSingleGroup, final View view, final int index) {
-        if (index != 7 || !EqualizerPreferences.getInstance().isMaxVolumeTipEnabled()) {
+    public boolean onSingleGroupClick(final EqualizerSingleGroup equalizerSingleGroup, final View view, final int index) {
+        if (index != 7 || !EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
             return false;
         }
-        if (ClickGuard.allowClick()) {
+        if (FeatureCheck.isAllowed()) {
             BottomMaxVolumeDialog newInstance = BottomMaxVolumeDialog.newInstance();
             newInstance.setListener(new BottomMaxVolumeDialog.ResultListener() {
                 @Override
                 public void onResult(boolean result) {
                     if (!result) {
-                        EqualizerPreferences.getInstance().setMaxVolumeTipEnabled(false);
+                        EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
                         equalizerSingleGroup.setSelectIndex(index);
-                        onPresetSelected(equalizerSingleGroup, view, index);
+                        onSingleGroupSelected(index);
                     }
                 }
             });
-            newInstance.show(this.activity.getActivityFragmentManager(), (String) null);
+            newInstance.show(this.activity.getSupportFragmentManager(), (String) null);
         }
         return true;
     }
 
     @Override
-    public void onVisualizerUpdate(VisualizerDataEvent visualizerDataEvent) {
-        this.visualizerLeft.updateData(visualizerDataEvent.getData());
-        this.visualizerRight.updateData(visualizerDataEvent.getData());
+    public void onAudioDataUpdated() {
+        this.visualizerLeft.update(AudioDataDispatcher.data.getValues());
+        this.visualizerRight.update(AudioDataDispatcher.data.getValues());
     }
 
     /**
@@ -203,12 +206,13 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
      * reporting 100.
      */
     @Override
-    public void onAmplifierChanged(final RotateViewBase rotateViewBase, int progress) {
+    public void onAmplifierProgress(int progress) {
+        final RotateViewBase rotateViewBase = amplifierView;
         float amplifier = ((float) progress) / 100.0f;
-        VibrationHelper.getInstance().vibrate();
-        if (progress == 100 && EffectManager.getInstance().getVolume() == 1.0f && EqualizerPreferences.getInstance().isMaxVolumeTipEnabled()) {
+        FeedbackHelper.getInstance().perform();
+        if (progress == 100 && EffectManager.getInstance().getVolume() == 1.0f && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
             amplifier = this.savedVolume;
-            if (!BottomMaxVolumeDialog.hasFragmentWithTag(getHostFragmentManager(), "DialogMaxVolume")) {
+            if (!BottomMaxVolumeDialog.hasFragmentWithTag(activity.getSupportFragmentManager(), "DialogMaxVolume")) {
                 BottomMaxVolumeDialog newInstance = BottomMaxVolumeDialog.newInstance();
                 newInstance.setListener(new BottomMaxVolumeDialog.ResultListener() {
                     @Override
@@ -216,11 +220,11 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
                         resetAmplifier(rotateViewBase, result);
                     }
                 });
-                newInstance.show(getHostFragmentManager(), "DialogMaxVolume");
+                newInstance.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
             }
         }
-        EffectManager.getInstance().setAmplifier(amplifier, true, 6);
-        EffectManager.getInstance().applyChanges(false, false, false);
+        EffectManager.getInstance().setBoost(amplifier, true, 6);
+        EffectManager.getInstance().notifyStateChanged(false, false, false);
     }
 
     /**
@@ -237,7 +241,7 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void onPlayStateChanged(PlayStateEvent playStateEvent) {
         this.visualizerLeft.setPlaying(playStateEvent.isPlaying());
         this.visualizerRight.setPlaying(playStateEvent.isPlaying());
@@ -260,40 +264,40 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         // Type 0 refreshes the dial, the seek bar and the preset selection without animation.
-        onVolumeChanged(VolumeEvent.of(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getAmplifier(), 0));
+        onVolumeChanged(VolumeEvent.of(EffectManager.getInstance().getVolume(), PlayerManager.getInstance().getAmplifier(), 0));
         Theme theme = event.getTheme();
         this.amplifierView.setStyleType(theme);
         this.boostSeekBar.setStyleType(theme);
     }
 
-    @EventHandler
+    @Subscribe
     public void onVisualizerStateChanged(VisualizerStateEvent visualizerStateEvent) {
-        this.visualizerLeft.setVisualizerEnable(visualizerStateEvent.isEnabled());
-        this.visualizerRight.setVisualizerEnable(visualizerStateEvent.isEnabled());
+        this.visualizerLeft.setVisualizerEnable(visualizerStateEvent.enabled);
+        this.visualizerRight.setVisualizerEnable(visualizerStateEvent.enabled);
     }
 
     /**
      * Which widgets update depends on the event type. The dial is skipped for type 6, the code
      * this fragment passes when the dial itself sets the amplifier. The seek bar is skipped for 4,
-     * 6 and 8; 4 is the code the seek bar path passes. Type 7, passed by onPresetSelected,
+     * 6 and 8; 4 is the code the seek bar path passes. Type 7, passed by onSingleGroupSelected,
      * animates both and leaves the preset selection as it is.
      */
-    @EventHandler
+    @Subscribe
     public void onVolumeChanged(VolumeEvent volumeEvent) {
-        if (volumeEvent.getType() != 6) {
-            if (volumeEvent.getType() == 7) {
+        if (volumeEvent.getSource() != 6) {
+            if (volumeEvent.getSource() == 7) {
                 // For example, an amplifier of 1.5 puts the dial at 150.
-                this.amplifierView.setProgressAnimation((int) (volumeEvent.getAmplifier() * 100.0f));
+                this.amplifierView.setProgressAnimation((int) (volumeEvent.getBoost() * 100.0f));
             } else {
-                this.amplifierView.setProgressWithoutAnimation((int) (volumeEvent.getAmplifier() * 100.0f));
+                this.amplifierView.setProgressWithoutAnimation((int) (volumeEvent.getBoost() * 100.0f));
             }
         }
-        if (!(volumeEvent.getType() == 4 || volumeEvent.getType() == 6 || volumeEvent.getType() == 8)) {
-            if (volumeEvent.getType() == 7) {
+        if (!(volumeEvent.getSource() == 4 || volumeEvent.getSource() == 6 || volumeEvent.getSource() == 8)) {
+            if (volumeEvent.getSource() == 7) {
                 // The volume is scaled to the seek bar's range. For example, 0.5 with a max of 200
                 // gives progress 100.
                 this.boostSeekBar.setProgressAnimation((int) (volumeEvent.getVolume() * ((float) this.boostSeekBar.getMax())));
@@ -301,8 +305,8 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
                 this.boostSeekBar.setProgressWithoutAnimation((int) (volumeEvent.getVolume() * ((float) this.boostSeekBar.getMax())));
             }
         }
-        if (volumeEvent.getType() != 7) {
-            int index = VolumePresets.indexOf(volumeEvent.getVolume(), volumeEvent.getAmplifier(), VolumePresets.PRESETS);
+        if (volumeEvent.getSource() != 7) {
+            int index = VolumeHelper.findPresetIndex(volumeEvent.getVolume(), volumeEvent.getBoost(), VolumeHelper.presets);
             this.volumeGroup.setSelectIndex(index);
             updateIconSelected(index == 0);
         }
@@ -314,13 +318,13 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
      * code 7.
      */
     @Override
-    public void onPresetSelected(EqualizerSingleGroup equalizerSingleGroup, View view, int index) {
+    public void onSingleGroupSelected(int index) {
         if (index != -1) {
-            float[] values = VolumePresets.valuesAt(index, VolumePresets.PRESETS);
-            EffectManager.getInstance().setMutedVolume(EffectManager.getInstance().getVolume());
-            EffectManager.getInstance().changeVolume(values[0], 7, false);
-            EffectManager.getInstance().setAmplifier(values[1], true, 7);
-            EffectManager.getInstance().applyChanges(false, false, false);
+            float[] values = VolumeHelper.getPreset(index, VolumeHelper.presets);
+            EffectManager.getInstance().setVolumeBeforeMute(EffectManager.getInstance().getVolume());
+            PlayerManager.getInstance().applyVolume(values[0], 7, false);
+            EffectManager.getInstance().setBoost(values[1], true, 7);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
             updateIconSelected(index == 0);
         }
     }
@@ -333,9 +337,9 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
     @Override
     public void onProgressChanged(final HorizontalSeekBar horizontalSeekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            VibrationHelper.getInstance().vibrate();
+            FeedbackHelper.getInstance().perform();
             float max = ((float) progress) / ((float) horizontalSeekBar.getMax());
-            if (max == 1.0f && EffectManager.getInstance().getAmplifier() == 1.0f && EqualizerPreferences.getInstance().isMaxVolumeTipEnabled()) {
+            if (max == 1.0f && PlayerManager.getInstance().getAmplifier() == 1.0f && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
                 max = ((float) this.savedProgress) / ((float) horizontalSeekBar.getMax());
                 BottomMaxVolumeDialog newInstance = BottomMaxVolumeDialog.newInstance();
                 newInstance.setListener(new BottomMaxVolumeDialog.ResultListener() {
@@ -344,15 +348,15 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
                         resetBoostProgress(horizontalSeekBar, result);
                     }
                 });
-                newInstance.show(getHostFragmentManager(), "DialogMaxVolume");
+                newInstance.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
             }
             // A manual drag clears the saved muted level, so a later tap on the icon does not
             // bring back an older volume.
-            if (EffectManager.getInstance().getMutedVolume() != 0.0f) {
-                EffectManager.getInstance().setMutedVolume(0.0f);
+            if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
+                EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
             EffectManager.getInstance().setVolume(max, 4);
-            EffectManager.getInstance().applyChanges(false, false, false);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
@@ -376,10 +380,10 @@ public class VolumeFragment extends BannerFragment implements VisualizerHelper.O
     }
 
     /**
-     * Only the start of a drag is recorded. This is the value onAmplifierChanged falls back to.
+     * Only the start of a drag is recorded. This is the value onAmplifierProgress falls back to.
      */
     @Override
-    public void onAmplifierTrackingChanged(RotateViewBase rotateViewBase, boolean tracking) {
+    public void onRotateChanged(RotateViewBase rotateViewBase, boolean tracking) {
         if (tracking) {
             this.savedVolume = ((float) rotateViewBase.getProgress()) / 100.0f;
         }

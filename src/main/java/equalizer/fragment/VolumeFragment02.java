@@ -13,26 +13,29 @@ import com.zenlelor.library.activity.ActivityVolumeDialog;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.SeekBarBoosterView2;
-import com.zenlelor.library.view.visualizer.VisualizerViewBase;
+import visualizer.VisualizerView;
 
-import visualizer.VisualizerManager;
+import visualizer.AudioDataDispatcher;
+import visualizer.AudioDataListener;
 import app.dialog.BottomMaxVolumeDialog;
 import app.equalizer.ui.EqualizerPreferences;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
-import base.ParentFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 import common.media.player.event.PlayStateEvent;
-import events.VisualizerDataEvent;
 import events.VisualizerStateEvent;
 import events.VolumeEvent;
 import app.audio.EffectManager;
-import app.audio.MusicPlayerOpener;
+import manager.PlayerPrefs;
 import common.eventing.annotation.Subscribe;
-import volume.Feedback;
-import control.VolumePresets;
+import feedback.FeedbackHelper;
+import booster.VolumeHelper;
 import event.ThemeChangedEvent;
 import app.util.ConfigUtils;
-import util.DeviceChecks;
+import utils.FeatureCheck;
+import listener.OnSingleSelectListener;
+import listener.SeekBarChangeListener;
+import manager.PlayerManager;
 
 /**
  * Volume screen with a linear amplifier bar, a boost bar, preset buttons and one visualizer. Every
@@ -40,9 +43,9 @@ import util.DeviceChecks;
  * state.
  */
 public class VolumeFragment02 extends BannerFragment implements
-        VisualizerManager.OnVisualizerFrameListener,
-        SeekBarBoosterView2.OnSeekBarBoosterListener, HorizontalSeekBar.OnBoostChangeListener,
-        EqualizerSingleGroup.OnSingleSelectListener {
+        AudioDataListener,
+        SeekBarBoosterView2.OnSeekBarBoosterListener, SeekBarChangeListener,
+        OnSingleSelectListener {
 
     /**
      * Boost-bar progress from the start of the current drag. It is applied in place of the maximum
@@ -63,7 +66,7 @@ public class VolumeFragment02 extends BannerFragment implements
 
     private FrameLayout rootLayout;
 
-    protected VisualizerViewBase visualizerLeft;
+    protected VisualizerView visualizerLeft;
 
     private SeekBarBoosterView2 amplifierView;
     private HorizontalSeekBar boostProgress;
@@ -98,8 +101,8 @@ public class VolumeFragment02 extends BannerFragment implements
         if (!reject) {
             EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
             seekBarBoosterView2.setProgress(seekBarBoosterView2.max);
-            EffectManager.getInstance().setVolumeAndNotify((float) seekBarBoosterView2.max / seekBarBoosterView2.max, true, 6);
-            EffectManager.getInstance().apply(false, false, false);
+            PlayerManager.getInstance().setVolume((float) seekBarBoosterView2.max / seekBarBoosterView2.max, 6, true);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
@@ -113,11 +116,11 @@ public class VolumeFragment02 extends BannerFragment implements
             horizontalSeekBar.setProgress(horizontalSeekBar.getMax());
             // Resets the value that the mute icon restores. The check skips the write when the
             // value is already zero.
-            if (EffectManager.getInstance().getSavedVolume() != 0.0f) {
-                EffectManager.getInstance().setSavedVolume(0.0f);
+            if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
+                EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
             EffectManager.getInstance().setVolume(1.0f, 4);
-            EffectManager.getInstance().apply(false, false, false);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
@@ -128,12 +131,12 @@ public class VolumeFragment02 extends BannerFragment implements
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_volume_root;
     }
 
     @Override
-    public void onViewCreated(View view, LayoutInflater inflater, Bundle saveInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle saveInstanceState) {
         rootLayout = view.findViewById(R.id.volume_root);
         landscape = ConfigUtils.isLandscape(activity);
         rebuildLayout(landscape);
@@ -156,11 +159,11 @@ public class VolumeFragment02 extends BannerFragment implements
             public void onClick(View v) {
                 float volume = EffectManager.getInstance().getVolume();
                 if (volume == 0) {
-                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getSavedVolume(), 100);
+                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getVolumeBeforeMute(), 100);
                 } else {    // mute
-                    EffectManager.getInstance().muteAndSave(volume, 100);
+                    EffectManager.getInstance().muteVolume(volume, 100);
                 }
-                EffectManager.getInstance().apply(false, false, false);
+                EffectManager.getInstance().notifyStateChanged(false, false, false);
             }
         });
 
@@ -169,28 +172,28 @@ public class VolumeFragment02 extends BannerFragment implements
         // These run after every view is bound, so a rebuilt layout starts from the current
         // visualizer, playback and volume state. Source 0 lets every branch of onVolumeChanged
         // run.
-        onVisualizerStateChanged(VisualizerStateEvent.create(EffectManager.getInstance().getVisualizerState()));
-        onPlayStateChanged(new PlayStateEvent(MusicPlayerOpener.isPlaying()));
+        onVisualizerStateChanged(VisualizerStateEvent.create(PlayerManager.getInstance().isVisualizerEnabled()));
+        onPlayStateChanged(new PlayStateEvent(PlayerPrefs.isPlaying()));
         onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getBoost(), 0));
     }
 
     public void registerPlaybackListener(boolean registered) {
         if (registered) {
-            EffectManager.getInstance().addListener(this);
+            PlayerManager.getInstance().registerAudioDataListener(this);
         } else {
-            EffectManager.getInstance().removeListener(this);
+            AudioDataDispatcher.listeners.remove(this);
         }
     }
 
     /**
      * Position 7 asks for confirmation only while the first-click flag is set. True is returned
-     * even when DeviceChecks.isAllowed() fails and no dialog appears. Only the dialog's accept
+     * even when FeatureCheck.isAllowed() fails and no dialog appears. Only the dialog's accept
      * path selects the item and applies it.
      */
     @Override
-    public boolean onGroupItemSelected(final EqualizerSingleGroup group, final View view, final int position) {
+    public boolean onSingleGroupClick(final EqualizerSingleGroup group, final View view, final int position) {
         if (position == 7 && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
-            if (DeviceChecks.isAllowed()) {
+            if (FeatureCheck.isAllowed()) {
                 final BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
                 dialog.setListener(new BottomMaxVolumeDialog.ResultListener() {
                     @Override
@@ -198,11 +201,11 @@ public class VolumeFragment02 extends BannerFragment implements
                         if (!reject) {
                             EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
                             group.setSelectIndex(position);
-                            applyVolumePreset(group, view, position);
+                            onSingleGroupSelected(position);
                         }
                     }
                 });
-                dialog.show(activity.getActivityFragmentManager(), null);
+                dialog.show(activity.getSupportFragmentManager(), null);
             }
             return true;
         }
@@ -210,8 +213,8 @@ public class VolumeFragment02 extends BannerFragment implements
     }
 
     @Override
-    public void onVisualizerFrame(VisualizerDataEvent event) {
-        visualizerLeft.setVisualizerData(event.getData());
+    public void onAudioDataUpdated() {
+        visualizerLeft.update(AudioDataDispatcher.data.getValues());
     }
 
     @Override
@@ -224,7 +227,7 @@ public class VolumeFragment02 extends BannerFragment implements
     public void onProgressChanged(final SeekBarBoosterView2 seekBarBoosterView2, int progress, boolean fromUser) {
         if (fromUser) {
             float value = (float) progress / seekBarBoosterView2.max;
-            Feedback.getInstance().vibrate();
+            FeedbackHelper.getInstance().perform();
             // The dialog appears only when the bar reaches its max, the volume is already 1.0 and
             // the first-click flag is still set. In every other case the dragged value is applied
             // directly.
@@ -235,16 +238,16 @@ public class VolumeFragment02 extends BannerFragment implements
 
                 // Progress events keep arriving while the finger stays at max, so the tag check
                 // keeps a single dialog on screen.
-                if (!BottomMaxVolumeDialog.hasFragmentWithTag(getHostFragmentManager(), "DialogMaxVolume")) {
+                if (!BottomMaxVolumeDialog.hasFragmentWithTag(activity.getSupportFragmentManager(), "DialogMaxVolume")) {
                     BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
                     dialog.setListener(reject -> onMaxVolumeDialogAction(seekBarBoosterView2, reject));
-                    dialog.show(getHostFragmentManager(), "DialogMaxVolume");
+                    dialog.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
                 }
             }
             // With source 6, onVolumeChanged leaves both bars untouched, so the bar under the
             // finger is not pushed back. The preset selection is still recomputed.
-            EffectManager.getInstance().setVolumeAndNotify(value, true, 6);
-            EffectManager.getInstance().apply(false, false, false);
+            PlayerManager.getInstance().setVolume(value, 6, true);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
@@ -295,7 +298,7 @@ public class VolumeFragment02 extends BannerFragment implements
 
     @Subscribe
     public void onVisualizerStateChanged(VisualizerStateEvent event) {
-        visualizerLeft.setVisualizerEnable(event.isEnabled());
+        visualizerLeft.setVisualizerEnable(event.enabled);
     }
 
     @Subscribe
@@ -319,31 +322,31 @@ public class VolumeFragment02 extends BannerFragment implements
             }
         }
 
-        // Source 7 comes from applyVolumePreset, so the selection is not recomputed from the
+        // Source 7 comes from onSingleGroupSelected, so the selection is not recomputed from the
         // values it just set. The icon is selected exactly when index 0 matches.
         if (event.getSource() != 7) {
-            int index = VolumePresets.findPreset(event.getBoost(), event.getVolume(), VolumePresets.PRESETS);
+            int index = VolumeHelper.findPresetIndex(event.getBoost(), event.getVolume(), VolumeHelper.presets);
             groupContainer.setSelectIndex(index);
             updateIconSelected(index == 0);
         }
     }
 
     @Override
-    public void applyVolumePreset(EqualizerSingleGroup group, View view, int position) {
+    public void onSingleGroupSelected(int position) {
         if (position != -1) {
-            float[] ratios = VolumePresets.presetGains(position, VolumePresets.PRESETS);
-            EffectManager.getInstance().setSavedVolume(EffectManager.getInstance().getVolume());
-            EffectManager.getInstance().setBoost(ratios[0], 7, false);
-            EffectManager.getInstance().setVolumeAndNotify(ratios[1], true, 7);
-            EffectManager.getInstance().apply(false, false, false);
+            float[] ratios = VolumeHelper.getPreset(position, VolumeHelper.presets);
+            EffectManager.getInstance().setVolumeBeforeMute(EffectManager.getInstance().getVolume());
+            EffectManager.getInstance().setBoost(ratios[0], false, 7);
+            PlayerManager.getInstance().setVolume(ratios[1], 7, true);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
             updateIconSelected(position == 0);
         }
     }
 
     @Override
-    public void onBoostProgressChanged(HorizontalSeekBar horizontalSeekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(HorizontalSeekBar horizontalSeekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            Feedback.getInstance().vibrate();
+            FeedbackHelper.getInstance().perform();
             float boost = (float) progress / horizontalSeekBar.getMax();
             // The same first-time rule as the amplifier applies: the bar must reach its max while
             // the current boost is already 1.0.
@@ -353,33 +356,33 @@ public class VolumeFragment02 extends BannerFragment implements
                 boost = (float) savedProgress / horizontalSeekBar.getMax();
                 BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
                 dialog.setListener(reject -> onBoostDialogAction(horizontalSeekBar, reject));
-                dialog.show(getHostFragmentManager(), "DialogMaxVolume");
+                dialog.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
             }
 
-            if (EffectManager.getInstance().getSavedVolume() != 0.0f) {
-                EffectManager.getInstance().setSavedVolume(0.0f);
+            if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
+                EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
             // With source 4, onVolumeChanged does not move this bar while it is being dragged.
             EffectManager.getInstance().setVolume(boost, 4);
-            EffectManager.getInstance().apply(false, false, false);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
     @Override
-    public void onBoostStartTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
+    public void onStartTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
         savedProgress = horizontalSeekBar.getProgress();
         // The parent LibraryFragment intercepts touch for the length of the drag and is released
-        // in onBoostStopTrackingTouch. A null parent passes the cast and fails the instanceof, so
+        // in onStopTrackingTouch. A null parent passes the cast and fails the instanceof, so
         // nothing happens.
-        ParentFragment parentFragment = (ParentFragment) getParentFragment();
+        BaseFragment parentFragment = (BaseFragment) getParentFragment();
         if (parentFragment instanceof LibraryFragment) {
             ((LibraryFragment) parentFragment).setInterceptTouch(true);
         }
     }
 
     @Override
-    public void onBoostStopTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
-        ParentFragment parentFragment = (ParentFragment) getParentFragment();
+    public void onStopTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
+        BaseFragment parentFragment = (BaseFragment) getParentFragment();
         if (parentFragment instanceof LibraryFragment) {
             ((LibraryFragment) parentFragment).setInterceptTouch(false);
         }

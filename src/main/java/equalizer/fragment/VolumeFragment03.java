@@ -13,27 +13,30 @@ import com.zenlelor.library.activity.ActivityVolumeDialog;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.rotate.RotateViewBase;
-import com.zenlelor.library.view.visualizer.VisualizerViewBase;
+import visualizer.VisualizerView;
 
-import visualizer.VisualizerManager;
+import visualizer.AudioDataDispatcher;
+import visualizer.AudioDataListener;
 import app.dialog.BottomMaxVolumeDialog;
 import app.equalizer.ui.EqualizerPreferences;
 import app.equalizer.ui.FloatToast;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
-import base.ParentFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
 import common.media.player.event.PlayStateEvent;
-import events.VisualizerDataEvent;
 import events.VisualizerStateEvent;
 import events.VolumeEvent;
 import app.audio.EffectManager;
-import app.audio.MusicPlayerOpener;
+import manager.PlayerPrefs;
 import common.eventing.annotation.Subscribe;
-import volume.Feedback;
-import control.VolumePresets;
+import feedback.FeedbackHelper;
+import booster.VolumeHelper;
 import event.ThemeChangedEvent;
 import app.util.ConfigUtils;
-import util.DeviceChecks;
+import utils.FeatureCheck;
+import listener.OnSingleSelectListener;
+import listener.SeekBarChangeListener;
+import manager.PlayerManager;
 import listener.OnRotateChangedListener;
 
 /**
@@ -42,8 +45,8 @@ import listener.OnRotateChangedListener;
  * controls back in line with its state.
  */
 public class VolumeFragment03 extends BannerFragment implements
-        VisualizerManager.OnVisualizerFrameListener, OnRotateChangedListener, HorizontalSeekBar.OnBoostChangeListener,
-        EqualizerSingleGroup.OnSingleSelectListener {
+        AudioDataListener, OnRotateChangedListener, SeekBarChangeListener,
+        OnSingleSelectListener {
 
     /**
      * Boost-bar progress saved when the previous drag ended, and 0 before any drag. It is applied
@@ -62,8 +65,8 @@ public class VolumeFragment03 extends BannerFragment implements
     private boolean landscape;
     private FrameLayout rootLayout;
 
-    protected VisualizerViewBase visualizerLeft;
-    protected VisualizerViewBase visualizerRight;
+    protected VisualizerView visualizerLeft;
+    protected VisualizerView visualizerRight;
 
     protected RotateViewBase rotateAmplifier;
 
@@ -100,11 +103,11 @@ public class VolumeFragment03 extends BannerFragment implements
             horizontalSeekBar.setProgress(horizontalSeekBar.getMax());
             // Resets the value that the mute icon restores. The check skips the write when the
             // value is already zero.
-            if (EffectManager.getInstance().getSavedVolume() != 0.0f) {
-                EffectManager.getInstance().setSavedVolume(0.0f);
+            if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
+                EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
             EffectManager.getInstance().setVolume(1.0f, 4);
-            EffectManager.getInstance().apply(false, false, false);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
@@ -116,8 +119,8 @@ public class VolumeFragment03 extends BannerFragment implements
         if (!reject) {
             EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
             rotateViewBase.setProgress(100);
-            EffectManager.getInstance().setVolumeAndNotify(1.0f, true, 6);
-            EffectManager.getInstance().apply(false, false, false);
+            PlayerManager.getInstance().setVolume(1.0f, 6, true);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
@@ -128,12 +131,12 @@ public class VolumeFragment03 extends BannerFragment implements
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_volume_root;
     }
 
     @Override
-    public void onViewCreated(View view, LayoutInflater inflater, Bundle saveInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle saveInstanceState) {
         rootLayout = view.findViewById(R.id.volume_root);
         landscape = ConfigUtils.isLandscape(activity);
         rebuildLayout(landscape);
@@ -161,11 +164,11 @@ public class VolumeFragment03 extends BannerFragment implements
             public void onClick(View v) {
                 float volume = EffectManager.getInstance().getVolume();
                 if (volume == 0) {
-                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getSavedVolume(), 100);
+                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getVolumeBeforeMute(), 100);
                 } else {  // mute
-                    EffectManager.getInstance().muteAndSave(volume, 100);
+                    EffectManager.getInstance().muteVolume(volume, 100);
                 }
-                EffectManager.getInstance().apply(false, false, false);
+                EffectManager.getInstance().notifyStateChanged(false, false, false);
             }
         });
 
@@ -174,28 +177,28 @@ public class VolumeFragment03 extends BannerFragment implements
         // These run after every view is bound, so a rebuilt layout starts from the current
         // visualizer, playback and volume state. Source 0 lets every branch of onVolumeChanged
         // run.
-        onVisualizerStateChanged(VisualizerStateEvent.create(EffectManager.getInstance().getVisualizerState()));
-        onPlayStateChanged(new PlayStateEvent(MusicPlayerOpener.isPlaying()));
+        onVisualizerStateChanged(VisualizerStateEvent.create(PlayerManager.getInstance().isVisualizerEnabled()));
+        onPlayStateChanged(new PlayStateEvent(PlayerPrefs.isPlaying()));
         onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getBoost(), 0));
     }
 
     public void registerPlaybackListener(boolean registered) {
         if (registered) {
-            EffectManager.getInstance().addListener(this);
+            PlayerManager.getInstance().registerAudioDataListener(this);
         } else {
-            EffectManager.getInstance().removeListener(this);
+            AudioDataDispatcher.listeners.remove(this);
         }
     }
 
     /**
      * Position 7 asks for confirmation only while the first-click flag is set. True is returned
-     * even when DeviceChecks.isAllowed() fails and no dialog appears. Only the accept path selects
+     * even when FeatureCheck.isAllowed() fails and no dialog appears. Only the accept path selects
      * the item and applies it.
      */
     @Override
-    public boolean onGroupItemSelected(final EqualizerSingleGroup group, final View view, final int position) {
+    public boolean onSingleGroupClick(final EqualizerSingleGroup group, final View view, final int position) {
         if (position == 7 && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
-            if (DeviceChecks.isAllowed()) {
+            if (FeatureCheck.isAllowed()) {
                 final BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
                 dialog.setListener(new BottomMaxVolumeDialog.ResultListener() {
                     @Override
@@ -203,11 +206,11 @@ public class VolumeFragment03 extends BannerFragment implements
                         if (!reject) {
                             EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
                             group.setSelectIndex(position);
-                            applyVolumePreset(group, view, position);
+                            onSingleGroupSelected(position);
                         }
                     }
                 });
-                dialog.show(activity.getActivityFragmentManager(), null);
+                dialog.show(activity.getSupportFragmentManager(), null);
             }
             return true;
         }
@@ -215,13 +218,13 @@ public class VolumeFragment03 extends BannerFragment implements
     }
 
     @Override
-    public void onVisualizerFrame(VisualizerDataEvent event) {
-        visualizerLeft.setVisualizerData(event.getData());
-        visualizerRight.setVisualizerData(event.getData());
+    public void onAudioDataUpdated() {
+        visualizerLeft.update(AudioDataDispatcher.data.getValues());
+        visualizerRight.update(AudioDataDispatcher.data.getValues());
     }
 
     @Override
-    public void onRotateStopTrackingTouch(RotateViewBase rotateViewBase, boolean byUser) {
+    public void onRotateChanged(RotateViewBase rotateViewBase, boolean byUser) {
         if (byUser) {
             // For example, a knob left at 40 stores 0.4. Programmatic changes do not overwrite the
             // stored value.
@@ -230,10 +233,11 @@ public class VolumeFragment03 extends BannerFragment implements
     }
 
     @Override
-    public void onRotateProgressChanged(final RotateViewBase rotateViewBase, final int progress) {
+    public void onAmplifierProgress(final int progress) {
+        final RotateViewBase rotateViewBase = rotateAmplifier;
         // Every call vibrates and writes the volume. No user check is made here.
         float value = (float) progress / 100;
-        Feedback.getInstance().vibrate();
+        FeedbackHelper.getInstance().perform();
         // The dialog appears only at 100, with the volume already 1.0 and the first-click flag
         // set. In every other case the knob value is applied directly.
         if (progress == 100 && EffectManager.getInstance().getVolume() == 1.0f &&
@@ -243,16 +247,16 @@ public class VolumeFragment03 extends BannerFragment implements
 
             // Progress events keep arriving at 100, so the tag check keeps a single dialog on
             // screen.
-            if (!BottomMaxVolumeDialog.hasFragmentWithTag(getHostFragmentManager(), "DialogMaxVolume")) {
+            if (!BottomMaxVolumeDialog.hasFragmentWithTag(activity.getSupportFragmentManager(), "DialogMaxVolume")) {
                 BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
                 dialog.setListener(reject -> onRotateDialogAction(rotateViewBase, reject));
-                dialog.show(getHostFragmentManager(), "DialogMaxVolume");
+                dialog.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
             }
         }
         // With source 6, onVolumeChanged leaves the knob and the boost bar untouched. The preset
         // selection is still recomputed.
-        EffectManager.getInstance().setVolumeAndNotify(value, true, 6);
-        EffectManager.getInstance().apply(false, false, false);
+        PlayerManager.getInstance().setVolume(value, 6, true);
+        EffectManager.getInstance().notifyStateChanged(false, false, false);
     }
 
     @Override
@@ -300,8 +304,8 @@ public class VolumeFragment03 extends BannerFragment implements
 
     @Subscribe
     public void onVisualizerStateChanged(VisualizerStateEvent event) {
-        visualizerLeft.setVisualizerEnable(event.isEnabled());
-        visualizerRight.setVisualizerEnable(event.isEnabled());
+        visualizerLeft.setVisualizerEnable(event.enabled);
+        visualizerRight.setVisualizerEnable(event.enabled);
     }
 
     @Subscribe
@@ -325,31 +329,31 @@ public class VolumeFragment03 extends BannerFragment implements
             }
         }
 
-        // Source 7 comes from applyVolumePreset, so the selection is not recomputed from the
+        // Source 7 comes from onSingleGroupSelected, so the selection is not recomputed from the
         // values it just set. The icon is selected exactly when index 0 matches.
         if (event.getSource() != 7) {
-            int index = VolumePresets.findPreset(event.getBoost(), event.getVolume(), VolumePresets.PRESETS);
+            int index = VolumeHelper.findPresetIndex(event.getBoost(), event.getVolume(), VolumeHelper.presets);
             groupContainer.setSelectIndex(index);
             updateIconSelected(index == 0);
         }
     }
 
     @Override
-    public void applyVolumePreset(EqualizerSingleGroup group, View view, int position) {
+    public void onSingleGroupSelected(int position) {
         if (position != -1) {
-            float[] ratios = VolumePresets.presetGains(position, VolumePresets.PRESETS);
-            EffectManager.getInstance().setSavedVolume(EffectManager.getInstance().getVolume());
-            EffectManager.getInstance().setBoost(ratios[0], 7, false);
-            EffectManager.getInstance().setVolumeAndNotify(ratios[1], true, 7);
-            EffectManager.getInstance().apply(false, false, false);
+            float[] ratios = VolumeHelper.getPreset(position, VolumeHelper.presets);
+            EffectManager.getInstance().setVolumeBeforeMute(EffectManager.getInstance().getVolume());
+            EffectManager.getInstance().setBoost(ratios[0], false, 7);
+            PlayerManager.getInstance().setVolume(ratios[1], 7, true);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
             updateIconSelected(position == 0);
         }
     }
 
     @Override
-    public void onBoostProgressChanged(HorizontalSeekBar horizontalSeekBar, int progress, boolean fromUser) {
+    public void onProgressChanged(HorizontalSeekBar horizontalSeekBar, int progress, boolean fromUser) {
         if (fromUser) {
-            Feedback.getInstance().vibrate();
+            FeedbackHelper.getInstance().perform();
             float boost = (float) progress / horizontalSeekBar.getMax();
             // The bar must reach its max while the current boost is already 1.0 and the
             // first-click flag is set.
@@ -359,34 +363,34 @@ public class VolumeFragment03 extends BannerFragment implements
                 boost = (float) savedProgress / horizontalSeekBar.getMax();
                 BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
                 dialog.setListener(reject -> onBoostDialogAction(horizontalSeekBar, reject));
-                dialog.show(getHostFragmentManager(), "DialogMaxVolume");
+                dialog.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
             }
 
-            if (EffectManager.getInstance().getSavedVolume() != 0.0f) {
-                EffectManager.getInstance().setSavedVolume(0.0f);
+            if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
+                EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
             // With source 4, onVolumeChanged does not move this bar while it is being dragged.
             EffectManager.getInstance().setVolume(boost, 4);
-            EffectManager.getInstance().apply(false, false, false);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
     @Override
-    public void onBoostStartTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
+    public void onStartTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
         // The parent LibraryFragment intercepts touch until the drag stops. A null parent passes
         // the cast and fails the instanceof.
-        ParentFragment parentFragment = (ParentFragment) getParentFragment();
+        BaseFragment parentFragment = (BaseFragment) getParentFragment();
         if (parentFragment instanceof LibraryFragment) {
             ((LibraryFragment) parentFragment).setInterceptTouch(true);
         }
     }
 
     @Override
-    public void onBoostStopTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
+    public void onStopTrackingTouch(HorizontalSeekBar horizontalSeekBar) {
         // Saved at the end of the drag, so the next first-time max falls back to where this drag
         // finished.
         savedProgress = horizontalSeekBar.getProgress();
-        ParentFragment parentFragment = (ParentFragment) getParentFragment();
+        BaseFragment parentFragment = (BaseFragment) getParentFragment();
         if (parentFragment instanceof LibraryFragment) {
             ((LibraryFragment) parentFragment).setInterceptTouch(false);
         }

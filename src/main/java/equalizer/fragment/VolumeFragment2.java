@@ -9,7 +9,10 @@ import android.widget.ImageView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import base.ContainerFragment;
+import com.zenlelor.library.activity.base.BaseFragment;
+import listener.OnSingleSelectListener;
+import listener.SeekBarChangeListener;
+import manager.PlayerManager;
 
 import common.eventing.annotation.Subscribe;
 
@@ -17,16 +20,15 @@ import com.zenlelor.library.activity.ActivityVolumeDialog;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.rotate.RotateViewBase;
-import com.zenlelor.library.view.visualizer.VisualizerViewBase;
+import visualizer.VisualizerView;
 
-import equalizer.EqualizerPresets;
-import control.HapticFeedback;
+import booster.VolumeHelper;
+import feedback.FeedbackHelper;
 
 import app.audio.EffectManager;
-import app.audio.MusicPlayerOpener;
+import manager.PlayerPrefs;
 
 import common.media.player.event.PlayStateEvent;
-import events.VisualizerDataEvent;
 import events.VisualizerStateEvent;
 import events.VolumeEvent;
 
@@ -45,15 +47,16 @@ import app.equalizer.ui.FloatToast;
 import app.util.ConfigUtils;
 import common.equalizer.core.util.PermissionUtils;
 
-import visualizer.VisualizerCallbacks.VisualizerListener;
+import visualizer.AudioDataDispatcher;
+import visualizer.AudioDataListener;
 
 /**
  * Volume screen with a rotary amplifier dial, a boost seek bar, a preset group and two
  * visualizers. The orientation-specific layout is swapped inside a fixed root frame, so the
  * fragment stays put when the orientation changes.
  */
-public class VolumeFragment2 extends BannerFragment implements VisualizerListener, OnRotateChangedListener,
-        HorizontalSeekBar.OnSeekListener, EqualizerSingleGroup.OnGroupSelectListener {
+public class VolumeFragment2 extends BannerFragment implements AudioDataListener, OnRotateChangedListener,
+        SeekBarChangeListener, OnSingleSelectListener {
 
     private HorizontalSeekBar boostSeekBar;
     private EqualizerSingleGroup groupContainer;
@@ -63,7 +66,7 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
 
     private int boostProgress = 0;
 
-    protected VisualizerViewBase visualizerLeft, visualizerRight;
+    protected VisualizerView visualizerLeft, visualizerRight;
     protected RotateViewBase amplifierView;
     private float amplifierRatio;
 
@@ -89,12 +92,12 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_volume_root;
     }
 
     @Override
-    public void onViewCreated(View view, LayoutInflater layoutInflater, Bundle bundle) {
+    public void initView(View view, LayoutInflater layoutInflater, Bundle bundle) {
         rootLayout = view.findViewById(R.id.volume_root);
         // Stored so onConfigurationChanged only reinflates when the orientation actually flips.
         landscape = ConfigUtils.isLandscape(activity);
@@ -120,15 +123,15 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
             @Override
             public void onClick(View v) {
                 // Acts as a mute toggle. At volume 0 it restores the level kept in boost, which
-                // applyPreset saves and onBoostChanged clears. Otherwise the current level goes to
+                // onSingleGroupSelected saves and onProgressChanged clears. Otherwise the current level goes to
                 // fadeVolume.
                 float cur = EffectManager.getInstance().getVolume();
                 if (cur == 0.0F) {
-                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getBoost(), 100);
+                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getVolumeBeforeMute(), 100);
                 } else {
-                    EffectManager.getInstance().fadeVolume(cur, 100);
+                    EffectManager.getInstance().muteVolume(cur, 100);
                 }
-                EffectManager.getInstance().apply(false, false, false);
+                EffectManager.getInstance().notifyStateChanged(false, false, false);
             }
         });
 
@@ -137,28 +140,28 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
 
         // The views are new, so they are brought up to date with the current effect state. Type 0
         // sets both controls without animation and reselects the preset.
-        onVisualizerStateChanged(VisualizerStateEvent.create(EffectManager.getInstance().getVisualizerState()));
-        onPlayStateChanged(new PlayStateEvent(MusicPlayerOpener.isPlaying()));
-        onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getAmplifier(), 0));
+        onVisualizerStateChanged(VisualizerStateEvent.create(PlayerManager.getInstance().isVisualizerEnabled()));
+        onPlayStateChanged(new PlayStateEvent(PlayerPrefs.isPlaying()));
+        onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), PlayerManager.getInstance().getAmplifier(), 0));
     }
 
     public void registerVolumeListener(boolean enable) {
         if (enable) {
-            EffectManager.getInstance().addListener(this);
+            PlayerManager.getInstance().registerAudioDataListener(this);
         } else {
-            EffectManager.getInstance().removeListener(this);
+            AudioDataDispatcher.listeners.remove(this);
         }
     }
 
     @Override
-    public boolean onGroupItemClick(EqualizerSingleGroup equalizerSingleGroup, View view, final int index) {
+    public boolean onSingleGroupClick(EqualizerSingleGroup equalizerSingleGroup, View view, final int index) {
         // The first tap on item 7 is consumed (true) so the selection doesn't change yet. Without
         // permission the tap is swallowed and no dialog appears. Only a false result clears the
         // first-click flag and selects and applies the preset. Returning false lets the group
         // handle the tap normally.
         if (index == 7) {
             if (EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
-                if (PermissionUtils.hasPermission()) {
+                if (PermissionUtils.hasPermission(activity)) {
                     BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
                     dialog.setListener(new BottomMaxVolumeDialog.ResultListener() {
                         @Override
@@ -166,7 +169,7 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
                             if (!agree) {
                                 EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
                                 equalizerSingleGroup.setSelectIndex(index);
-                                applyPreset(equalizerSingleGroup, view, index);
+                                onSingleGroupSelected(index);
                             }
                         }
                     });
@@ -180,16 +183,17 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
 
 
     @Override
-    public void onVisualizerData(VisualizerDataEvent event) {
-        visualizerLeft.setVisualizerData(event.getData());
-        visualizerRight.setVisualizerData(event.getData());
+    public void onAudioDataUpdated() {
+        visualizerLeft.update(AudioDataDispatcher.data.getValues());
+        visualizerRight.update(AudioDataDispatcher.data.getValues());
     }
 
     @Override
-    public void onAmplifierChanged(RotateViewBase view, final int progress) {
+    public void onAmplifierProgress(final int progress) {
+        final RotateViewBase view = amplifierView;
         // The dial runs 0..100, so a progress of 75 gives a ratio of 0.75.
         float ratio = progress / 100.0F;
-        HapticFeedback.getInstance().perform();
+        FeedbackHelper.getInstance().perform();
         // Both controls at maximum need a one-time confirmation. Until it comes, the ratio stays
         // at the value recorded when the drag started.
         if (progress == 100 && EffectManager.getInstance().getVolume() == 1.0F && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
@@ -201,8 +205,8 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
                 dialog.show(getChildFragmentManager(), "DialogMaxVolume");
             }
         }
-        EffectManager.getInstance().setAmplifier(ratio, true, 6);
-        EffectManager.getInstance().apply(false, false, false);
+        EffectManager.getInstance().setBoost(ratio, true, 6);
+        EffectManager.getInstance().notifyStateChanged(false, false, false);
     }
 
     private static void confirmMaxAmplifier(RotateViewBase rotateView, boolean maxPlay) {
@@ -210,8 +214,8 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
         if (!maxPlay) {
             EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
             rotateView.setProgress(100);
-            EffectManager.getInstance().setAmplifier(1.0F, true, 6);
-            EffectManager.getInstance().apply(false, false, false);
+            EffectManager.getInstance().setBoost(1.0F, true, 6);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
@@ -251,7 +255,7 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
     public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         // Called from reinflateLayout as well, so new views get both their levels and their style.
-        onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), EffectManager.getInstance().getAmplifier(), 0));
+        onVolumeChanged(VolumeEvent.create(EffectManager.getInstance().getVolume(), PlayerManager.getInstance().getAmplifier(), 0));
 
         Theme theme = event.getTheme();
         amplifierView.setStyleType(theme);
@@ -260,8 +264,8 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
 
     @Subscribe
     public void onVisualizerStateChanged(VisualizerStateEvent event) {
-        visualizerLeft.setVisualizerEnable(event.isEnabled());
-        visualizerRight.setVisualizerEnable(event.isEnabled());
+        visualizerLeft.setVisualizerEnable(event.enabled);
+        visualizerRight.setVisualizerEnable(event.enabled);
     }
 
     @Subscribe
@@ -269,8 +273,8 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
         // Type 6 moves neither the dial nor the seek bar. Types 4 and 8 leave the seek bar alone.
         // Type 7 animates. All other types set the value directly. The cast truncates, so 0.999 ×
         // 100 gives 99.
-        if (event.getType() != 6) {
-            if (event.getType() == 7) {
+        if (event.getSource() != 6) {
+            if (event.getSource() == 7) {
                 amplifierView.setProgressAnimation((int) (event.getVolume() * 100.0f));
             } else {
                 amplifierView.setProgressWithoutAnimation((int) (event.getVolume() * 100.0f));
@@ -278,9 +282,9 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
         }
 
 
-        if (event.getType() != 4 && event.getType() != 6
-                && event.getType() != 8) {
-            if (event.getType() == 7) {
+        if (event.getSource() != 4 && event.getSource() != 6
+                && event.getSource() != 8) {
+            if (event.getSource() == 7) {
                 // Progress is the fraction of the bar's max, so 0.5 with a max of 100 gives 50.
                 boostSeekBar.setProgressAnimation((int) (event.getBoost() * boostSeekBar.getMax()));
             } else {
@@ -290,48 +294,48 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
 
         // Type 7 events do not recompute the preset selection. Preset 0 marks the icon as
         // selected.
-        if (event.getType() != 7) {
-            final int presetIndex = EqualizerPresets.findPreset(event.getBoost(), event.getVolume(), EqualizerPresets.PRESET_RANGES);
+        if (event.getSource() != 7) {
+            final int presetIndex = VolumeHelper.findPresetIndex(event.getBoost(), event.getVolume(), VolumeHelper.presets);
             groupContainer.setSelectIndex(presetIndex);
             updateIconState(presetIndex == 0);
         }
     }
 
     @Override
-    public void applyPreset(EqualizerSingleGroup group, View view, int index) {
+    public void onSingleGroupSelected(int index) {
         // An index of -1 means nothing is selected and is ignored.
         if (index != -1) {
-            float[] gains = EqualizerPresets.getPresetGains(index, EqualizerPresets.PRESET_RANGES);
+            float[] gains = VolumeHelper.getPreset(index, VolumeHelper.presets);
             // Must come before the preset levels are set, so that the pre-preset volume is what
             // the icon click later restores.
-            EffectManager.getInstance().setBoost(EffectManager.getInstance().getVolume());
-            EffectManager.getInstance().setEqualizerGain(gains[0], 7, false);
-            EffectManager.getInstance().setAmplifier(gains[1], true, 7);
-            EffectManager.getInstance().apply(false, false, false);
+            EffectManager.getInstance().setVolumeBeforeMute(EffectManager.getInstance().getVolume());
+            PlayerManager.getInstance().applyVolume(gains[0], 7, false);
+            EffectManager.getInstance().setBoost(gains[1], true, 7);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
             updateIconState(index == 0);
 
         }
     }
 
     @Override
-    public void onBoostChanged(HorizontalSeekBar view, int progress, boolean fromUser) {
+    public void onProgressChanged(HorizontalSeekBar view, int progress, boolean fromUser) {
         if (fromUser) {
-            HapticFeedback.getInstance().perform();
+            FeedbackHelper.getInstance().perform();
             // Only user drags are handled. A progress of 30 with a max of 100 gives 0.3.
             float volume = progress / (float) view.getMax();
-            if (volume == 1.0F && EffectManager.getInstance().getAmplifier() == 1.0F && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
-                // Held at the position recorded in onBoostStartTrack until the dialog is answered.
+            if (volume == 1.0F && PlayerManager.getInstance().getAmplifier() == 1.0F && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
+                // Held at the position recorded in onStartTrackingTouch until the dialog is answered.
                 volume = boostProgress / (float) view.getMax();
                 BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
                 dialog.setListener(maxConfirm -> confirmMaxBoost(view, maxConfirm));
                 dialog.show(getChildFragmentManager(), "DialogMaxVolume");
             }
-            // A manual change discards the level that applyPreset saved.
-            if (EffectManager.getInstance().getBoost() != 0.0F) {
-                EffectManager.getInstance().setBoost(0.0F);
+            // A manual change discards the level that onSingleGroupSelected saved.
+            if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0F) {
+                EffectManager.getInstance().setVolumeBeforeMute(0.0F);
             }
             EffectManager.getInstance().setVolume(volume, 4);
-            EffectManager.getInstance().apply(false, false, false);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
@@ -340,23 +344,23 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
         if (!differ) {
             EqualizerPreferences.getInstance().setFirstClickMaxVolume(false);
             view.setProgress(view.getMax());
-            if (EffectManager.getInstance().getBoost() != 0.0F) {
-                EffectManager.getInstance().setBoost(0.0F);
+            if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0F) {
+                EffectManager.getInstance().setVolumeBeforeMute(0.0F);
             }
             EffectManager.getInstance().setVolume(1.0F, 4);
-            EffectManager.getInstance().apply(false, false, false);
+            EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
 
     // seekbar
     @Override
-    public void onBoostStartTrack(HorizontalSeekBar HorizontalSeekBar) {
+    public void onStartTrackingTouch(HorizontalSeekBar HorizontalSeekBar) {
         // Saved so a drag to full can be held back while the confirmation is pending.
         boostProgress = HorizontalSeekBar.getProgress();
 
         // Touch interception on a LibraryFragment parent is switched on for the length of the drag
-        // and off again in onBoostStopTrack.
-        ContainerFragment parentFragment = (ContainerFragment) getParentFragment();
+        // and off again in onStopTrackingTouch.
+        BaseFragment parentFragment = (BaseFragment) getParentFragment();
         if (parentFragment instanceof LibraryFragment) {
             ((LibraryFragment) parentFragment).setInterceptTouch(true);
         }
@@ -365,8 +369,8 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
     }
 
     @Override
-    public void onBoostStopTrack(HorizontalSeekBar HorizontalSeekBar) {
-        ContainerFragment parentFragment = (ContainerFragment) getParentFragment();
+    public void onStopTrackingTouch(HorizontalSeekBar HorizontalSeekBar) {
+        BaseFragment parentFragment = (BaseFragment) getParentFragment();
         if (parentFragment instanceof LibraryFragment) {
             ((LibraryFragment) parentFragment).setInterceptTouch(false);
         }
@@ -375,9 +379,9 @@ public class VolumeFragment2 extends BannerFragment implements VisualizerListene
 
     // rotate
     @Override
-    public void onAmplifierTrack(RotateViewBase view, boolean touch) {
+    public void onRotateChanged(RotateViewBase view, boolean touch) {
         if (touch) {
-            // Recorded at grab time and used as the hold-back ratio in onAmplifierChanged.
+            // Recorded at grab time and used as the hold-back ratio in onAmplifierProgress.
             amplifierRatio = view.getProgress() / 100.0F;
         }
     }

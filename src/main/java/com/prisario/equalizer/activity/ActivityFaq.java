@@ -3,7 +3,7 @@
  * FaqItem entries is built once into faqAdapter. Every resume, event and handled result refreshes
  * the adapter. Request methods record lastRequestTime before asking. L uses it to spot a result
  * arriving under 500 ms later, then opens app settings for code 12620 or falls back to
- * storagePermission.n for code 12580.
+ * storagePermission.openSettings for code 12580.
  */
 package com.prisario.equalizer.activity;
 
@@ -21,8 +21,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.e_2;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
 
@@ -49,7 +50,7 @@ import permission.PermissionHelper;
 
 public class ActivityFaq extends BaseCompatActivity {
     public static final int INITIAL_FLAG;
-    public d_2 storagePermission;
+    public StoragePermissionConfig storagePermission;
     /**
      * A pool of size 2, shared with the adapter and returned from F.
      */
@@ -73,7 +74,7 @@ public class ActivityFaq extends BaseCompatActivity {
         rootView.findViewById(R.id.faq_send_feedback).setOnClickListener(new FaqClickListener(this, 1));
 
         RecyclerView recyclerList = rootView.findViewById(R.id.faq_list);
-        recyclerList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        recyclerList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The list is built only once; if A runs again, the existing adapter and items are reused
         // and just reattached.
         if (faqAdapter == null) {
@@ -121,7 +122,7 @@ public class ActivityFaq extends BaseCompatActivity {
 
         // Fetched here so the request paths usually find it ready; they still fetch it again if it
         // is null.
-        storagePermission = d_2.h();
+        storagePermission = StoragePermissionConfig.getInstance();
     }
 
     @Override
@@ -155,7 +156,7 @@ public class ActivityFaq extends BaseCompatActivity {
         } else if (requestCode == 12580) {
             // Applies only when StoragePermissionConfig.permission is set, matching the runtime
             // request path in requestStorageAccess; with no action, that method already used
-            // storagePermission.n.
+            // storagePermission.openSettings.
             String action = StoragePermissionConfig.permission;
             // 系统直接拒绝时，改用另一种方式再次请求
             if (action != null
@@ -163,9 +164,9 @@ public class ActivityFaq extends BaseCompatActivity {
                     && !PermissionHelper.shouldShowRationale(this, action)
             ) {
                 if (storagePermission == null) {
-                    storagePermission = d_2.h();
+                    storagePermission = StoragePermissionConfig.getInstance();
                 }
-                storagePermission.n(this, 12580);
+                storagePermission.openSettings(this, 12580);
             }
         }
     }
@@ -185,10 +186,10 @@ public class ActivityFaq extends BaseCompatActivity {
     }
 
     public final void requestRecordAudioPermission() {
-        // Skips when DpUtils.isClickAllowed rejects the tap or e_2.d is true for RECORD_AUDIO;
+        // Skips when DpUtils.isClickAllowed rejects the tap or RECORD_AUDIO is granted already;
         // lastRequestTime is set only when a request is actually made.
         if (!DpUtils.isClickAllowed()
-                || e_2.d(this, Manifest.permission.RECORD_AUDIO)
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
         ) {
             return;
         }
@@ -202,7 +203,7 @@ public class ActivityFaq extends BaseCompatActivity {
             return;
         }
 
-        // A direct success refreshes the list at once; otherwise two brands checked by isBrand get
+        // A direct success refreshes the list at once; otherwise two brands checked by isManufacturer get
         // BatteryOptimizationActivity, and the rest try BackgroundPermission.openSettings, with a
         // toast if that fails.
         if (BackgroundPermission.requestDirectly(this)) {
@@ -211,7 +212,7 @@ public class ActivityFaq extends BaseCompatActivity {
                 faqAdapter.notifyDataSetChanged();
             }
         } else {
-            if (DpUtils.isBrand("vivo") || DpUtils.isBrand("oppo")) {
+            if (DpUtils.isManufacturer("vivo") || DpUtils.isManufacturer("oppo")) {
                 DpUtils.startActivitySafely(this, new Intent(this, BatteryOptimizationActivity.class));
             } else if (!BackgroundPermission.openSettings(this)) {
                 DpUtils.showToast(this, R.string.open_permission_failed);
@@ -225,23 +226,23 @@ public class ActivityFaq extends BaseCompatActivity {
         }
 
         if (storagePermission == null) {
-            storagePermission = d_2.h();
+            storagePermission = StoragePermissionConfig.getInstance();
         }
-        // Nothing happens when the result's a field is 0; any other value starts a request under
+        // Nothing happens when the status is 0 (granted); any other value starts a request under
         // code 12580.
-        int status = storagePermission.f(this, 32).a;
+        int status = storagePermission.getStatus(this);
         if (status != 0) {
             String action = StoragePermissionConfig.permission;
             // With a configured permission name, the runtime request is timed for L's fallback;
-            // without one, storagePermission.n is called directly.
+            // without one, storagePermission.openSettings is called directly.
             if (action != null) {
                 lastRequestTime = SystemClock.uptimeMillis();
                 PermissionHelper.requestPermissions(this, new String[]{action}, 12580);
             } else {
                 if (storagePermission == null) {
-                    storagePermission = d_2.h();
+                    storagePermission = StoragePermissionConfig.getInstance();
                 }
-                storagePermission.n(this, 12580);
+                storagePermission.openSettings(this, 12580);
             }
         }
     }

@@ -22,6 +22,7 @@ import i3.Bus;
 import com.zenlelor.library.activity.base.BaseActivity;
 
 import app.theme.Theme;
+import event.ThemeChangedEvent;
 import app.theme.ThemeApplier;
 
 import theme.ThemeManager;
@@ -117,6 +118,11 @@ public abstract class BaseFragment extends Fragment implements ThemeObserver {
     }
 
     public void onDarkModeChanged(boolean nightMode) {
+    }
+
+    /** Restyles this fragment's views with the new theme, as BaseActivity does for its screen. */
+    public void onThemeChange(ThemeChangedEvent event) {
+        applyTheme(event.getTheme());
     }
 
     @Override
