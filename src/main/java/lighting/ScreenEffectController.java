@@ -2,12 +2,14 @@ package lighting;
 
 import android.graphics.Color;
 
+import com.zenlelor.library.entity.EdgeEntity;
 import com.zenlelor.library.view.EdgeLightingView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.equalizer.ui.EqualizerPreferences;
+import data.EdgeRepository;
 import common.equalizer.core.model.edge.EdgeConfig;
 
 /**
@@ -66,6 +68,22 @@ public class ScreenEffectController {
         }
         EqualizerPreferences.getInstance().putString(KEY_CUSTOM_COLORS, builder.toString());
         EqualizerPreferences.getInstance().setCustomColor(true);
+        refreshColor();
+    }
+
+    /** Stores a new edge colour and redraws the views. */
+    public void addEntity(EdgeEntity entity) {
+        EdgeRepository.getInstance().add(entity);
+        refresh();
+    }
+
+    /** Stores an edited edge colour and redraws the views. */
+    public void updateEntity(EdgeEntity entity) {
+        EdgeRepository.getInstance().update(entity);
+        refresh();
+    }
+
+    public void refresh() {
         refreshColor();
     }
 

@@ -104,7 +104,7 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
             }
         }
 
-        View rootView = inflater.inflate(R.layout.dialog_color_picker, container, false);
+        View rootView = inflater.inflate(R.layout.dialog_edge_color_picker, container, false);
         TextView cancel = rootView.findViewById(R.id.dialog_button_cancel);
         TextView confirm = rootView.findViewById(R.id.dialog_button_select);
         cancel.setOnClickListener(this);

@@ -18,7 +18,7 @@ import com.zenlelor.library.entity.EdgeEntity;
 
 import com.zenlelor.library.activity.base.BaseDialog;
 
-import data.BackgroundExecutor;
+import executor.TaskExecutor;
 import data.EdgeRepository;
 
 import lighting.ScreenEffectController;
@@ -102,14 +102,14 @@ public class RenameDialog extends BaseDialog implements View.OnClickListener, Te
                 return;
             }
 
-            // The dialog closes first. Repository work runs on BackgroundExecutor, and the
+            // The dialog closes first. Repository work runs on TaskExecutor, and the
             // controller refresh is posted back to the main thread after it completes.
             dismiss();
             entity.setName(newName);
-            BackgroundExecutor.execute(new Runnable() {
+            TaskExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
-                    EdgeRepository.getInstance().remove(entity);
+                    EdgeRepository.getInstance().update(entity);
                     MainThreadHandler.getInstance().post(new Runnable() {
                         @Override
                         public void run() {

@@ -3,8 +3,12 @@ package com.zenlelor.library.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** One edge lighting colour: a name and an ARGB colour, handed to dialogs as a Parcelable. */
+/**
+ * One edge lighting colour: a name and an ARGB colour, handed to dialogs as a Parcelable; id is
+ * its colortab row once stored.
+ */
 public class EdgeEntity implements Parcelable {
+    private long id = -1;
     private String name;
     private int color;
 
@@ -12,8 +16,17 @@ public class EdgeEntity implements Parcelable {
     }
 
     protected EdgeEntity(Parcel in) {
+        id = in.readLong();
         name = in.readString();
         color = in.readInt();
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 
     public String getName() {
@@ -39,6 +52,7 @@ public class EdgeEntity implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(id);
         dest.writeString(name);
         dest.writeInt(color);
     }

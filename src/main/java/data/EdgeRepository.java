@@ -1,0 +1,48 @@
+package data;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+
+import com.zenlelor.library.entity.EdgeEntity;
+
+import database.ColorTabDatabase;
+
+/** The saved edge lighting colours (the colortab table) as EdgeEntity rows. */
+public class EdgeRepository {
+    private static EdgeRepository instance;
+
+    public static synchronized EdgeRepository getInstance() {
+        if (instance == null) {
+            instance = new EdgeRepository();
+        }
+        return instance;
+    }
+
+    public synchronized boolean isNameExist(String name) {
+        Cursor cursor = ColorTabDatabase.getInstance().getDatabase().query(ColorTabDatabase.TABLE,
+                new String[]{"_id"}, "name=?", new String[]{name}, null, null, null);
+        try {
+            return cursor.getCount() > 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** Adds the colour as a new row and keeps the row id in it. */
+    public synchronized void add(EdgeEntity entity) {
+        entity.setId(ColorTabDatabase.getInstance().getDatabase().insert(ColorTabDatabase.TABLE, null, toValues(entity)));
+    }
+
+    /** Writes the colour's name and colour into its row. */
+    public synchronized void update(EdgeEntity entity) {
+        ColorTabDatabase.getInstance().getDatabase().update(ColorTabDatabase.TABLE, toValues(entity),
+                "_id=?", new String[]{String.valueOf(entity.getId())});
+    }
+
+    private static ContentValues toValues(EdgeEntity entity) {
+        ContentValues values = new ContentValues();
+        values.put("name", entity.getName());
+        values.put("color", entity.getColor());
+        return values;
+    }
+}
