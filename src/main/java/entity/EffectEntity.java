@@ -1,6 +1,7 @@
 package entity;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import model.EqualizerEffect;
 
@@ -19,6 +20,25 @@ public class EffectEntity extends EqualizerEffect {
         if (other instanceof EffectEntity) {
             builtIn = ((EffectEntity) other).builtIn;
         }
+    }
+
+    public static final Creator<EffectEntity> CREATOR = new Creator<EffectEntity>() {
+        public EffectEntity createFromParcel(Parcel in) {
+            EffectEntity effect = new EffectEntity();
+            effect.copyFrom(EqualizerEffect.CREATOR.createFromParcel(in));
+            effect.builtIn = in.readInt() != 0;
+            return effect;
+        }
+
+        public EffectEntity[] newArray(int size) {
+            return new EffectEntity[size];
+        }
+    };
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeInt(builtIn ? 1 : 0);
     }
 
     public String getDisplayName(Context context) {

@@ -45,7 +45,7 @@ public class EffectRepository {
         for (int b = 0; b < bandCount; b++) {
             levels[b] = prefs.getInt("band_" + b, levels[b]);
         }
-        currentEffect = new EqualizerEffect(chosen.id, chosen.name, levels);
+        currentEffect = copy(new EqualizerEffect(chosen.id, chosen.name, levels));
     }
 
     public ArrayList<EffectEntity> all() {
@@ -68,9 +68,17 @@ public class EffectRepository {
         }
     }
 
+    /** The current effect is an EffectEntity, which the save and rename dialogs take. */
+    private static EffectEntity copy(EqualizerEffect effect) {
+        EffectEntity entity = new EffectEntity();
+        entity.copyFrom(effect);
+        return entity;
+    }
+
+    /** The preset whose band levels all equal the effect's, or null. */
     public EqualizerEffect findPreset(EqualizerEffect effect) {
         for (EqualizerEffect preset : presets) {
-            if (preset.id == effect.id) {
+            if (java.util.Arrays.equals(preset.levels, effect.levels)) {
                 return preset;
             }
         }
@@ -79,7 +87,7 @@ public class EffectRepository {
 
     /** Makes the effect current (a copy of its levels) and saves it. */
     public void select(EqualizerEffect effect) {
-        currentEffect = new EqualizerEffect(effect.id, effect.name, effect.levels.clone());
+        currentEffect = copy(effect);
         PlayerPrefs.getInstance().putInt("effect_id", effect.id);
         for (int b = 0; b < effect.levels.length; b++) {
             PlayerPrefs.getInstance().putInt("band_" + b, effect.levels[b]);
