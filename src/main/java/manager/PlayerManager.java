@@ -169,7 +169,7 @@ public class PlayerManager {
     }
 
     public boolean isEqualizerEnabled() {
-        return prefs().getBoolean("equalizer_enabled", true);
+        return isEnabled();
     }
 
     public void setEqualizerMode(int mode) {
