@@ -7,4 +7,8 @@ import com.zenlelor.library.view.CircularSeekBar;
  */
 public interface CircleSeekBarListener {
     void onProgressChanged(CircularSeekBar seekBar, int progress, boolean fromUser);
+
+    /** A drag on the dial started (true) or ended (false). */
+    default void onTrackingChanged(CircularSeekBar seekBar, boolean tracking) {
+    }
 }

@@ -7,4 +7,12 @@ import com.zenlelor.library.view.SeekBarEffect;
  */
 public interface SeekBarEffectListener {
     void onSeekBarProgressChanged(SeekBarEffect bar, int progress, boolean fromUser);
+
+    /** A drag on the slider started. */
+    default void onEffectStartTracking(SeekBarEffect bar) {
+    }
+
+    /** A drag on the slider ended. */
+    default void onEffectStopTracking(SeekBarEffect bar) {
+    }
 }

@@ -174,6 +174,12 @@ public class EffectManager {
         return ((EffectRepository) PlayerManager.getInstance().effectStore).currentEffect;
     }
 
+    /** Sets one band's level (mB, -1500..1500) on the current effect and on the Equalizer. */
+    public void setBandGain(int band, int level) {
+        getCurrentEffect().setLevel(band, level);
+        equalizer.EqualizerSettings.getInstance().setBandLevel(band, level);
+    }
+
     /** Selects the effect before (previous) or after the current one in the list, wrapping round. */
     public void switchEffect(boolean previous) {
         ArrayList<EffectEntity> effects = getEffects();

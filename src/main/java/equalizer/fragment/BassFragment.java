@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.EffectAdapter;
+import adapter.EqualizerBandAdapter;
 
 import audio.volume.booster.sound.equalizer.R;
 
@@ -34,19 +34,20 @@ import app.dialog.EffectPopupMenu;
 import app.dialog.SaveEffectDialog;
 
 import app.audio.EffectManager;
-import effect.EffectSettings;
-import app.audio.MusicPlayerOpener;
+import prefs.AppPrefs;
+import manager.PlayerManager;
+import manager.PlayerPrefs;
 
-import equalizer.EqualizerPresets;
-import visualizer.VisualizerManager;
+import equalizer.EqualizerSettings;
+import visualizer.AudioDataDispatcher;
+import visualizer.AudioDataListener;
 
-import event.BassChangedEvent;
-import event.EffectChangedEvent;
+import event.BassEvent;
+import event.EffectEvent;
 import event.EqualizerStateEvent;
 import event.EqualizerTypeEvent;
 import common.media.player.event.PlayStateEvent;
-import event.VirtualizerChangedEvent;
-import events.VisualizerDataEvent;
+import event.VirtualizerEvent;
 import events.VisualizerStateEvent;
 
 import common.eventing.annotation.Subscribe;
@@ -61,18 +62,21 @@ import event.ThemeChangedEvent;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 
-import util.ClickGuard;
+import screen.DpUtils;
 import app.util.ConfigUtils;
 import app.util.DensityUtil;
 import com.lb.library.ToastUtils;
 import app.util.ViewEnabledWalker;
 
+import widget.CircleSeekBarListener;
+import widget.SeekBarEffectListener;
+
 /**
  * Bass and virtualizer dials plus the effect list. The content is swapped between portrait and
  * landscape layouts inside one root container, and every field is rebound on each swap.
  */
-public class BassFragment extends BaseFragment implements CircularSeekBar.OnCircleSeekBarChangeListener,
-        VisualizerManager.DataListener, View.OnClickListener, SeekBarEffect.OnSeekBarEffectChangeListener,
+public class BassFragment extends BaseFragment implements CircleSeekBarListener,
+        AudioDataListener, View.OnClickListener, SeekBarEffectListener,
         EnableTipsListener {
     private FrameLayout container;
     private View equalizerView;
@@ -87,7 +91,7 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
     private TextView effectName;
     private RecyclerView recyclerView;
     private SmoothLinearLayoutManager layoutManager;
-    private EffectAdapter adapter;
+    private EqualizerBandAdapter adapter;
     private boolean landscape;
     private int lastLevel;
     private EffectPopupMenu tipsPopup;
@@ -141,20 +145,21 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
         view.findViewById(R.id.equalizer_effect_arrow).setOnClickListener(this);
         recyclerView = view.findViewById(R.id.equalizer_recycler_view);
         recyclerView.setHasFixedSize(true);
-        layoutManager = new SmoothLinearLayoutManager(activity, RecyclerView.HORIZONTAL, false);
+        layoutManager = new SmoothLinearLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new EffectAdapter(activity, inflater, this);
-        adapter.setTipsListener(this);
+        adapter = new EqualizerBandAdapter(activity, inflater, this);
+        adapter.seekBarListener = this;
+        layoutManager.spacing = adapter.spacing;
         recyclerView.setAdapter(adapter);
         // The state replay must come after every field above is assigned, because these handlers
         // read them. It brings a freshly inflated layout in line with the current engine state.
-        onEqualizerStateChanged(EqualizerStateEvent.create());
-        onBassChanged(BassChangedEvent.create(EffectManager.getInstance().getBassStrength()));
-        onVirtualizerChanged(VirtualizerChangedEvent.create(EffectManager.getInstance().getVirtualizerStrength()));
-        onVisualizerStateChanged(VisualizerStateEvent.create(EffectManager.getInstance().isVisualizerEnabled()));
-        onPlayStateChanged(new PlayStateEvent(MusicPlayerOpener.isMusicPlaying()));
-        onEqualizerTypeChanged(new EqualizerTypeEvent(EqualizerPresets.getType()));
-        onEqualizerEffectChanged(EffectChangedEvent.create(EffectManager.getInstance().getCurrentEffect(), true, true, 0));
+        onEqualizerStateChanged(new EqualizerStateEvent());
+        onBassChanged(BassEvent.create(EffectManager.getInstance().getBassStrength()));
+        onVirtualizerChanged(VirtualizerEvent.create(EffectManager.getInstance().getVirtualStrength()));
+        onVisualizerStateChanged(VisualizerStateEvent.create(PlayerManager.getInstance().isVisualizerEnabled()));
+        onPlayStateChanged(new PlayStateEvent(PlayerPrefs.isPlaying()));
+        onEqualizerTypeChanged(new EqualizerTypeEvent());
+        onEqualizerEffectChanged(EffectEvent.create(EffectManager.getInstance().getCurrentEffect(), true, false, true));
         ((CustomEnabledLinearLayout) view.findViewById(R.id.equalizer_effect_bg)).setShowEnableTips(this);
         setupTips();
     }
@@ -171,12 +176,12 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.fragment_bass_root;
     }
 
     @Override
-    protected void initViews(View view, LayoutInflater layoutInflater, Bundle bundle) {
+    public void initView(View view, LayoutInflater layoutInflater, Bundle bundle) {
         container = view.findViewById(R.id.bass_root);
         // The orientation is recorded here so onConfigurationChanged can tell whether a re-inflate
         // is needed.
@@ -216,9 +221,9 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
 
     public void registerBus(boolean register) {
         if (register) {
-            EffectManager.getInstance().addVisualizerListener(this);
+            PlayerManager.getInstance().registerAudioDataListener(this);
         } else {
-            EffectManager.getInstance().removeVisualizerListener(this);
+            AudioDataDispatcher.listeners.remove(this);
         }
     }
 
@@ -234,9 +239,9 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
     }
 
     @Override
-    public void onVisualizerData(VisualizerDataEvent visualizerDataEvent) {
-        bassSeekBar.updateVisualizer(visualizerDataEvent.getData());
-        virtualSeekBar.updateVisualizer(visualizerDataEvent.getData());
+    public void onAudioDataUpdated() {
+        bassSeekBar.setVisualizerData(AudioDataDispatcher.data.getValues());
+        virtualSeekBar.setVisualizerData(AudioDataDispatcher.data.getValues());
     }
 
     @Override
@@ -249,7 +254,7 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
     }
 
     @Override
-    public void onShowEnableTips() {
+    public void showOpenTips() {
         ToastUtils.show(activity, R.string.equalizer_open_tips);
         Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
         Fragment parentFragment = getParentFragment();
@@ -268,11 +273,11 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
     }
 
     @Subscribe
-    public void onBassChanged(BassChangedEvent event) {
+    public void onBassChanged(BassEvent event) {
         // External updates are ignored while the user drags, so they don't fight the finger. The
         // value is a fraction of max: 0.5 with max 100 gives 50, and the cast truncates, so 0.999
         // gives 99.
-        if (!bassSeekBar.isTracking()) {
+        if (!bassSeekBar.tracking) {
             bassSeekBar.setProgress((int) (event.getValue() * ((float) bassSeekBar.getMax())));
         }
     }
@@ -283,11 +288,11 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
         // Only the icon is throttled by ClickGuard. The icon is selected exactly when the current
         // effect has kind 1, and then it opens the save dialog instead of the list.
         if (id == R.id.equalizer_effect_icon) {
-            if (!ClickGuard.isClickAllowed()) {
+            if (!DpUtils.isClickAllowed()) {
                 return;
             }
             if (view.isSelected()) {
-                SaveEffectDialog.newInstanceForTarget(0).show(activity.getActivityFragmentManager(), (String) null);
+                SaveEffectDialog.newInstanceForTarget(0).show(activity.getSupportFragmentManager(), (String) null);
                 return;
             }
         }
@@ -297,7 +302,7 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
                 // Each click builds a new popup and overwrites the previous reference.
                 tipsPopup = new EffectPopupMenu(activity);
                 BaseActivity baseActivity = activity;
-                tipsPopup.showAt(effectBg, baseActivity instanceof EqualizerActivity ? ((EqualizerActivity) baseActivity).getBannerHeight() : 0);
+                tipsPopup.showAt(effectBg, baseActivity instanceof EqualizerActivity ? ((EqualizerActivity) baseActivity).bannerHeight : 0);
             }
         }
     }
@@ -322,21 +327,21 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
     }
 
     @Subscribe
-    public void onEqualizerEffectChanged(EffectChangedEvent event) {
-        if (event.shouldUpdateHeader()) {
-            effectName.setText(event.getEffect().getName(activity));
+    public void onEqualizerEffectChanged(EffectEvent event) {
+        if (event.updateInfo) {
+            effectName.setText(event.effect.getName(activity));
             // The selected state set here decides what a later icon click does in onClick.
-            if (event.getEffect().getKind() == 1) {
+            if (event.effect.getId() == 1) {
                 effectIcon.setImageResource(R.drawable.vector_save);
                 effectIcon.setSelected(true);
             } else {
-                effectIcon.setImageResource(event.getEffect().getIconRes());
+                effectIcon.setImageResource(event.effect.getIconRes());
                 effectIcon.setSelected(false);
             }
         }
-        if (event.shouldUpdateList()) {
+        if (event.updateList) {
             if (adapter != null) {
-                adapter.refreshData();
+                adapter.refreshAll();
             }
             if (tipsPopup != null && tipsPopup.isShowing()) {
                 tipsPopup.refresh();
@@ -346,7 +351,7 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
 
     @Subscribe
     public void onEqualizerStateChanged(EqualizerStateEvent event) {
-        boolean enabled = EffectManager.getInstance().isEqualizerEnabled();
+        boolean enabled = EffectManager.getInstance().isEnabled();
         // The whole equalizer view follows the equalizer state first. The dials and labels are
         // then overridden, so this order must stay.
         ViewEnabledWalker.setEnabled(equalizerView, enabled, new ViewEnabledWalker.ViewPredicate<View>() {
@@ -357,7 +362,7 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
         });
         // With the always-enabled setting on, the dials and labels stay enabled whatever the
         // equalizer state is.
-        if (!EffectSettings.isAlwaysEnabled()) {
+        if (!AppPrefs.getInstance().getBoolean("preference_eq_switch_control", false)) {
             bassSeekBar.setEnabled(enabled);
             virtualSeekBar.setEnabled(enabled);
             bassText.setEnabled(enabled);
@@ -382,8 +387,9 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
         // The adapter is null before the first bind, and so is layoutManager. Selection must be
         // set before scrolling to it.
         if (adapter != null) {
-            adapter.setSelection(EqualizerPresets.getSelectedIndex());
-            layoutManager.scrollToSelected(recyclerView);
+            adapter.bandCount = EqualizerSettings.getInstance().bandConfig.getBandCount();
+            adapter.refreshAll();
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 
@@ -413,37 +419,37 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
         super.onThemeChange(event);
         BaseActivity baseActivity = activity;
         if (baseActivity instanceof EqualizerActivity) {
-            setBannerHeight(0, ((EqualizerActivity) baseActivity).getBannerHeight());
+            setBannerHeight(0, ((EqualizerActivity) baseActivity).bannerHeight);
         }
         Theme theme = event.getTheme();
         // Only the virtualizer dial takes the theme progress color here. The dial values are then
         // pushed again from the engine.
         if (virtualSeekBar != null) {
-            virtualSeekBar.setProgressColor(theme.getProgressColor());
+            virtualSeekBar.setProgressColor(theme.accentColor());
         }
-        onBassChanged(BassChangedEvent.create(EffectManager.getInstance().getBassStrength()));
-        onVirtualizerChanged(VirtualizerChangedEvent.create(EffectManager.getInstance().getVirtualizerStrength()));
+        onBassChanged(BassEvent.create(EffectManager.getInstance().getBassStrength()));
+        onVirtualizerChanged(VirtualizerEvent.create(EffectManager.getInstance().getVirtualStrength()));
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Subscribe
-    public void onVirtualizerChanged(VirtualizerChangedEvent event) {
+    public void onVirtualizerChanged(VirtualizerEvent event) {
         // Skipped while dragging, as with the bass dial.
-        if (!virtualSeekBar.isTracking()) {
+        if (!virtualSeekBar.tracking) {
             virtualSeekBar.setProgress((int) (event.getValue() * ((float) virtualSeekBar.getMax())));
         }
     }
 
     @Subscribe
     public void onVisualizerStateChanged(VisualizerStateEvent visualizerStateEvent) {
-        bassSeekBar.setShowVisualizer(visualizerStateEvent.isEnabled());
-        virtualSeekBar.setShowVisualizer(visualizerStateEvent.isEnabled());
+        bassSeekBar.setShowVisualizer(visualizerStateEvent.enabled);
+        virtualSeekBar.setShowVisualizer(visualizerStateEvent.enabled);
     }
 
     @Override
-    public void onEffectProgressChanged(SeekBarEffect seekBarEffect, int progress, boolean fromUser) {
+    public void onSeekBarProgressChanged(SeekBarEffect seekBarEffect, int progress, boolean fromUser) {
         // Only user drags write to the engine. Programmatic progress changes are ignored entirely.
         if (fromUser) {
             // Feedback fires only when the coarse level changes
@@ -455,7 +461,7 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
             // Progress is normalised to 0..1 by the bar's max before conversion to a gain. The
             // adapter item at the same mark index gets a partial "updateNumber" refresh.
             float maxProgress = ((float) progress) / ((float) seekBarEffect.getMaxProgress());
-            EffectManager.getInstance().setBandGain(seekBarEffect.getMarkIndex(), EqualizerPresets.progressToGain(maxProgress));
+            EffectManager.getInstance().setBandGain(seekBarEffect.getMarkIndex(), (int) ((maxProgress * 2.0F - 1.0F) * 1500.0F));
             adapter.notifyItemChanged(seekBarEffect.getMarkIndex(), "updateNumber");
         }
     }
@@ -474,7 +480,7 @@ public class BassFragment extends BaseFragment implements CircularSeekBar.OnCirc
             bassPercent.setText(progress + "%");
         } else if (circularSeekBar.getId() == R.id.equalizer_virtual_rotate) {
             if (fromUser) {
-                EffectManager.getInstance().setVirtualizerStrength(ratio, true);
+                EffectManager.getInstance().setVirtualStrength(ratio, true);
                 FeedbackHelper.getInstance().trigger();
             }
             virtualPercent.setText(progress + "%");

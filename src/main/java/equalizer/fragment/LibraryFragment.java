@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,6 +22,7 @@ import com.zenlelor.library.activity.base.BaseFragment;
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.view.AppWallView;
 import com.zenlelor.library.view.SelectBox;
+import i4.OnSelectChangedListener;
 import com.google.android.material.tabs.TabLayout;
 
 import app.equalizer.ui.AppIntents;
@@ -34,7 +36,7 @@ import event.EqualizerStateEvent;
 
 import app.audio.EffectManager;
 
-import adapter.PageAdapter;
+import t3.MainPagerAdapter;
 
 import common.eventing.annotation.Subscribe;
 
@@ -49,7 +51,7 @@ import app.util.ViewEnabledWalker;
  * Hosts two pager pages with matching icon tabs, a toolbar title view and a playback bar. The
  * "target" argument picks the style of the bar and of the volume page.
  */
-public class LibraryFragment extends BaseFragment implements SelectBox.OnSelectChangedListener,
+public class LibraryFragment extends BaseFragment implements OnSelectChangedListener,
         ViewPager.OnPageChangeListener, TabLayout.OnTabSelectedListener {
 
     private SelectBox selectBox;
@@ -73,7 +75,7 @@ public class LibraryFragment extends BaseFragment implements SelectBox.OnSelectC
     }
 
     @Override
-    protected int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.fragment_library;
     }
 
@@ -110,7 +112,7 @@ public class LibraryFragment extends BaseFragment implements SelectBox.OnSelectC
     }
 
     @Override
-    protected void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -140,7 +142,7 @@ public class LibraryFragment extends BaseFragment implements SelectBox.OnSelectC
         actionView.findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((EqualizerActivity) activity).onTitleLeftClick();
+                ((EqualizerActivity) activity).getDrawerLayout().openDrawer(GravityCompat.START);
             }
         });
 
@@ -158,8 +160,8 @@ public class LibraryFragment extends BaseFragment implements SelectBox.OnSelectC
         }
         AppIntents.setTabSpacing(tabLayout, getResources().getDimensionPixelOffset(R.dimen.tab_spacing));
         pager = (ViewPager) view.findViewById(R.id.main_pager);
-        pager.c(this);
-        pager.setAdapter(new PageAdapter(getChildFragmentManager(), createPageFragments(), null));
+        pager.addOnPageChangeListener(this);
+        pager.setAdapter(new MainPagerAdapter(getChildFragmentManager(), createPageFragments()));
         tabLayout.setupWithViewPager(pager);
         tabLayout.addOnTabSelectedListener(this);
         // The pressed state gets the ripple color. The empty state set matches every other state
@@ -171,9 +173,9 @@ public class LibraryFragment extends BaseFragment implements SelectBox.OnSelectC
         // The control bar is added only while the fragment has a host.
         if (getHost() != null) {
             BaseFragment fragment = createControlFragment();
-            getChildFragmentManager().a()
-                    .q(R.id.main_control_container, fragment,
-                            fragment.getClass().getSimpleName()).g();
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.main_control_container, fragment,
+                            fragment.getClass().getSimpleName()).commitAllowingStateLoss();
         }
 
         ViewEnabledWalker.post(pager, new Runnable() {
@@ -194,7 +196,7 @@ public class LibraryFragment extends BaseFragment implements SelectBox.OnSelectC
             }
         });
         // Syncs the select box with the current equalizer state before any event arrives.
-        onEqualizerStateChanged(EqualizerStateEvent.create());
+        onEqualizerStateChanged(new EqualizerStateEvent());
     }
 
     /**
@@ -284,25 +286,25 @@ public class LibraryFragment extends BaseFragment implements SelectBox.OnSelectC
     }
 
     @Override
-    public void onSelectChanged(SelectBox box, boolean value, boolean fromUser) {
-        if (value) {
-            // Only switching the box on is forwarded. Switching it off does not disable the
-            // equalizer here.
-            EffectManager.getInstance().setEqualizerEnabled(fromUser, true);
+    public void onSelectChanged(boolean fromUser, boolean value) {
+        if (fromUser) {
+            // Only clicks are forwarded (SelectBox passes true first for a click). The new state
+            // of the box turns the equalizer on or off.
+            EffectManager.getInstance().setEnabled(value, true);
         }
     }
 
     @Override
     public void onDestroyView() {
         if (pager != null) {
-            pager.I(this);
+            pager.removeOnPageChangeListener(this);
         }
         super.onDestroyView();
     }
 
     @Subscribe
     public void onEqualizerStateChanged(EqualizerStateEvent event) {
-        selectBox.setSelected(EffectManager.getInstance().isEqualizerEnabled());
+        selectBox.setSelected(EffectManager.getInstance().isEnabled());
     }
 
     @Override

@@ -125,6 +125,9 @@ public class CircularSeekBar extends View {
             case MotionEvent.ACTION_DOWN:
                 tracking = true;
                 getParent().requestDisallowInterceptTouchEvent(true);
+                if (listener != null) {
+                    listener.onTrackingChanged(this, true);
+                }
                 // fall through: the touched point sets the progress
             case MotionEvent.ACTION_MOVE:
                 setProgress(progressAt(event.getX(), event.getY()), true);
@@ -133,6 +136,9 @@ public class CircularSeekBar extends View {
             case MotionEvent.ACTION_CANCEL:
                 tracking = false;
                 getParent().requestDisallowInterceptTouchEvent(false);
+                if (listener != null) {
+                    listener.onTrackingChanged(this, false);
+                }
                 return true;
             default:
                 return true;

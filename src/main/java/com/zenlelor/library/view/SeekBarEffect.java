@@ -92,10 +92,16 @@ public class SeekBarEffect extends View {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             getParent().requestDisallowInterceptTouchEvent(true);
+            if (action == MotionEvent.ACTION_DOWN && listener != null) {
+                listener.onEffectStartTracking(this);
+            }
             int height = Math.max(1, getHeight());
             setProgress(Math.round((height - event.getY()) / height * maxProgress), true);
         } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             getParent().requestDisallowInterceptTouchEvent(false);
+            if (listener != null) {
+                listener.onEffectStopTracking(this);
+            }
         }
         return true;
     }
