@@ -1,17 +1,21 @@
 package com.zenlelor.library.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import audio.volume.booster.sound.equalizer.R;
 
+import com.zenlelor.library.activity.ActivityNotificationStyle;
 import com.zenlelor.library.widget.WidgetEffect4x1;
 
 import org.junit.Test;
@@ -21,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.audio.EffectManager;
+import k1.VolumeTable;
+import manager.PlayerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerServiceTest {
@@ -36,6 +42,43 @@ public class EqualizerServiceTest {
         assertEquals(!before, EffectManager.getInstance().isEnabled());
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertNotNull(notification.bigContentView.apply(service, null).findViewById(R.id.layout_notify));
+    }
+
+    /** Clicks a button of the service's notification and delivers the intent it sends to the service. */
+    private static void press(EqualizerService service, int buttonId) {
+        service.sendNotification();
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        notification.bigContentView.apply(service, null).findViewById(buttonId).performClick();
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        service.onStartCommand(sent, 0, 2);
+    }
+
+    /**
+     * In the volume style chosen in its screen a level sets volume and boost; in the effect style
+     * the effect and bass buttons change them; exit stops the service.
+     */
+    @Test
+    public void notificationButtonsChangeWhatTheyName() {
+        ActivityNotificationStyle style = Robolectric.buildActivity(ActivityNotificationStyle.class).setup().get();
+        EqualizerService service = Robolectric.buildService(EqualizerService.class).create().get();
+        ((RadioGroup) style.findViewById(R.id.notification_style_group)).check(R.id.notification_style_volume);
+        press(service, R.id.notify_volume_150);
+        float[] level = VolumeTable.getValues(5, VolumeTable.STANDARD);
+        assertEquals(level[1], PlayerManager.getInstance().getAmplifier(), 0.001f);
+        assertEquals(level[0], PlayerManager.getInstance().getVolume(), 0.07f);
+
+        ((RadioGroup) style.findViewById(R.id.notification_style_group)).check(R.id.notification_style_normal);
+        int effect = EffectManager.getInstance().getCurrentEffect().id;
+        press(service, R.id.notify_effect_next);
+        assertNotEquals(effect, EffectManager.getInstance().getCurrentEffect().id);
+        float bass = EffectManager.getInstance().getBassStrength();
+        press(service, R.id.notify_bass_added);
+        assertEquals(bass + 0.01f, EffectManager.getInstance().getBassStrength(), 0.001f);
+
+
+        press(service, R.id.notify_exit);
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     /** A placed effect widget shows the current effect. */
