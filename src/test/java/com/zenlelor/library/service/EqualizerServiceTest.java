@@ -10,7 +10,10 @@ import android.app.Notification;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioGroup;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import audio.volume.booster.sound.equalizer.R;
@@ -25,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.audio.EffectManager;
+import app.theme.ThemeApplier;
+import model.EqualizerEffect;
 import k1.VolumeTable;
 import manager.PlayerManager;
 
@@ -79,6 +84,34 @@ public class EqualizerServiceTest {
 
         press(service, R.id.notify_exit);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    /** The widget's effect list highlights the current effect; tapping another one makes it current. */
+    @Test
+    public void widgetListTapChangesTheEffect() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        RemoteViewsService.RemoteViewsFactory list = Robolectric.buildService(WidgetEqualizerService.class).create().get()
+                .onGetViewFactory(new Intent());
+        list.onCreate();
+        int picked = list.getCount() - 1;
+        // The collection's adapter marks its items as collection children before it shows them.
+        RemoteViews row = list.getViewAt(picked);
+        RemoteViews.class.getMethod("addFlags", int.class).invoke(row, 2);
+        View item = row.apply(context, null);
+        Object response = item.findViewById(R.id.widget_list_item)
+                .getTag(Class.forName("com.android.internal.R$id").getField("fillInIntent").getInt(null));
+        java.lang.reflect.Field fillInField = response.getClass().getDeclaredField("mFillIntent");
+        fillInField.setAccessible(true);
+        Intent fillIn = (Intent) fillInField.get(response);
+        Intent tap = new Intent(context, EqualizerService.class);
+        tap.fillIn(fillIn, 0);
+        Robolectric.buildService(EqualizerService.class, tap).create().startCommand(0, 1);
+
+        EqualizerEffect current = EffectManager.getInstance().getCurrentEffect();
+        assertEquals(((EqualizerEffect) fillIn.getParcelableExtra("extra_data")).id, current.id);
+        list.onDataSetChanged();
+        TextView title = list.getViewAt(picked).apply(context, null).findViewById(R.id.equalizer_item_title);
+        assertEquals(ThemeApplier.getInstance().getTheme().controlTextColor(), title.getCurrentTextColor());
     }
 
     /** A placed effect widget shows the current effect. */
