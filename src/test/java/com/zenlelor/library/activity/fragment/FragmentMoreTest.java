@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -18,18 +21,26 @@ import com.zenlelor.library.activity.ActivitySettings;
 import com.zenlelor.library.activity.ActivityThemeGuide;
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.dialog.DialogBoostMax;
+import com.zenlelor.library.dialog.DialogFloatingPermission;
+import com.zenlelor.library.dialog.DialogMusicPlayerList;
+import com.zenlelor.library.service.EqualizerService;
+import com.zenlelor.library.view.EqualizerSingleGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 
 import boost.BoostMaxLevels;
 import gain.BoostMaxSettings;
+import equalizer.EqualizerSettings;
+import quitdialog.QuitDialog;
 import util.AppState;
+import util.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class FragmentMoreTest {
@@ -86,5 +97,73 @@ public class FragmentMoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(BoostMaxLevels.levels[3], BoostMaxSettings.getGain());
         assertTrue(sheet.isRemoving() || !sheet.isAdded());
+    }
+
+    private <T extends androidx.fragment.app.Fragment> T shown(androidx.fragment.app.FragmentManager manager, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : manager.getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** The player row lists the installed players; the one picked is kept. */
+    @Test
+    public void musicPlayerRowKeepsThePickedPlayer() throws Exception {
+        android.content.pm.ResolveInfo player = new android.content.pm.ResolveInfo();
+        player.activityInfo = new android.content.pm.ActivityInfo();
+        player.activityInfo.packageName = "org.example.player";
+        player.activityInfo.name = "org.example.player.Main";
+        player.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        player.activityInfo.applicationInfo.packageName = "org.example.player";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new android.content.Intent(android.provider.MediaStore.INTENT_ACTION_MUSIC_PLAYER), player);
+        View drawer = drawer();
+        click(drawer, R.id.sliding_music_player);
+        DialogMusicPlayerList list = shown(activity.getSupportFragmentManager(), DialogMusicPlayerList.class);
+        RecyclerView players = list.requireView().findViewById(R.id.dialog_rv);
+        players.measure(0, 0);
+        players.layout(0, 0, 500, 500);
+        players.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("org.example.player", Preferences.getInstance().getMusicPlayerPackage());
+    }
+
+    /** Without overlay permission the row asks for it; with it the window shows and follows the volume. */
+    @Test
+    public void floatingBoosterAsksForPermissionThenShowsTheWindow() throws Exception {
+        View drawer = drawer();
+        click(drawer, R.id.sliding_floating_booster);
+        shown(activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_drawer).getChildFragmentManager(),
+                DialogFloatingPermission.class);
+
+        ShadowSettings.setCanDrawOverlays(true);
+        click(drawer, R.id.sliding_floating_booster);
+        assertTrue(((android.widget.CompoundButton) drawer.findViewById(R.id.sliding_floating_booster_switch)).isChecked());
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                activity.getApplicationContext().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+        TextView window = (TextView) windows.get(windows.size() - 1);
+
+        View library = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).requireView();
+        library.findViewById(R.id.main_pager).getViewTreeObserver().dispatchOnPreDraw();
+        ((EqualizerSingleGroup) library.findViewById(R.id.volume_group_container)).items.get(2).performClick();
+        assertEquals(activity.getString(R.string.floating_booster_values, 60, 0), window.getText().toString());
+    }
+
+    /** The bands switch changes the equalizer's mode; quit's exit ends the activity and the service. */
+    @Test
+    public void bandsSwitchAndQuit() throws Exception {
+        View drawer = drawer();
+        int mode = EqualizerSettings.getInstance().mode;
+        click(drawer, R.id.sliding_equalizer_bands);
+        assertEquals(1 - mode, EqualizerSettings.getInstance().mode);
+
+        click(drawer, R.id.sliding_quit);
+        assertTrue(QuitDialog.current.isShowing());
+        QuitDialog.current.findViewById(R.id.quit_exit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(EqualizerService.class.getName(), shadowOf(activity.getApplication()).getNextStoppedService().getComponent().getClassName());
     }
 }
