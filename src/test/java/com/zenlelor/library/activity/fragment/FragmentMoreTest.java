@@ -1,6 +1,7 @@
 package com.zenlelor.library.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,11 @@ public class FragmentMoreTest {
         assertEquals("org.example.player", Preferences.getInstance().getMusicPlayerPackage());
     }
 
+    private java.util.List<View> windows() {
+        return ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
+                activity.getApplicationContext().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+    }
+
     /** Without overlay permission the row asks for it; with it the window shows and follows the volume. */
     @Test
     public void floatingBoosterAsksForPermissionThenShowsTheWindow() throws Exception {
@@ -141,14 +147,16 @@ public class FragmentMoreTest {
         ShadowSettings.setCanDrawOverlays(true);
         click(drawer, R.id.sliding_floating_booster);
         assertTrue(((android.widget.CompoundButton) drawer.findViewById(R.id.sliding_floating_booster_switch)).isChecked());
-        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
-                activity.getApplicationContext().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+        java.util.List<View> windows = windows();
         TextView window = (TextView) windows.get(windows.size() - 1);
 
         View library = activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).requireView();
         library.findViewById(R.id.main_pager).getViewTreeObserver().dispatchOnPreDraw();
         ((EqualizerSingleGroup) library.findViewById(R.id.volume_group_container)).items.get(2).performClick();
         assertEquals(activity.getString(R.string.floating_booster_values, 60, 0), window.getText().toString());
+        // switched off again, the window goes
+        click(drawer, R.id.sliding_floating_booster);
+        assertFalse(windows().contains(window));
     }
 
     /** The bands switch changes the equalizer's mode; quit's exit ends the activity and the service. */
