@@ -22,7 +22,7 @@ import com.zenlelor.library.activity.base.BaseActivity;
 import com.zenlelor.library.activity.base.MyApplication;
 import com.prisario.appwall.GiftEntity;
 
-import app.audio.MusicPlayerOpener;
+import com.zenlelor.library.dialog.DialogOpenMusicPlayer;
 
 import app.gift.GiftManager;
 
@@ -34,14 +34,14 @@ import app.equalizer.ui.EqualizerPreferences;
 
 import app.theme.ThemeApplier;
 
-import com.zenlelor.library.activity.base.BaseDialog;
+import app.base.BaseDialog;
 
 import app.util.DebugFlags;
 import app.util.DensityUtil;
 import app.util.DrawableUtils;
 import app.util.IntUtils;
 import app.util.IntentUtils;
-import app.util.PlayStoreUtils;
+import screen.DpUtils;
 import app.util.ViewEnabledWalker;
 import app.util.WindowUtils;
 
@@ -80,19 +80,19 @@ public class OpenPlayerDialog extends BaseDialog implements View.OnClickListener
     public static void openMusicPlayer(BaseActivity activity) {
         String targetPlayer = "freemusic.equalizer.bassbooster.musicplayer";
         if (PackageChecker.isInstalled(activity, "freemusic.equalizer.bassbooster.musicplayer")) {
-            if (!MyApplication.notificationAccessEnabled) {
-                NotificationAccessDialog.newInstance().show(activity.getDialogFragmentManager(), null);
+            if (!MyApplication.remoteControlEnabled) {
+                NotificationAccessDialog.newInstance().show(activity.getSupportFragmentManager(), null);
             } else {
-                MusicPlayerOpener.openPlayer(activity);
+                DialogOpenMusicPlayer.openMusicPlayer(activity, false);
             }
             return;
         }
         String lastPlayer = EqualizerPreferences.getInstance().getLastSourceMusicPlay();
         if (lastPlayer != null && PackageChecker.isInstalled(activity, lastPlayer)) {
-            if (!MyApplication.notificationAccessEnabled) {
-                NotificationAccessDialog.newInstance().show(activity.getDialogFragmentManager(), null);
+            if (!MyApplication.remoteControlEnabled) {
+                NotificationAccessDialog.newInstance().show(activity.getSupportFragmentManager(), null);
             } else {
-                MusicPlayerOpener.openPlayer(activity);
+                DialogOpenMusicPlayer.openMusicPlayer(activity, false);
             }
             return;
         }
@@ -106,10 +106,10 @@ public class OpenPlayerDialog extends BaseDialog implements View.OnClickListener
                 EqualizerPreferences.getInstance().setLastSourceMusicPlay(lastPlayer);
             }
             if (giftEntity.isInstalled()) {
-                if (!MyApplication.notificationAccessEnabled) {
-                    NotificationAccessDialog.newInstance().show(activity.getDialogFragmentManager(), null);
+                if (!MyApplication.remoteControlEnabled) {
+                    NotificationAccessDialog.newInstance().show(activity.getSupportFragmentManager(), null);
                 } else {
-                    MusicPlayerOpener.openPlayer(activity);
+                    DialogOpenMusicPlayer.openMusicPlayer(activity, false);
                 }
                 return;
             }
@@ -122,7 +122,7 @@ public class OpenPlayerDialog extends BaseDialog implements View.OnClickListener
         Bundle bundle = new Bundle();
         bundle.putString("packageName", targetPlayer);
         dialog.setArguments(bundle);
-        dialog.show(activity.getDialogFragmentManager(), null);
+        dialog.show(activity.getSupportFragmentManager(), null);
     }
 
     @Override
@@ -131,12 +131,12 @@ public class OpenPlayerDialog extends BaseDialog implements View.OnClickListener
     }
 
     @Override
-    protected int getDialogWidth(Configuration newConfig) {
+    public int getDialogWidth(Configuration newConfig) {
         return -1;
     }
 
     @Override
-    protected int getDialogHeight(Configuration newConfig) {
+    public int getDialogHeight(Configuration newConfig) {
         return -1;
     }
 
@@ -167,10 +167,10 @@ public class OpenPlayerDialog extends BaseDialog implements View.OnClickListener
         // Every button dismisses first; the close button has no other effect.
         dismiss();
         if (v.getId() == R.id.open_player_other) {
-            if (!MyApplication.notificationAccessEnabled) {
-                NotificationAccessDialog.newInstance().show(activity.getDialogFragmentManager(), null);
+            if (!MyApplication.remoteControlEnabled) {
+                NotificationAccessDialog.newInstance().show(activity.getSupportFragmentManager(), null);
             } else {
-                MusicPlayerOpener.openPlayer(activity);
+                DialogOpenMusicPlayer.openMusicPlayer(activity, false);
             }
         } else if (v.getId() == R.id.open_player_download) {
             try {
@@ -179,13 +179,13 @@ public class OpenPlayerDialog extends BaseDialog implements View.OnClickListener
                 if (launchIntent != null) {
                     // The launch intent is re-targeted as a VIEW action before starting.
                     launchIntent.setAction(Intent.ACTION_VIEW);
-                    IntentUtils.startActivitySafely(activity, launchIntent);
+                    DpUtils.startActivitySafely(activity, launchIntent);
                     return;
                 }
             } catch (Exception e) {
                 DebugFlags.logError(getClass().getSimpleName(), e);
             }
-            PlayStoreUtils.openStoreLink(activity, PlayStoreUtils.getStoreLink(packageName));
+            DpUtils.openUrl(activity, "https://play.google.com/store/apps/details?id=" + packageName);
         }
     }
 
@@ -194,7 +194,7 @@ public class OpenPlayerDialog extends BaseDialog implements View.OnClickListener
         // Without arguments the default player package is used, so packageName is never left unset
         // by this line.
         packageName = getArguments() != null ? getArguments().getString("packageName") : "freemusic.equalizer.bassbooster.musicplayer";
-        View view = inflater.inflate(R.layout.dialog_open_music_player, null);
+        View view = inflater.inflate(R.layout.dialog_open_player, null);
         TextView open = (TextView) view.findViewById(R.id.open_player_other);
         View download = view.findViewById(R.id.open_player_download);
         int radius = DensityUtil.dp2px(activity, 50.0F);

@@ -2,8 +2,11 @@ package app.util;
 
 import android.app.Notification;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * Helpers for intents.
@@ -31,5 +34,12 @@ public class IntentUtils {
         } else {
             service.startForeground(id, notification);
         }
+    }
+
+    /**
+     * The colour of a colour resource in the context's theme.
+     */
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
     }
 }

@@ -118,7 +118,7 @@ public abstract class BDialog<T extends BaseActivity> extends DialogFragment {
     }
 
     @Override
-    public final void onViewCreated(View v, Bundle savedInstanceState) {
+    public void onViewCreated(View v, Bundle savedInstanceState) {
         // The view first goes through wrapContentView, so a subclass can move the background onto
         // an inner view.
         wrapContentView(v).setBackground(createBackground());
