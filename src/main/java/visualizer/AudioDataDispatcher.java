@@ -26,7 +26,9 @@ public class AudioDataDispatcher {
     public static void setEnabled(boolean enabled) {
         if (enabled && visualizer == null) {
             visualizer = new Visualizer(0);
-            visualizer.setCaptureSize(Visualizer.getCaptureSizeRange()[1]);
+            int[] range = Visualizer.getCaptureSizeRange();
+            // Without a reported range (as on a host without audio), 1024, Android's usual maximum.
+            visualizer.setCaptureSize(range != null ? range[1] : 1024);
             visualizer.setDataCaptureListener(new Visualizer.OnDataCaptureListener() {
                 @Override
                 public void onWaveFormDataCapture(Visualizer v, byte[] waveform, int samplingRate) {

@@ -18,10 +18,12 @@ import audio.volume.booster.sound.equalizer.R;
 import com.zenlelor.library.activity.base.BaseActivity;
 import com.zenlelor.library.activity.fragment.FragmentLibrary;
 import com.zenlelor.library.activity.fragment.FragmentMore;
+import com.zenlelor.library.dialog.DialogRecordPermission;
 
 import permission.PermissionHelper;
 import popup.EffectPopup;
 import sidebar.SidebarLayout;
+import sidebar.SidebarListener;
 import util.AppState;
 import util.Preferences;
 
@@ -58,6 +60,24 @@ public class EqualizerActivity extends BaseActivity {
         // Reaching the main screen completes the first start; the router comes here from now on.
         AppState.getInstance().setOnboarded(true);
         sidebarHost = view.findViewById(R.id.main_drawer_layout);
+        // The record permission dialog that the visualizer row asked for shows once the sidebar has reacted.
+        sidebarHost.addListener(new SidebarListener() {
+            @Override
+            public void refreshGiftWall() {
+                if (pendingPermissionDialog) {
+                    pendingPermissionDialog = false;
+                    DialogRecordPermission.newInstance(true, false).showSafely(getSupportFragmentManager(), null);
+                }
+            }
+
+            @Override
+            public void onGiftWallHidden() {
+            }
+
+            @Override
+            public void onIndexSelected(int index) {
+            }
+        });
         if (savedInstanceState == null) {
             hostFragments();
         }

@@ -24,6 +24,7 @@ import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.dialog.DialogBoostMax;
 import com.zenlelor.library.dialog.DialogFloatingPermission;
 import com.zenlelor.library.dialog.DialogMusicPlayerList;
+import com.zenlelor.library.dialog.DialogRecordPermission;
 import com.zenlelor.library.service.EqualizerService;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 
@@ -39,6 +40,7 @@ import java.time.Duration;
 import boost.BoostMaxLevels;
 import gain.BoostMaxSettings;
 import equalizer.EqualizerSettings;
+import manager.PlayerManager;
 import quitdialog.QuitDialog;
 import util.AppState;
 import util.Preferences;
@@ -173,5 +175,24 @@ public class FragmentMoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
         assertEquals(EqualizerService.class.getName(), shadowOf(activity.getApplication()).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /**
+     * Without record permission the visualizer row opens the open sidebar's permission sheet, whose
+     * allow asks with code 12620; once granted, the row switches the visualizer on.
+     */
+    @Test
+    public void visualizerRowAsksForRecordPermissionThenSwitches() throws Exception {
+        View drawer = drawer();
+        activity.sidebarHost.openDrawer(androidx.core.view.GravityCompat.START, false);
+        click(drawer, R.id.sliding_visualizer);
+        DialogRecordPermission sheet = shown(activity.getSupportFragmentManager(), DialogRecordPermission.class);
+        click(sheet.requireView(), R.id.allow);
+        assertEquals(12620, shadowOf(activity).getLastRequestedPermission().requestCode);
+
+        shadowOf(activity.getApplication()).grantPermissions(EqualizerActivity.RECORD_PERMISSION);
+        click(drawer, R.id.sliding_visualizer);
+        assertTrue(((android.widget.CompoundButton) drawer.findViewById(R.id.sliding_visualizer_switch)).isChecked());
+        assertTrue(PlayerManager.getInstance().isVisualizerEnabled());
     }
 }
