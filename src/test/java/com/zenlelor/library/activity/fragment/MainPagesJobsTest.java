@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import audio.volume.booster.sound.equalizer.R;
 
 import com.zenlelor.library.activity.EqualizerActivity;
 import com.zenlelor.library.dialog.DialogEditSave;
+import com.zenlelor.library.service.EqualizerService;
 import com.zenlelor.library.view.CircularSeekBar;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.SeekBarEffect;
@@ -39,6 +41,7 @@ import equalizer.EqualizerSettings;
 import k1.VolumeTable;
 import manager.PlayerManager;
 import util.AppState;
+import util.Preferences;
 
 /** The main screen's pages, from the started activity: band sliders, dials and volume levels. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,5 +178,38 @@ public class MainPagesJobsTest {
         levels.items.get(max).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogMaxVolume"));
+    }
+
+    /**
+     * The control bar shows the track a player announces and its play state; without a media
+     * session to send keys to, play opens the chosen player.
+     */
+    @Test
+    public void controlBarShowsTheTrackAndPlayOpensThePlayer() throws Exception {
+        Robolectric.buildService(EqualizerService.class).create();
+        Intent meta = new Intent("com.android.music.metachanged")
+                .putExtra("track", "Song").putExtra("artist", "Band").putExtra("playing", true);
+        activity.sendBroadcast(meta);
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentControl01 control = page(FragmentControl01.class, 0);
+        assertEquals("Song", control.titleText.getText().toString());
+        assertEquals("Band", control.artistText.getText().toString());
+        assertEquals(1, control.flipper.getDisplayedChild());
+        assertTrue(control.playPauseButton.isSelected());
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).setClassName("org.example.player", "org.example.player.Main");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(launch.getComponent());
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(launch.getComponent(),
+                new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+        Preferences.getInstance().setMusicPlayerPackage("org.example.player");
+        SystemClock.sleep(1000);
+        control.playPauseButton.performClick();
+        Intent started = null;
+        for (int i = 0; i < 50 && started == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals("org.example.player", started.getComponent().getPackageName());
     }
 }
