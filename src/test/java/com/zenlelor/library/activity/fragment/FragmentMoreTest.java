@@ -25,6 +25,7 @@ import com.zenlelor.library.dialog.DialogBoostMax;
 import com.zenlelor.library.dialog.DialogFloatingPermission;
 import com.zenlelor.library.dialog.DialogMusicPlayerList;
 import com.zenlelor.library.dialog.DialogRecordPermission;
+import com.zenlelor.library.dialog.DialogWidget;
 import com.zenlelor.library.service.EqualizerService;
 import com.zenlelor.library.view.EqualizerSingleGroup;
 
@@ -82,6 +83,8 @@ public class FragmentMoreTest {
         assertEquals(ActivityEdgeLighting.class.getName(), next());
         click(drawer, R.id.sliding_theme);
         assertEquals(ActivityThemeGuide.class.getName(), next());
+        click(drawer, R.id.sliding_widget);
+        shown(activity.getSupportFragmentManager(), DialogWidget.class);
     }
 
     /** The boost-max row opens its sheet; a level saves it as the loudness maximum. */
