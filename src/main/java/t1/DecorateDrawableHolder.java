@@ -6,6 +6,10 @@ import android.graphics.drawable.Drawable;
 public class DecorateDrawableHolder {
     private Drawable drawable;
 
+    public Drawable getDrawable() {
+        return drawable;
+    }
+
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
     }

@@ -2,6 +2,7 @@ package com.zenlelor.library.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -48,6 +49,8 @@ public class EdgeLightingView extends View {
 			// For non-negative speed, the modulo keeps the rotation within [0, 360).
 			rotation = (rotation + (clockwise ? speed : 360 - speed)) % 360;
 			setDegrees(rotation);
+			// A running decoration moves along the top edge by its own speed, wrapping round.
+			runPhase = (runPhase + runSpeed * 0.05f) % 1f;
 			if (animationSpeed > 0) {
 				postDelayed(this, duration);
 			}
@@ -78,6 +81,7 @@ public class EdgeLightingView extends View {
 	private int runMode;
 	private float runSpeed;
 	private DecorateDrawableHolder decorateDrawable;
+	private float runPhase;
 
 	public EdgeLightingView(Context context) {
 		this(context, null);
@@ -212,6 +216,22 @@ public class EdgeLightingView extends View {
 		if (drawMask) {
 			drawMask(canvas);
 		}
+		drawDecoration(canvas);
+	}
+
+	/**
+	 * The chosen border decoration on the top edge: centred while the run mode is none (0), else at
+	 * the running position.
+	 */
+	private void drawDecoration(Canvas canvas) {
+		Drawable drawable = decorateDrawable != null ? decorateDrawable.getDrawable() : null;
+		if (drawable == null) {
+			return;
+		}
+		int size = Math.max(edgeWidth * 2, 24);
+		int left = (int) ((getWidth() - size) * (runMode == 0 ? 0.5f : runPhase));
+		drawable.setBounds(left, 0, left + size, size);
+		drawable.draw(canvas);
 	}
 
 	@Override

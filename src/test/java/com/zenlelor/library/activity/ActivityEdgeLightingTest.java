@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.recyclerview.widget.RecyclerView;
 
 import audio.volume.booster.sound.equalizer.R;
 
@@ -23,6 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import app.equalizer.ui.EqualizerPreferences;
 import s1.ShapeRepository;
@@ -68,6 +76,35 @@ public class ActivityEdgeLightingTest {
         assertNotEquals(ShapeRepository.DEFAULT_WIDTH, expected, 0.05f);
         assertEquals(expected, activity.getLightingView().getShape().getWidth(), 0.001f);
         assertEquals(expected, ShapeRepository.loadShape().getWidth(), 0.001f);
+    }
+
+    private static int[] topRow(View preview) {
+        Bitmap bitmap = Bitmap.createBitmap(preview.getWidth(), preview.getHeight(), Bitmap.Config.ARGB_8888);
+        preview.draw(new Canvas(bitmap));
+        int[] row = new int[preview.getWidth()];
+        bitmap.getPixels(row, 0, row.length, 0, 12, row.length, 1);
+        return row;
+    }
+
+    /** A chosen border decoration shows on the preview; with a run mode it moves along as time passes. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void decorationShowsOnThePreviewAndRunsWithARunMode() {
+        ActivityEdgeLighting activity = Robolectric.buildActivity(ActivityEdgeLighting.class).setup().get();
+        View preview = activity.getLightingView();
+        preview.layout(0, 0, 400, 800);
+        int[] plain = topRow(preview);
+        RecyclerView decorations = activity.findViewById(R.id.recyclerView);
+        decorations.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        decorations.layout(0, 0, 1000, 600);
+        decorations.getChildAt(1).performClick();
+        int[] decorated = topRow(preview);
+        assertFalse(Arrays.equals(plain, decorated));
+
+        activity.findViewById(R.id.run_mode_move).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(Arrays.equals(decorated, topRow(preview)));
     }
 
     private static SeekBar find(View view) {
