@@ -42,6 +42,11 @@ public class EqualizerSettings {
         return instance;
     }
 
+    /** The band mode in use (0 = all bands, 1 = fewer bands). */
+    public static int getBandMode() {
+        return getInstance().mode;
+    }
+
     public void setMode(int mode) {
         this.mode = mode;
         PlayerPrefs.getInstance().putInt("equalizer_mode", mode);

@@ -2,13 +2,16 @@ package lighting;
 
 import android.graphics.Color;
 
+import com.zenlelor.library.entity.EdgeEntity;
 import com.zenlelor.library.view.EdgeLightingView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.equalizer.ui.EqualizerPreferences;
 import common.equalizer.core.model.edge.EdgeConfig;
+import effect.LightingBorderManager;
 
 /**
  * Keeps the edge lighting views that are on screen and gives them the colours in use: the
@@ -53,6 +56,35 @@ public class ScreenEffectController {
             return colors;
         }
         return EdgeConfig.getInstance().getGradientColors();
+    }
+
+    /**
+     * The colours of the preset edge at position, looked up in the preset tables of
+     * LightingBorderManager (each row: position, then its colours); null when no row has it.
+     */
+    public int[] getPresetColors(int position) {
+        int[][][] tables = {LightingBorderManager.gradientColors, LightingBorderManager.solidColors,
+                LightingBorderManager.glowColors, LightingBorderManager.shadowColors};
+        for (int[][] table : tables) {
+            for (int[] row : table) {
+                if (row[0] == position) {
+                    return Arrays.copyOfRange(row, 1, row.length);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The colours in use as edge entities, without the closing repeat of the first colour. */
+    public List<EdgeEntity> getEdgeList() {
+        int[] colors = getColors();
+        List<EdgeEntity> list = new ArrayList<>(colors.length - 1);
+        for (int i = 0; i < colors.length - 1; i++) {
+            EdgeEntity entity = new EdgeEntity();
+            entity.setColor(colors[i]);
+            list.add(entity);
+        }
+        return list;
     }
 
     /** Stores colours as the custom colours and turns custom colours on. */

@@ -27,4 +27,11 @@ public class VibratorHelper {
         }
         return instance;
     }
+
+    /** Turns the control feedback on or off; on, the pulse follows the saved level. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+        int level = AppPrefs.getInstance().getInt("preference_vibration_setting", 1);
+        customPattern[1] = !enabled || level == 0 ? 0L : level == 1 ? 100L : 300L;
+    }
 }

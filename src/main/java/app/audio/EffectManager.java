@@ -96,6 +96,24 @@ public class EffectManager {
         PlayerManager.getInstance().setPlayerEnabled(enabled, save);
     }
 
+    public boolean isVisualizerEnabled() {
+        return PlayerManager.getInstance().isVisualizerEnabled();
+    }
+
+    public void setVisualizerEnabled(boolean enabled, boolean save) {
+        PlayerManager.getInstance().setVisualizerEnabled(enabled, save);
+    }
+
+    /** Band mode of the equalizer: 0 = all bands, 1 = fewer bands. */
+    public void setBandMode(int mode) {
+        PlayerManager.getInstance().setEqualizerMode(mode);
+    }
+
+    /** Quits the app: effects released, service stopped, every screen closed. */
+    public void exit() {
+        quit.QuitManager.getInstance().exitApp();
+    }
+
     public float getBassStrength() {
         return PlayerManager.getInstance().getBassStrength();
     }

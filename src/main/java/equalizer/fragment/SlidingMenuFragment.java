@@ -13,18 +13,18 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import bands.BandSupport;
+import manager.PlayerPrefs;
 
 import com.zenlelor.library.activity.base.BaseFragment;
 
-import bus.EventHandler;
+import common.eventing.annotation.Subscribe;
 
 import com.zenlelor.library.activity.ActivityEdgeLighting;
 import com.zenlelor.library.activity.ActivityPreset;
 import com.zenlelor.library.activity.ActivitySettings;
-import com.zenlelor.library.activity.ActivityWidget;
 import com.zenlelor.library.activity.EqualizerActivity;
-import com.zenlelor.library.activity.ThemeActivity;
+import com.zenlelor.library.activity.ActivityThemeGuide;
+import com.zenlelor.library.dialog.DialogWidget;
 import com.zenlelor.library.entity.EdgeEntity;
 import com.zenlelor.library.view.edge.EdgeLightColorPreView;
 import com.prisario.appwall.AppWallSidebarAnimLayout;
@@ -33,9 +33,8 @@ import event.ThemeChangedEvent;
 import app.theme.Theme;
 import app.theme.ThemeApplier;
 
-import control.VibrationHelper;
+import vibration.VibratorHelper;
 
-import data.EdgeDataManager;
 import executor.TaskExecutor;
 
 import events.VisualizerStateEvent;
@@ -84,12 +83,12 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_more;
+    public int getLayoutId() {
+        return R.layout.fragment_sliding_menu;
     }
 
     @Override
-    public void onViewCreated(View view, LayoutInflater inflater, Bundle savedInstanceState) {
+    public void initView(View view, LayoutInflater inflater, Bundle savedInstanceState) {
         rootView = view.findViewById(R.id.sliding_root_view);
 
         updateBottomPadding(ConfigUtils.isLandscape(activity));
@@ -132,7 +131,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
         View bandsView = view.findViewById(R.id.sliding_equalizer_bands);
         // The bands row is shown and clickable only when BandSupport reports support. Otherwise it
         // is GONE and gets no listener.
-        if (BandSupport.isSupported(1)) {
+        if (PlayerPrefs.isSupported(1)) {
             bandsView.setVisibility(View.VISIBLE);
             bandsView.setOnClickListener(this);
         } else {
@@ -180,7 +179,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
                         list.add(entity);
                     }
                 } else {
-                    list = EdgeDataManager.getInstance().getEdgeList();
+                    list = ScreenEffectController.getInstance().getEdgeList();
                 }
                 final List<EdgeEntity> finalList = list;
                 MainThreadHandler.getInstance().post(new Runnable() {
@@ -240,7 +239,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        AdFlowHelper.runAfterAd(activity, new Runnable() {
+                        AdFlowHelper.showFeatureInterstitial(activity, new Runnable() {
                             @Override
                             public void run() {
                                 ActivityEdgeLighting.open(activity);
@@ -255,7 +254,7 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        AdFlowHelper.runAfterAd(activity, new Runnable() {
+                        AdFlowHelper.showFeatureInterstitial(activity, new Runnable() {
                             @Override
                             public void run() {
                                 ActivityPreset.open(activity);
@@ -289,10 +288,10 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        AdFlowHelper.runAfterAd(activity, new Runnable() {
+                        AdFlowHelper.showFeatureInterstitial(activity, new Runnable() {
                             @Override
                             public void run() {
-                                ThemeActivity.open(activity);
+                                ActivityThemeGuide.startThemeGuide(activity);
                             }
                         });
                     }
@@ -304,13 +303,13 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
                 SwitchCompat switchWidget2 = this.vibrationSwitch;
                 switchWidget2.setChecked(!switchWidget2.isChecked());
                 VibrationPreference.setEnabled(this.vibrationSwitch.isChecked());
-                VibrationHelper.getInstance().setEnabled(this.vibrationSwitch.isChecked());
+                VibratorHelper.getInstance().setEnabled(this.vibrationSwitch.isChecked());
                 return;
             case R.id.sliding_visualizer:
                 // Only turning the visualizer on needs access. Without it, access is requested and
                 // the switch is left unchanged. Turning it off always goes through.
                 if (!visualizerSwitch.isChecked()) {
-                    if (!((EqualizerActivity) activity).canEnableVisualizer()) {
+                    if (!((EqualizerActivity) activity).hasRecordPermission()) {
                         ((EqualizerActivity) activity).requestVisualizerAccess();
                         return;
                     }
@@ -325,10 +324,10 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        AdFlowHelper.runAfterAd(activity, new Runnable() {
+                        AdFlowHelper.showFeatureInterstitial(activity, new Runnable() {
                             @Override
                             public void run() {
-                                ActivityWidget.open(activity);
+                                DialogWidget.open(activity);
                             }
                         });
                     }
@@ -361,12 +360,12 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    @EventHandler
+    @Subscribe
     public void onThemeChange(ThemeChangedEvent event) {
         super.onThemeChange(event);
         // Views are matched by their theme tag. Any tag not listed returns without change. Every
         // listed tag is assumed to be on an ImageView.
-        ThemeApplier.getInstance().applyWithHook(this.contentView, new ThemeApplier.ThemeViewHook() {
+        ThemeApplier.getInstance().applyWithHook(super.rootView, new ThemeApplier.ThemeViewHook() {
             @Override
             public void onApply(Theme theme, Object obj, View view) {
                 ImageView imageView;
@@ -394,13 +393,13 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
                     iconRes = ThemeIcons.getRateIcon(theme);
                 } else if ("iconSettings".equals(obj)) {
                     imageView = (ImageView) view;
-                    iconRes = ThemeIcons.getSettingsIcon(theme);
+                    iconRes = ThemeIcons.getSettingIcon(theme);
                 } else if ("iconQuits".equals(obj)) {
                     imageView = (ImageView) view;
                     iconRes = ThemeIcons.getQuitIcon(theme);
                 } else if ("iconGiftWall".equals(obj)) {
                     imageView = (ImageView) view;
-                    iconRes = ThemeIcons.getGiftWallIcon(theme);
+                    iconRes = ThemeIcons.getGiftIcon(theme);
                 } else if ("iconPreset".equals(obj)) {
                     imageView = (ImageView) view;
                     iconRes = ThemeIcons.getPresetIcon(theme);
@@ -418,8 +417,8 @@ public class SlidingMenuFragment extends BaseFragment implements View.OnClickLis
     /**
      * Keeps the switch in step when the visualizer is toggled from somewhere other than this menu.
      */
-    @EventHandler
+    @Subscribe
     public void onVisualizerStateChanged(VisualizerStateEvent event) {
-        visualizerSwitch.setChecked(event.isEnabled());
+        visualizerSwitch.setChecked(event.enabled);
     }
 }

@@ -21,6 +21,14 @@ import interstitial.InterstitialBuilder;
 import interstitial.MainInterstitialBuilder;
 import app.theme.ThemeApplier;
 import app.util.DebugFlags;
+import adfilter.ExitAdFilter;
+import adview.ExitAdView;
+import common.Container;
+import exitad.ExitAd;
+import exitad.ExitAdLoader;
+import player.DialogStyle;
+import quitdialog.QuitDialog;
+import screen.DpUtils;
 
 /**
  * pendingInterstitial is a one-shot request. showPendingAd consumes it, and the main and exit
@@ -117,6 +125,29 @@ public class AdFlowHelper {
     
     public static void runAfterInterstitial(android.app.Activity activity, Runnable action) {
         showMainInterstitial(activity, action);
+    }
+
+    /**
+     * Asks whether to quit in the quit dialog, with the exit ad when one is found; its Exit button
+     * runs onExit. When the activity is going away, onExit runs at once.
+     */
+    public static void confirmExit(android.app.Activity activity, Runnable onExit) {
+        Container container = new Container(26);
+        ((DialogStyle) container.config).light = !ThemeApplier.getInstance().getTheme().isDarkTheme();
+        container.action = onExit;
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            QuitDialog.dismissCurrent();
+            ExitAd exitAd = (ExitAd) ((ExitAdLoader) ExitAdLoader.get().value).find(new ExitAdFilter());
+            ExitAdView adView = exitAd != null ? new ExitAdView(activity, exitAd) : null;
+            (QuitDialog.current = new QuitDialog(activity, container, adView)).show();
+        } else {
+            onExit.run();
+        }
+    }
+
+    /** Opens this app's page in the app store, where the user can rate it. */
+    public static void openRate(android.app.Activity activity) {
+        DpUtils.openUrl(activity, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
     }
 
     

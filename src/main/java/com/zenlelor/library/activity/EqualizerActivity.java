@@ -39,6 +39,8 @@ public class EqualizerActivity extends BaseActivity {
     public EffectPopup effectPopup;
     public int popupSelectIndex;
     public int bannerHeight;
+    /** Set when the user asked to quit from the side menu, before the quit is confirmed. */
+    public boolean exiting;
 
     public static void open(Context context) {
         Intent intent = new Intent(context, EqualizerActivity.class);
@@ -78,6 +80,10 @@ public class EqualizerActivity extends BaseActivity {
         if (sidebarHost != null) {
             sidebarHost.closeDrawer(GravityCompat.START);
         }
+    }
+
+    public void setExiting(boolean exiting) {
+        this.exiting = exiting;
     }
 
     public boolean hasRecordPermission() {

@@ -58,6 +58,13 @@ public class DialogWidget extends BaseDialog implements View.OnClickListener, On
     public ArrayList<WidgetTip> tips;
     public SquareFrameLayout squareLayout;
 
+    /** Shows the widget tips over the activity, at most one at a time per activity. */
+    public static void open(BaseActivity activity) {
+        if (ActivityRegistry.register(activity)) {
+            new DialogWidget().showSafely(activity.getSupportFragmentManager(), null);
+        }
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_widget, container, false);
