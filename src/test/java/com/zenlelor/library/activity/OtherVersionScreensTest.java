@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-
 import app.dialog.ColorPickerDialog;
 import app.dialog.RenameDialog;
 import data.EdgeRepository;
