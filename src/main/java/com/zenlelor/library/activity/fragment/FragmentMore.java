@@ -42,6 +42,8 @@ import com.zenlelor.library.dialog.DialogFloatingPermission;
 import com.zenlelor.library.dialog.DialogOpenMusicPlayer;
 import com.zenlelor.library.dialog.DialogVibrationSetting;
 import com.zenlelor.library.view.edge.EdgeLightColorPreView;
+
+import lighting.ScreenEffectController;
 import com.prisario.appwall.AppWallSidebarAnimLayout;
 
 import common.Container;
@@ -147,6 +149,8 @@ public class FragmentMore extends BaseFragment implements View.OnClickListener, 
     @Override
     public final void refreshGiftWall() {
         giftWallLayout.b();
+        // The lighting row's strip shows the edge colours in use each time the sidebar opens.
+        edgeLightPreView.setPreviewColors(ScreenEffectController.getInstance().getEdgeList());
     }
 
     @Override

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -41,6 +42,7 @@ import java.time.Duration;
 import boost.BoostMaxLevels;
 import gain.BoostMaxSettings;
 import equalizer.EqualizerSettings;
+import lighting.ScreenEffectController;
 import manager.PlayerManager;
 import quitdialog.QuitDialog;
 import util.AppState;
@@ -197,5 +199,19 @@ public class FragmentMoreTest {
         click(drawer, R.id.sliding_visualizer);
         assertTrue(((android.widget.CompoundButton) drawer.findViewById(R.id.sliding_visualizer_switch)).isChecked());
         assertTrue(PlayerManager.getInstance().isVisualizerEnabled());
+    }
+
+    /** Opening the sidebar fills the lighting row's strip with the edge colours in use. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lightingRowShowsTheEdgeColoursInUse() throws Exception {
+        ScreenEffectController.getInstance().setCustomColors(new int[]{0xFF00FF00});
+        View drawer = drawer();
+        activity.sidebarHost.openDrawer(androidx.core.view.GravityCompat.START, false);
+        View strip = drawer.findViewById(R.id.color_preView);
+        strip.layout(0, 0, 100, 8);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(100, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        strip.draw(new android.graphics.Canvas(bitmap));
+        assertEquals(0xFF00FF00, bitmap.getPixel(50, 4));
     }
 }
