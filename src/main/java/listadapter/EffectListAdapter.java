@@ -1,12 +1,19 @@
 package listadapter;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.zenlelor.library.dialog.DialogEditSave;
+
 import java.util.ArrayList;
+
+import entity.EffectEntity;
 
 import manager.EffectRepository;
 import manager.PlayerManager;
@@ -17,7 +24,7 @@ import popup.EffectPopup;
 
 /**
  * Rows of the effect popup: each effect's name, the current one selected; a tap makes that effect
- * current and closes the popup.
+ * current and closes the popup, a long press edits one of the user's own effects.
  */
 public class EffectListAdapter extends BaseAdapter {
     private final EffectPopup popup;
@@ -56,6 +63,23 @@ public class EffectListAdapter extends BaseAdapter {
                 popup.popupWindow.dismiss();
             }
         });
+        // A long press on one of the user's own effects opens it in the edit dialog (rename, delete).
+        if (effect instanceof EffectEntity && !((EffectEntity) effect).builtIn) {
+            row.setOnLongClickListener(v -> {
+                if (popup.popupWindow != null) {
+                    popup.popupWindow.dismiss();
+                }
+                DialogEditSave dialog = new DialogEditSave();
+                Bundle bundle = new Bundle();
+                bundle.putInt("target", 1);
+                bundle.putParcelable("effect", (EffectEntity) effect);
+                dialog.setArguments(bundle);
+                dialog.showSafely(((FragmentActivity) popup.activity).getSupportFragmentManager(), null);
+                return true;
+            });
+        } else {
+            row.setOnLongClickListener(null);
+        }
         return row;
     }
 }

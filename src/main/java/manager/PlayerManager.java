@@ -112,7 +112,7 @@ public class PlayerManager {
         selectEffect(added);
     }
 
-    /** Replaces the user effect of the same id (name and levels). */
+    /** Replaces the user effect of the same id (name and levels), and the current one if it is that. */
     public void updateEffect(EqualizerEffect effect) {
         EffectRepository repository = (EffectRepository) effectStore;
         for (EffectEntity user : repository.userEffects) {
@@ -122,6 +122,9 @@ public class PlayerManager {
             }
         }
         repository.saveUserEffects();
+        if (repository.currentEffect.id == effect.id) {
+            selectEffect(effect);
+        }
     }
 
     /** Removes the user effect; when it was current, the first preset becomes current. */

@@ -1,6 +1,7 @@
 package com.zenlelor.library.activity.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -51,7 +52,11 @@ public class MainPagesJobsTest {
     private FragmentLibrary library;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        // The debounce's last click time is process-wide; each test's clock starts afresh.
+        java.lang.reflect.Field lastClick = screen.DpUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
         AppState.getInstance().setOnboarded(true);
         activity = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
         library = (FragmentLibrary) activity.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
@@ -211,5 +216,53 @@ public class MainPagesJobsTest {
             started = shadowOf(activity).getNextStartedActivity();
         }
         assertEquals("org.example.player", started.getComponent().getPackageName());
+    }
+
+    private <T extends Fragment> T shownDialog(Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Long-pressing the user's effect in the effect list renames it, and then deletes it. */
+    @Test
+    public void userEffectIsRenamedAndDeletedFromTheEffectList() {
+        model.EqualizerEffect mine = new model.EqualizerEffect(0, "Mine", new int[]{300, 0, 0, 0, 300});
+        PlayerManager.getInstance().addEffect(mine);
+        View bass = page(FragmentBass.class, 1).requireView();
+
+        for (String action : new String[]{"rename", "delete"}) {
+            SystemClock.sleep(1000);
+            bass.findViewById(R.id.equalizer_effect_name).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            android.widget.ListView list = activity.effectPopup.popupWindow.getContentView().findViewById(R.id.popup_content);
+            list.measure(0, 0);
+            list.layout(0, 0, 500, 3000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView row = (TextView) list.getChildAt(i);
+                if (row.getText().toString().startsWith("Mine") || row.getText().toString().equals("Yours")) {
+                    row.performLongClick();
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogEditSave edit = shownDialog(DialogEditSave.class);
+            if (action.equals("rename")) {
+                ((EditText) edit.requireView().findViewById(R.id.dialog_edittext)).setText("Yours");
+                edit.requireView().findViewById(R.id.common_dialog_positive).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertTrue(PlayerManager.getInstance().containsName("Yours"));
+                assertEquals("Yours", ((TextView) bass.findViewById(R.id.equalizer_effect_name)).getText().toString());
+            } else {
+                edit.requireView().findViewById(R.id.dialog_button_delete).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                shownDialog(com.zenlelor.library.dialog.DialogCommonMaterialDialog.class)
+                        .requireView().findViewById(R.id.common_dialog_positive).performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                assertFalse(PlayerManager.getInstance().containsName("Yours"));
+            }
+        }
     }
 }
