@@ -15,12 +15,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import audio.volume.booster.sound.equalizer.R;
 
+import com.prisario.privacy.PrivacyPolicyActivity;
 import com.zenlelor.library.activity.fragment.FragmentLibrary;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -73,5 +75,20 @@ public class ActivitySettingsTest {
         assertTrue(dialog.isShowing());
         assertEquals(settings.getString(R.string.avoid_stop_content),
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    /** "Use English" switches the app's language from the system's; the privacy row opens the policy. */
+    @Test
+    @Config(qualifiers = "fr")
+    public void useEnglishSwitchesTheLanguageAndPrivacyOpensThePolicy() {
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class).setup().get();
+        assertEquals("fr", settings.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        click(settings.findViewById(R.id.pref_use_english));
+        assertTrue(Preferences.getInstance().getBoolean("preference_use_english", false));
+        assertEquals("en", settings.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
+
+        click(settings.findViewById(R.id.pref_privacy_policy));
+        assertEquals(PrivacyPolicyActivity.class.getName(),
+                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }
