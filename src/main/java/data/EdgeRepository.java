@@ -5,6 +5,9 @@ import android.database.Cursor;
 
 import com.zenlelor.library.entity.EdgeEntity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import database.ColorTabDatabase;
 
 /** The saved edge lighting colours (the colortab table) as EdgeEntity rows. */
@@ -26,6 +29,25 @@ public class EdgeRepository {
         } finally {
             cursor.close();
         }
+    }
+
+    /** Every stored colour, in the order they were added. */
+    public synchronized List<EdgeEntity> list() {
+        List<EdgeEntity> list = new ArrayList<>();
+        Cursor cursor = ColorTabDatabase.getInstance().getDatabase().query(ColorTabDatabase.TABLE,
+                new String[]{"_id", "name", "color"}, null, null, null, null, "_id");
+        try {
+            while (cursor.moveToNext()) {
+                EdgeEntity entity = new EdgeEntity();
+                entity.setId(cursor.getLong(0));
+                entity.setName(cursor.getString(1));
+                entity.setColor(cursor.getInt(2));
+                list.add(entity);
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 
     /** Adds the colour as a new row and keeps the row id in it. */

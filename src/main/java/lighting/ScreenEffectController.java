@@ -19,10 +19,10 @@ import effect.LightingBorderManager;
  * default gradient, or the custom colours chosen in the colour row while custom colours are on.
  */
 public class ScreenEffectController {
-    /** Custom colours, stored as a comma list of ARGB ints. */
-    public static final String KEY_CUSTOM_COLORS = "edge_custom_colors";
     private static ScreenEffectController instance;
     private final List<EdgeLightingView> views = new ArrayList<>();
+    /** Told after the stored colours change (the lighting screen's colour row). */
+    public final List<Runnable> observers = new ArrayList<>();
 
     public static synchronized ScreenEffectController getInstance() {
         if (instance == null) {
@@ -42,19 +42,19 @@ public class ScreenEffectController {
         views.remove(view);
     }
 
-    /** The custom colours if they are in use and stored, else the default gradient. */
+    /** The stored colours (colortab) while custom colours are on and there are any, else the default gradient. */
     public int[] getColors() {
-        EqualizerPreferences prefs = EqualizerPreferences.getInstance();
-        String stored = prefs.getString(KEY_CUSTOM_COLORS, "");
-        if (prefs.isCustomColor() && !stored.isEmpty()) {
-            String[] parts = stored.split(",");
-            // The first colour repeats last so the sweep ring is seamless.
-            int[] colors = new int[parts.length + 1];
-            for (int i = 0; i < parts.length; i++) {
-                colors[i] = Integer.parseInt(parts[i]);
+        if (EqualizerPreferences.getInstance().isCustomColor()) {
+            List<EdgeEntity> stored = EdgeRepository.getInstance().list();
+            if (!stored.isEmpty()) {
+                // The first colour repeats last so the sweep ring is seamless.
+                int[] colors = new int[stored.size() + 1];
+                for (int i = 0; i < stored.size(); i++) {
+                    colors[i] = stored.get(i).getColor();
+                }
+                colors[stored.size()] = colors[0];
+                return colors;
             }
-            colors[parts.length] = colors[0];
-            return colors;
         }
         return EdgeConfig.getInstance().getGradientColors();
     }
@@ -88,34 +88,26 @@ public class ScreenEffectController {
         return list;
     }
 
-    /** Stores colours as the custom colours and turns custom colours on. */
-    public void setCustomColors(int[] colors) {
-        StringBuilder builder = new StringBuilder();
-        for (int color : colors) {
-            if (builder.length() > 0) {
-                builder.append(',');
-            }
-            builder.append(color);
-        }
-        EqualizerPreferences.getInstance().putString(KEY_CUSTOM_COLORS, builder.toString());
-        EqualizerPreferences.getInstance().setCustomColor(true);
-        refreshColor();
-    }
-
-    /** Stores a new edge colour and redraws the views. */
+    /** Stores a new edge colour, turns the custom colours on and redraws the views. */
     public void addEntity(EdgeEntity entity) {
         EdgeRepository.getInstance().add(entity);
+        EqualizerPreferences.getInstance().setCustomColor(true);
         refresh();
     }
 
-    /** Stores an edited edge colour and redraws the views. */
+    /** Stores an edited edge colour, turns the custom colours on and redraws the views. */
     public void updateEntity(EdgeEntity entity) {
         EdgeRepository.getInstance().update(entity);
+        EqualizerPreferences.getInstance().setCustomColor(true);
         refresh();
     }
 
+    /** After the stored colours changed: the views redraw and the observers are told. */
     public void refresh() {
         refreshColor();
+        for (Runnable observer : new ArrayList<>(observers)) {
+            observer.run();
+        }
     }
 
     /** Gives every registered view the colours in use again. */

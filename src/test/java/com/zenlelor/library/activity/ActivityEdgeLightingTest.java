@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -21,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import audio.volume.booster.sound.equalizer.R;
 
 import com.prisario.equalizer.service.EqualizerEdgeService;
+import com.zenlelor.library.dialog.DialogColorPicker;
+import com.zenlelor.library.dialog.DialogEdgeName;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +31,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import app.equalizer.ui.EqualizerPreferences;
+import lighting.ScreenEffectController;
 import s1.ShapeRepository;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,64 @@ public class ActivityEdgeLightingTest {
         assertNotEquals(ShapeRepository.DEFAULT_WIDTH, expected, 0.05f);
         assertEquals(expected, activity.getLightingView().getShape().getWidth(), 0.001f);
         assertEquals(expected, ShapeRepository.loadShape().getWidth(), 0.001f);
+    }
+
+    private static <T extends androidx.fragment.app.Fragment> T shown(ActivityEdgeLighting activity, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    private static void waitForRow(ViewGroup row, int count) throws InterruptedException {
+        for (int i = 0; i < 100 && row.getChildCount() != count; i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, row.getChildCount());
+    }
+
+    /**
+     * The colour row's "+" picks a colour that is stored and lights the edge; a long press renames
+     * it, refusing an empty or taken name.
+     */
+    @Test
+    public void colourRowAddsAColourThatLightsTheEdgeAndRenamesIt() throws Exception {
+        ActivityEdgeLighting activity = Robolectric.buildActivity(ActivityEdgeLighting.class).setup().get();
+        ViewGroup row = activity.findViewById(R.id.edge_color_group);
+        // colours stored before, then the "+"
+        int added = row.getChildCount() - 1;
+        row.getChildAt(added).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogColorPicker picker = shown(activity, DialogColorPicker.class);
+        EditText hex = picker.requireView().findViewById(R.id.cpv_hex);
+        hex.requestFocus();
+        hex.setText("FF00FF00");
+        picker.requireView().findViewById(R.id.common_dialog_positive).performClick();
+        waitForRow(row, added + 2);
+        assertEquals(0xFF00FF00, ScreenEffectController.getInstance().getColors()[added]);
+        assertFalse(((android.widget.CheckBox) activity.findViewById(R.id.color_checkbox)).isChecked());
+
+        row.getChildAt(added).performLongClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        DialogEdgeName rename = shown(activity, DialogEdgeName.class);
+        EditText name = rename.requireView().findViewById(R.id.dialog_edittext);
+        String current = name.getText().toString();
+        name.setText(" ");
+        rename.requireView().findViewById(R.id.dialog_button_rename).performClick();
+        assertEquals(activity.getString(R.string.zenlelor_edit_input_error), ShadowToast.getTextOfLatestToast());
+        name.setText(current);
+        rename.requireView().findViewById(R.id.dialog_button_rename).performClick();
+        assertEquals(activity.getString(R.string.name_exist), ShadowToast.getTextOfLatestToast());
+        name.setText("Sunset");
+        rename.requireView().findViewById(R.id.dialog_button_rename).performClick();
+        for (int i = 0; i < 100 && !"Sunset".equals(row.getChildAt(added).getContentDescription()); i++) {
+            Thread.sleep(20);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals("Sunset", row.getChildAt(added).getContentDescription());
     }
 
     private static int[] topRow(View preview) {

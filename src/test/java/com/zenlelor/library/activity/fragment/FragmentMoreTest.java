@@ -42,7 +42,6 @@ import java.time.Duration;
 import boost.BoostMaxLevels;
 import gain.BoostMaxSettings;
 import equalizer.EqualizerSettings;
-import lighting.ScreenEffectController;
 import manager.PlayerManager;
 import quitdialog.QuitDialog;
 import util.AppState;
@@ -205,7 +204,13 @@ public class FragmentMoreTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void lightingRowShowsTheEdgeColoursInUse() throws Exception {
-        ScreenEffectController.getInstance().setCustomColors(new int[]{0xFF00FF00});
+        // the colour table is process-wide: earlier tests' colours go first
+        database.ColorTabDatabase.getInstance().getDatabase().delete(database.ColorTabDatabase.TABLE, null, null);
+        entity.ColorEntity green = new entity.ColorEntity();
+        green.name = "Green";
+        green.color = 0xFF00FF00;
+        repository.ColorRepository.getInstance().add(green);
+        app.equalizer.ui.EqualizerPreferences.getInstance().setCustomColor(true);
         View drawer = drawer();
         activity.sidebarHost.openDrawer(androidx.core.view.GravityCompat.START, false);
         View strip = drawer.findViewById(R.id.color_preView);
