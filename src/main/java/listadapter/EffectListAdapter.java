@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.zenlelor.library.activity.base.BaseDialog;
 import com.zenlelor.library.dialog.DialogEditSave;
+import com.zenlelor.library.dialog.DialogRenameEffect;
 
 import java.util.ArrayList;
 
@@ -21,10 +23,11 @@ import manager.PlayerManager;
 import model.EqualizerEffect;
 
 import popup.EffectPopup;
+import preset.EffectPreset;
 
 /**
  * Rows of the effect popup: each effect's name, the current one selected; a tap makes that effect
- * current and closes the popup, a long press edits one of the user's own effects.
+ * current and closes the popup, a long press renames it (and can delete the user's own).
  */
 public class EffectListAdapter extends BaseAdapter {
     private final EffectPopup popup;
@@ -63,23 +66,28 @@ public class EffectListAdapter extends BaseAdapter {
                 popup.popupWindow.dismiss();
             }
         });
-        // A long press on one of the user's own effects opens it in the edit dialog (rename, delete).
-        if (effect instanceof EffectEntity && !((EffectEntity) effect).builtIn) {
-            row.setOnLongClickListener(v -> {
-                if (popup.popupWindow != null) {
-                    popup.popupWindow.dismiss();
-                }
-                DialogEditSave dialog = new DialogEditSave();
-                Bundle bundle = new Bundle();
+        // A long press opens one of the user's own effects in the edit dialog (rename, delete), and
+        // a preset in the rename dialog, which adds a renamed copy.
+        row.setOnLongClickListener(v -> {
+            if (popup.popupWindow != null) {
+                popup.popupWindow.dismiss();
+            }
+            Bundle bundle = new Bundle();
+            BaseDialog dialog;
+            if (((EffectEntity) effect).builtIn) {
+                EffectPreset preset = new EffectPreset();
+                preset.copyFrom(effect);
+                bundle.putParcelable("effect", preset);
+                dialog = new DialogRenameEffect();
+            } else {
                 bundle.putInt("target", 1);
                 bundle.putParcelable("effect", (EffectEntity) effect);
-                dialog.setArguments(bundle);
-                dialog.showSafely(((FragmentActivity) popup.activity).getSupportFragmentManager(), null);
-                return true;
-            });
-        } else {
-            row.setOnLongClickListener(null);
-        }
+                dialog = new DialogEditSave();
+            }
+            dialog.setArguments(bundle);
+            dialog.showSafely(((FragmentActivity) popup.activity).getSupportFragmentManager(), null);
+            return true;
+        });
         return row;
     }
 }

@@ -227,20 +227,38 @@ public class MainPagesJobsTest {
         throw new AssertionError(type.getSimpleName() + " not shown");
     }
 
-    /** Long-pressing the user's effect in the effect list renames it, and then deletes it. */
+    private android.widget.ListView effectList(View bass) {
+        SystemClock.sleep(1000);
+        bass.findViewById(R.id.equalizer_effect_name).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView list = activity.effectPopup.popupWindow.getContentView().findViewById(R.id.popup_content);
+        list.measure(0, 0);
+        list.layout(0, 0, 500, 3000);
+        return list;
+    }
+
+    /**
+     * Long-pressing a preset in the effect list adds a renamed copy (a taken name refused); the
+     * user's own effect is renamed, and then deleted.
+     */
     @Test
-    public void userEffectIsRenamedAndDeletedFromTheEffectList() {
-        model.EqualizerEffect mine = new model.EqualizerEffect(0, "Mine", new int[]{300, 0, 0, 0, 300});
-        PlayerManager.getInstance().addEffect(mine);
+    public void effectsAreRenamedAndDeletedFromTheEffectList() {
         View bass = page(FragmentBass.class, 1).requireView();
+        String preset = PlayerManager.getInstance().getEffects().get(1).name;
+        effectList(bass).getChildAt(1).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        com.zenlelor.library.dialog.DialogRenameEffect copy = shownDialog(com.zenlelor.library.dialog.DialogRenameEffect.class);
+        EditText copyName = copy.requireView().findViewById(R.id.dialog_edittext);
+        copyName.setText(preset);
+        copy.requireView().findViewById(R.id.common_dialog_positive).performClick();
+        assertEquals(activity.getString(R.string.name_exist), ShadowToast.getTextOfLatestToast());
+        copyName.setText("Mine");
+        copy.requireView().findViewById(R.id.common_dialog_positive).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PlayerManager.getInstance().containsName("Mine"));
 
         for (String action : new String[]{"rename", "delete"}) {
-            SystemClock.sleep(1000);
-            bass.findViewById(R.id.equalizer_effect_name).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            android.widget.ListView list = activity.effectPopup.popupWindow.getContentView().findViewById(R.id.popup_content);
-            list.measure(0, 0);
-            list.layout(0, 0, 500, 3000);
+            android.widget.ListView list = effectList(bass);
             for (int i = 0; i < list.getChildCount(); i++) {
                 TextView row = (TextView) list.getChildAt(i);
                 if (row.getText().toString().startsWith("Mine") || row.getText().toString().equals("Yours")) {
