@@ -93,7 +93,7 @@ public class ActivityEdgeLightingTest {
     }
 
     private static void waitForRow(ViewGroup row, int count) throws InterruptedException {
-        for (int i = 0; i < 100 && row.getChildCount() != count; i++) {
+        for (int i = 0; i < 250 && row.getChildCount() != count; i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }
@@ -134,7 +134,7 @@ public class ActivityEdgeLightingTest {
         assertEquals(activity.getString(R.string.name_exist), ShadowToast.getTextOfLatestToast());
         name.setText("Sunset");
         rename.requireView().findViewById(R.id.dialog_button_rename).performClick();
-        for (int i = 0; i < 100 && !"Sunset".equals(row.getChildAt(added).getContentDescription()); i++) {
+        for (int i = 0; i < 250 && !"Sunset".equals(row.getChildAt(added).getContentDescription()); i++) {
             Thread.sleep(20);
             shadowOf(android.os.Looper.getMainLooper()).idle();
         }

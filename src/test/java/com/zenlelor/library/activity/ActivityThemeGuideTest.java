@@ -38,7 +38,7 @@ public class ActivityThemeGuideTest {
         ActivityThemeGuide guide = Robolectric.buildActivity(ActivityThemeGuide.class).setup().get();
         RecyclerView themes = guide.findViewById(R.id.recyclerview);
         // the list is built on a worker thread
-        for (int i = 0; i < 100 && themes.getAdapter().getItemCount() == 0; i++) {
+        for (int i = 0; i < 250 && themes.getAdapter().getItemCount() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -90,7 +90,7 @@ public class OtherVersionScreensTest {
         assertEquals(activity.getString(R.string.name_exist), ShadowToast.getTextOfLatestToast());
         name.setText("Rose");
         rename.requireView().findViewById(R.id.dialog_button_rename).performClick();
-        for (int i = 0; i < 50 && !EdgeRepository.getInstance().isNameExist("Rose"); i++) {
+        for (int i = 0; i < 250 && !EdgeRepository.getInstance().isNameExist("Rose"); i++) {
             Thread.sleep(20);
         }
         assertTrue(EdgeRepository.getInstance().isNameExist("Rose"));

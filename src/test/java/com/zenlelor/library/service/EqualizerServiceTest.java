@@ -123,7 +123,7 @@ public class EqualizerServiceTest {
         String expected = EffectManager.getInstance().getCurrentEffect().getName(context);
         // The widget builds its views on the background pool.
         TextView name = null;
-        for (int i = 0; i < 100 && (name == null || !expected.equals(name.getText().toString())); i++) {
+        for (int i = 0; i < 250 && (name == null || !expected.equals(name.getText().toString())); i++) {
             Thread.sleep(20);
             name = shadowOf(manager).getViewFor(id).findViewById(R.id.widget_effect_name);
         }

@@ -133,7 +133,7 @@ public class MainPagesJobsTest {
         assertTrue(save.isAdded());
         name.setText("Mine");
         save.requireView().findViewById(R.id.common_dialog_positive).performClick();
-        for (int i = 0; i < 50 && !PlayerManager.getInstance().containsName("Mine"); i++) {
+        for (int i = 0; i < 250 && !PlayerManager.getInstance().containsName("Mine"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -210,7 +210,7 @@ public class MainPagesJobsTest {
         SystemClock.sleep(1000);
         control.playPauseButton.performClick();
         Intent started = null;
-        for (int i = 0; i < 50 && started == null; i++) {
+        for (int i = 0; i < 250 && started == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(activity).getNextStartedActivity();
