@@ -46,10 +46,10 @@ public class EffectManager {
         PlayerManager.getInstance().applyEffect();
     }
 
-    /** Starts the effects and the effect service. */
+    /** Starts the effects and the effect service, which posts its notification. */
     public void start() {
         initialize();
-        startService(null);
+        startService("action_update_notification");
     }
 
     public void onConfigurationChanged(boolean changed) {

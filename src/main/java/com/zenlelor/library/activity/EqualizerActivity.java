@@ -20,6 +20,7 @@ import com.zenlelor.library.activity.fragment.FragmentLibrary;
 import com.zenlelor.library.activity.fragment.FragmentMore;
 import com.zenlelor.library.dialog.DialogRecordPermission;
 
+import app.equalizer.ui.AdFlowHelper;
 import permission.PermissionHelper;
 import popup.EffectPopup;
 import sidebar.SidebarLayout;
@@ -61,6 +62,8 @@ public class EqualizerActivity extends BaseActivity {
     protected void onViewCreated(View view, Bundle savedInstanceState) {
         // Reaching the main screen completes the first start; the router comes here from now on.
         AppState.getInstance().setOnboarded(true);
+        // The launch ad request; once it has answered, the effects and their service start.
+        AdFlowHelper.loadRequestAd(this);
         sidebarHost = view.findViewById(R.id.main_drawer_layout);
         // The record permission dialog that the visualizer row asked for shows once the sidebar has reacted.
         sidebarHost.addListener(new SidebarListener() {

@@ -36,6 +36,21 @@ import manager.PlayerManager;
 @RunWith(RobolectricTestRunner.class)
 public class EqualizerServiceTest {
 
+    /** Once the main screen's launch ad request has answered, the effect service starts and posts its notification. */
+    @Test
+    public void mainScreenStartsTheServiceWithItsNotification() {
+        util.AppState.getInstance().setOnboarded(true);
+        Robolectric.buildActivity(com.zenlelor.library.activity.EqualizerActivity.class).setup();
+        Intent start = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (EqualizerService.class.getName().equals(next.getComponent().getClassName())) {
+                start = next;
+            }
+        }
+        EqualizerService service = Robolectric.buildService(EqualizerService.class, start).create().startCommand(0, 1).get();
+        assertEquals(30000, shadowOf(service).getLastForegroundNotificationId());
+    }
+
     /** The notification's toggle action turns the effects over and the service posts its notification. */
     @Test
     public void toggleActionSwitchesEffectsAndPostsNotification() {
