@@ -1,6 +1,5 @@
 package data;
 
-import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.zenlelor.library.entity.EdgeEntity;
@@ -9,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import database.ColorTabDatabase;
+import entity.ColorEntity;
 
 /** The saved edge lighting colours (the colortab table) as EdgeEntity rows. */
 public class EdgeRepository {
@@ -52,19 +52,22 @@ public class EdgeRepository {
 
     /** Adds the colour as a new row and keeps the row id in it. */
     public synchronized void add(EdgeEntity entity) {
-        entity.setId(ColorTabDatabase.getInstance().getDatabase().insert(ColorTabDatabase.TABLE, null, toValues(entity)));
+        ColorEntity row = toColorEntity(entity);
+        ColorTabDatabase.getInstance().insert(row);
+        entity.setId(row.id);
     }
 
     /** Writes the colour's name and colour into its row. */
     public synchronized void update(EdgeEntity entity) {
-        ColorTabDatabase.getInstance().getDatabase().update(ColorTabDatabase.TABLE, toValues(entity),
-                "_id=?", new String[]{String.valueOf(entity.getId())});
+        ColorTabDatabase.getInstance().update(toColorEntity(entity));
     }
 
-    private static ContentValues toValues(EdgeEntity entity) {
-        ContentValues values = new ContentValues();
-        values.put("name", entity.getName());
-        values.put("color", entity.getColor());
-        return values;
+    /** The same row as the colour dialogs' ColorEntity. */
+    public static ColorEntity toColorEntity(EdgeEntity edge) {
+        ColorEntity entity = new ColorEntity();
+        entity.id = edge.getId();
+        entity.name = edge.getName();
+        entity.color = edge.getColor();
+        return entity;
     }
 }

@@ -149,6 +149,16 @@ public class EffectManager {
         PlayerManager.getInstance().setBoostLevel(value, from, save);
     }
 
+    /** At zero the volume kept before muting comes back; otherwise it is kept and the volume muted. */
+    public void toggleVolumeMute(int from) {
+        float volume = getVolume();
+        if (volume == 0) {
+            setVolume(getVolumeBeforeMute(), from);
+        } else {
+            muteVolume(volume, from);
+        }
+    }
+
     public float getVolumeBeforeMute() {
         return PlayerManager.getInstance().getSavedVolume();
     }

@@ -65,7 +65,7 @@ public class EdgeColorGroup extends LinearLayout implements View.OnClickListener
             entity.color = Color.RED;
             fromType = 0;
         } else {
-            entity = toColorEntity(stored.get((Integer) v.getTag()));
+            entity = EdgeRepository.toColorEntity(stored.get((Integer) v.getTag()));
             fromType = 1;
         }
         DialogColorPicker dialog = new DialogColorPicker();
@@ -80,7 +80,7 @@ public class EdgeColorGroup extends LinearLayout implements View.OnClickListener
     public boolean onLongClick(View v) {
         DialogEdgeName dialog = new DialogEdgeName();
         Bundle bundle = new Bundle();
-        bundle.putParcelable("entity", toColorEntity(stored.get((Integer) v.getTag())));
+        bundle.putParcelable("entity", EdgeRepository.toColorEntity(stored.get((Integer) v.getTag())));
         dialog.setArguments(bundle);
         dialog.showSafely(((FragmentActivity) getContext()).getSupportFragmentManager(), null);
         return true;
@@ -133,13 +133,5 @@ public class EdgeColorGroup extends LinearLayout implements View.OnClickListener
         LayoutParams params = new LayoutParams(size, size);
         params.setMargins(margin, margin, margin, margin);
         return params;
-    }
-
-    private static ColorEntity toColorEntity(EdgeEntity edge) {
-        ColorEntity entity = new ColorEntity();
-        entity.id = edge.getId();
-        entity.name = edge.getName();
-        entity.color = edge.getColor();
-        return entity;
     }
 }

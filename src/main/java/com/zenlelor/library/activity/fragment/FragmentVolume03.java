@@ -27,6 +27,7 @@ import com.zenlelor.library.view.EqualizerSingleGroup;
 import com.zenlelor.library.view.HorizontalSeekBar;
 import com.zenlelor.library.view.rotate.RotateViewBase;
 
+import app.audio.EffectManager;
 import manager.PlayerManager;
 import manager.PlayerPrefs;
 
@@ -121,17 +122,7 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
             boostProgress.setOnSeekBarChangeListener(this);
 
             volumeIcon = contentView.findViewById(R.id.volume_icon_left);
-            // Toggles mute: at zero the saved volume comes back, otherwise the volume is saved and set to zero.
-            volumeIcon.setOnClickListener(v -> {
-                PlayerManager manager = PlayerManager.getInstance();
-                float volume = manager.getVolume();
-                if (volume == 0) {
-                    manager.setVolume(manager.getSavedVolume(), 100);
-                } else {
-                    manager.setSavedVolume(volume);
-                    manager.setVolume(0, 100);
-                }
-            });
+            volumeIcon.setOnClickListener(v -> EffectManager.getInstance().toggleVolumeMute(100));
 
             singleGroup = contentView.findViewById(R.id.volume_group_container);
             singleGroup.setOnSingleSelectListener(this);
