@@ -21,6 +21,7 @@ import com.zenlelor.library.activity.fragment.FragmentMore;
 import com.zenlelor.library.dialog.DialogRecordPermission;
 
 import app.equalizer.ui.AdFlowHelper;
+import app.theme.ThemeApplier;
 import permission.PermissionHelper;
 import popup.EffectPopup;
 import sidebar.SidebarLayout;
@@ -89,8 +90,10 @@ public class EqualizerActivity extends BaseActivity {
     }
 
     private void hostFragments() {
+        // The theme in use picks the volume page and control bar: theme_01 gives target 0 … theme_04 target 3.
+        String themeId = ThemeApplier.getInstance().getTheme().themeId();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.main_fragment_container, FragmentLibrary.class, null)
+                .replace(R.id.main_fragment_container, FragmentLibrary.newInstance(themeId.charAt(themeId.length() - 1) - '1', -1))
                 .replace(R.id.main_fragment_drawer, FragmentMore.class, null)
                 .commit();
     }
