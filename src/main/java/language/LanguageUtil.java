@@ -15,14 +15,23 @@ public class LanguageUtil {
     public static final String KEY = "preference_use_english";
 
     public static void switchLanguage(Activity activity) {
-        Locale locale = Preferences.getInstance().getBoolean(KEY, false)
-                ? Locale.ENGLISH : Resources.getSystem().getConfiguration().locale;
-        Resources resources = activity.getApplicationContext().getResources();
-        Configuration configuration = new Configuration(resources.getConfiguration());
-        configuration.setLocale(locale);
-        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        Configuration configuration = apply(activity.getApplicationContext().getResources());
         Resources own = activity.getResources();
         own.updateConfiguration(configuration, own.getDisplayMetrics());
         activity.recreate();
+    }
+
+    /** The chosen language: English when the setting is on, the system language when off. */
+    public static Locale locale() {
+        return Preferences.getInstance().getBoolean(KEY, false)
+                ? Locale.ENGLISH : Resources.getSystem().getConfiguration().locale;
+    }
+
+    /** Sets the chosen language on resources and gives their new configuration. */
+    public static Configuration apply(Resources resources) {
+        Configuration configuration = new Configuration(resources.getConfiguration());
+        configuration.setLocale(locale());
+        resources.updateConfiguration(configuration, resources.getDisplayMetrics());
+        return configuration;
     }
 }

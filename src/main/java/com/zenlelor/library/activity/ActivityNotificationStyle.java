@@ -16,8 +16,8 @@ import app.audio.EffectManager;
 import app.equalizer.ui.EqualizerPreferences;
 
 /**
- * Picks the notification style: 0 the normal (effect) views, 1 the volume views. The choice is
- * saved and the notification is posted again in the new style.
+ * Picks the notification style: 0 the normal (effect) views, 1 the volume views, 2 the classic
+ * views. The choice is saved and the notification is posted again in the new style.
  */
 public class ActivityNotificationStyle extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -38,14 +38,14 @@ public class ActivityNotificationStyle extends BaseActivity implements RadioGrou
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
         RadioGroup group = view.findViewById(R.id.notification_style_group);
-        group.check(EqualizerPreferences.getInstance().getNotifyStyle() == 0
-                ? R.id.notification_style_normal : R.id.notification_style_volume);
+        // The buttons stand in the order of the styles' numbers.
+        group.check(group.getChildAt(EqualizerPreferences.getInstance().getNotifyStyle()).getId());
         group.setOnCheckedChangeListener(this);
     }
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        EqualizerPreferences.getInstance().setNotifyStyle(checkedId == R.id.notification_style_normal ? 0 : 1);
+        EqualizerPreferences.getInstance().setNotifyStyle(group.indexOfChild(group.findViewById(checkedId)));
         EffectManager.getInstance().updateNotification();
     }
 }

@@ -22,6 +22,7 @@ import com.zenlelor.library.dialog.DialogRecordPermission;
 
 import app.equalizer.ui.AdFlowHelper;
 import app.theme.ThemeApplier;
+import manager.PlayerManager;
 import permission.PermissionHelper;
 import popup.EffectPopup;
 import sidebar.SidebarLayout;
@@ -133,6 +134,22 @@ public class EqualizerActivity extends BaseActivity {
     /** The permission dialog opened at start was closed without allowing: nothing stays pending. */
     public void onRecordPermissionDeclined() {
         pendingPermissionDialog = false;
+    }
+
+    /**
+     * The record permission that the visualizer row, its sheet (12620) or the sheet shown at start
+     * (12610) asked for: granted, the visualizer turns on; refused, nothing stays pending.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 12610 || requestCode == 12620) {
+            if (hasRecordPermission()) {
+                PlayerManager.getInstance().setVisualizerEnabled(true, true);
+            } else {
+                onRecordPermissionDeclined();
+            }
+        }
     }
 
     @Override

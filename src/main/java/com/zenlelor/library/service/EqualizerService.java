@@ -22,6 +22,9 @@ import androidx.lifecycle.LifecycleService;
 import common.media.player.event.PlayStateEvent;
 import event.EffectEvent;
 import event.EqualizerStateEvent;
+import event.BassEvent;
+import event.VirtualizerEvent;
+import events.VolumeEvent;
 
 import app.audio.EffectManager;
 import g3.PlayerCheck;
@@ -260,15 +263,32 @@ public class EqualizerService extends LifecycleService {
     }
   }
 
-  /** The effect or the on/off state changed: the widgets show the new state. */
+  /** The effect or the on/off state changed: the notification and the widgets show the new state. */
   @Subscribe
   public void onEffectChanged(EffectEvent event) {
+    sendNotification();
     EffectManager.getInstance().notifyStateChanged(false, false, true);
   }
 
   @Subscribe
   public void onEqualizerStateChanged(EqualizerStateEvent event) {
-    EffectManager.getInstance().notifyStateChanged(false, false, true);
+    onEffectChanged(null);
+  }
+
+  /** The bass, virtualizer and volume levels show in the notification. */
+  @Subscribe
+  public void onBassChanged(BassEvent event) {
+    sendNotification();
+  }
+
+  @Subscribe
+  public void onVirtualizerChanged(VirtualizerEvent event) {
+    sendNotification();
+  }
+
+  @Subscribe
+  public void onVolumeChanged(VolumeEvent event) {
+    sendNotification();
   }
 
   public int onStartCommand(Intent intent, int flags, int startId) {

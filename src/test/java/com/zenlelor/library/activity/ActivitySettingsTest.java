@@ -88,7 +88,7 @@ public class ActivitySettingsTest {
         assertEquals("en", settings.getApplicationContext().getResources().getConfiguration().getLocales().get(0).getLanguage());
 
         click(settings.findViewById(R.id.pref_privacy_policy));
-        assertEquals(PrivacyPolicyActivity.class.getName(),
-                shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivacyPolicyActivity.class.getName(), settings.getPackageManager()
+                .resolveActivity(shadowOf(settings).getNextStartedActivity(), 0).activityInfo.name);
     }
 }

@@ -75,13 +75,19 @@ public class EqualizerServiceTest {
     }
 
     /**
-     * In the volume style chosen in its screen a level sets volume and boost; in the effect style
-     * the effect and bass buttons change them; exit stops the service.
+     * The style screen checks the style drawn by default; in the volume style chosen there a level
+     * sets volume and boost; in the effect style the effect and bass buttons change them, in the
+     * classic style its levels; exit stops the service.
      */
     @Test
     public void notificationButtonsChangeWhatTheyName() {
+        // as on a fresh install, no style saved: the screen checks the one the notification draws
+        app.equalizer.ui.EqualizerPreferences.getInstance().remove("preference_notify_style");
         ActivityNotificationStyle style = Robolectric.buildActivity(ActivityNotificationStyle.class).setup().get();
         EqualizerService service = Robolectric.buildService(EqualizerService.class).create().get();
+        assertEquals(R.id.notification_style_normal, ((RadioGroup) style.findViewById(R.id.notification_style_group)).getCheckedRadioButtonId());
+        service.sendNotification();
+        assertNotNull(shadowOf(service).getLastForegroundNotification().bigContentView.apply(service, null).findViewById(R.id.notify_effect_next));
         ((RadioGroup) style.findViewById(R.id.notification_style_group)).check(R.id.notification_style_volume);
         press(service, R.id.notify_volume_150);
         float[] level = VolumeTable.getValues(5, VolumeTable.STANDARD);
@@ -97,7 +103,11 @@ public class EqualizerServiceTest {
         assertEquals(bass + 0.01f, EffectManager.getInstance().getBassStrength(), 0.001f);
 
 
-        press(service, R.id.notify_exit);
+        ((RadioGroup) style.findViewById(R.id.notification_style_group)).check(R.id.notification_style_classic);
+        press(service, R.id.notify_classic_volume_60);
+        assertEquals(VolumeTable.getValues(2, VolumeTable.STANDARD)[1], PlayerManager.getInstance().getAmplifier(), 0.001f);
+
+        press(service, R.id.notify_classic_exit);
         assertTrue(shadowOf(service).isStoppedBySelf());
     }
 

@@ -461,9 +461,9 @@ public class NotificationHelper extends NotificationBase {
             // and lights.
             builder.setDefaults(0);
         }
-        // The style setting defaults to 2: 0 gives the effect views, 1 the volume views, and 2 or
-        // any other value falls through to the classic views.
-        int notificationStyle = SettingManager.getInstance().getInt("preference_notify_style", 2);
+        // The style setting defaults to 0, as the settings read it: 0 gives the effect views, 1 the
+        // volume views, and 2 or any other value falls through to the classic views.
+        int notificationStyle = SettingManager.getInstance().getInt("preference_notify_style", 0);
         if (notificationStyle == 0) { //Effect
             builder.setCustomContentView(createEffectSmallContentViews(context, zenlelorToggle, name, bassText, virtualizerText));
             builder.setCustomBigContentView(createEffectBigContentViews(context, zenlelorToggle, name, bassText, virtualizerText));

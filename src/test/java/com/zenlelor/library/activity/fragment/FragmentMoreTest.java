@@ -142,7 +142,7 @@ public class FragmentMoreTest {
                 activity.getApplicationContext().getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
     }
 
-    /** Without overlay permission the row asks for it; with it the window shows and follows the volume. */
+    /** Without overlay permission the row asks for it; with it the window shows and follows volume and boost. */
     @Test
     public void floatingBoosterAsksForPermissionThenShowsTheWindow() throws Exception {
         View drawer = drawer();
@@ -160,6 +160,11 @@ public class FragmentMoreTest {
         library.findViewById(R.id.main_pager).getViewTreeObserver().dispatchOnPreDraw();
         ((EqualizerSingleGroup) library.findViewById(R.id.volume_group_container)).items.get(2).performClick();
         assertEquals(activity.getString(R.string.floating_booster_values, 60, 0), window.getText().toString());
+        // a boost set elsewhere shows once the service's float window helper hears of the play state
+        Robolectric.buildService(EqualizerService.class).create();
+        PlayerManager.getInstance().setAmplifier(0.5f, 0);
+        i3.Bus.getInstance().post(new common.media.player.event.PlayStateEvent(true));
+        assertEquals(activity.getString(R.string.floating_booster_values, 60, 50), window.getText().toString());
         // switched off again, the window goes
         click(drawer, R.id.sliding_floating_booster);
         assertFalse(windows().contains(window));
@@ -183,7 +188,7 @@ public class FragmentMoreTest {
 
     /**
      * Without record permission the visualizer row opens the open sidebar's permission sheet, whose
-     * allow asks with code 12620; once granted, the row switches the visualizer on.
+     * allow asks with code 12620; the grant turns the visualizer on, and the row then switches it.
      */
     @Test
     public void visualizerRowAsksForRecordPermissionThenSwitches() throws Exception {
@@ -195,9 +200,13 @@ public class FragmentMoreTest {
         assertEquals(12620, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         shadowOf(activity.getApplication()).grantPermissions(EqualizerActivity.RECORD_PERMISSION);
-        click(drawer, R.id.sliding_visualizer);
+        activity.onRequestPermissionsResult(12620, new String[]{EqualizerActivity.RECORD_PERMISSION},
+                new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
         assertTrue(((android.widget.CompoundButton) drawer.findViewById(R.id.sliding_visualizer_switch)).isChecked());
         assertTrue(PlayerManager.getInstance().isVisualizerEnabled());
+        // with the permission the row switches it
+        click(drawer, R.id.sliding_visualizer);
+        assertFalse(PlayerManager.getInstance().isVisualizerEnabled());
     }
 
     /** Opening the sidebar fills the lighting row's strip with the edge colours in use. */

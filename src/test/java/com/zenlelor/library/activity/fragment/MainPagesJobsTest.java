@@ -237,6 +237,20 @@ public class MainPagesJobsTest {
         return list;
     }
 
+    /** Another effect picked in the effect list shows in the service's posted notification. */
+    @Test
+    public void pickedEffectShowsInTheNotification() {
+        EqualizerService service = Robolectric.buildService(EqualizerService.class).create().get();
+        android.widget.ListView list = effectList(page(FragmentBass.class, 1).requireView());
+        int before = app.audio.EffectManager.getInstance().getCurrentEffect().id;
+        list.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(before, app.audio.EffectManager.getInstance().getCurrentEffect().id);
+        View shown = shadowOf(service).getLastForegroundNotification().bigContentView.apply(service, null);
+        assertEquals(app.audio.EffectManager.getInstance().getCurrentEffect().getName(activity),
+                ((TextView) shown.findViewById(R.id.notify_effect_name)).getText().toString());
+    }
+
     /**
      * Long-pressing a preset in the effect list adds a renamed copy (a taken name refused); the
      * user's own effect is renamed, and then deleted.
