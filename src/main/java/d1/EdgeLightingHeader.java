@@ -1,7 +1,6 @@
 package d1;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -421,9 +419,7 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
             activity.getLightingView().setDecorateDrawable(null);
             EffectManager.getInstance().setDecorateDrawable(null);
         } else {
-            Drawable drawable = ContextCompat.getDrawable(activity, item.getDrawableRes());
-            DecorateDrawableHolder holder = new DecorateDrawableHolder();
-            holder.setDrawable(drawable);
+            DecorateDrawableHolder holder = DecorateDrawableHolder.of(activity, item);
 
             activity.getLightingView().setDecorateDrawable(holder);
             EffectManager.getInstance().setDecorateDrawable(holder);

@@ -7,9 +7,9 @@ import com.zenlelor.library.activity.ActivityEdgeLighting;
 import lighting.ScreenEffectController;
 
 /**
- * Runs the edge lighting preview only while the screen is in front: resume registers the preview
- * with ScreenEffectController (so colour changes reach it) and starts its animation, pause stops
- * both.
+ * Runs the edge lighting preview only while the screen is in front: resume sets the preview up as
+ * saved, registers it with ScreenEffectController (so colour changes reach it) and starts its
+ * animation (EdgeLightingView.startSaved), pause stops both.
  */
 public class LightingLifecycleHelper {
     private final ActivityEdgeLighting activity;
@@ -21,8 +21,7 @@ public class LightingLifecycleHelper {
 
     public void resume() {
         if (activity.getLightingView() != null) {
-            ScreenEffectController.getInstance().register(activity.getLightingView());
-            activity.getLightingView().startAnimation();
+            activity.getLightingView().startSaved();
         }
     }
 

@@ -15,9 +15,11 @@ import audio.volume.booster.sound.equalizer.R;
 import com.lb.library.AndroidUtil;
 import com.prisario.equalizer.service.EqualizerEdgeService;
 import com.zenlelor.library.activity.base.BaseActivity;
+import com.zenlelor.library.dialog.DialogFloatingPermission;
 import com.zenlelor.library.view.EdgeLightingView;
 
 import app.equalizer.ui.EqualizerPreferences;
+import app.equalizer.ui.OverlayPermission;
 import d1.EdgeLightingHeader;
 
 /**
@@ -69,6 +71,14 @@ public class ActivityEdgeLighting extends BaseActivity implements CompoundButton
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        if (isChecked && !OverlayPermission.checkOverlayPermission(this)) {
+            // The lighting shows over other apps: without that permission, ask for it as the
+            // drawer's floating booster row does and leave the switch off (setChecked from inside
+            // the listener does not call it again).
+            new DialogFloatingPermission().showSafely(getSupportFragmentManager(), null);
+            buttonView.setChecked(false);
+            return;
+        }
         EqualizerPreferences.getInstance().setLightingEnabled(isChecked);
         EqualizerEdgeService.start(this, isChecked ? null : EqualizerEdgeService.ACTION_EDGE_STOP, null);
     }

@@ -15,12 +15,17 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
+import app.equalizer.ui.EqualizerPreferences;
 import common.equalizer.core.model.edge.EdgeConfig;
 import common.equalizer.core.util.AppSettings;
+import decorate.DecorateItem;
+import effect.LightingBorderManager;
+import lighting.ScreenEffectController;
 
 import java.util.Arrays;
 
 import s1.EdgeShape;
+import s1.ShapeRepository;
 import t1.DecorateDrawableHolder;
 
 /**
@@ -105,8 +110,10 @@ public class EdgeLightingView extends View {
 		outTopRadii = EdgeConfig.getInstance().getOutTopRadii(AppSettings.getInstance().getOutTopRadii());
 		outDownRadii = EdgeConfig.getInstance().getOutDownRadii(AppSettings.getInstance().getOutDownRadii());
 
-		// The stored setting is a percentage, so 100 becomes 1.0.
-		animationSpeed = AppSettings.getInstance().getAnimationSpeed() / 100f;
+		// The speeds and the direction the lighting screen saved.
+		animationSpeed = EqualizerPreferences.getInstance().getDegreesSpeed();
+		clockwise = EqualizerPreferences.getInstance().isRotateOrientation();
+		runSpeed = EqualizerPreferences.getInstance().getRunSpeed();
 		gradientColors = EdgeConfig.getInstance().getGradientColors();
 
 		visible = getVisibility() == VISIBLE;
@@ -396,6 +403,20 @@ public class EdgeLightingView extends View {
 	public void setRunSpeed(float runSpeed) {
 		this.runSpeed = runSpeed;
 		invalidate();
+	}
+
+	/**
+	 * Shows the lighting as the lighting screen saved it (shape, decoration; the speeds and the
+	 * direction are read when the view is made), in the colours of ScreenEffectController, turning.
+	 * The screen's preview and the lighting service's window both start this way.
+	 */
+	public void startSaved() {
+		setShape(ShapeRepository.loadShape());
+		DecorateItem item = LightingBorderManager.findBorderById(EqualizerPreferences.getInstance().getInt("border_style_id", 1001));
+		// 1001, the default, like a missing item, means no decoration.
+		setDecorateDrawable(item == null || item.getId() == 1001 ? null : DecorateDrawableHolder.of(getContext(), item));
+		ScreenEffectController.getInstance().register(this);
+		startAnimation();
 	}
 
 	public void setDecorateDrawable(DecorateDrawableHolder holder) {

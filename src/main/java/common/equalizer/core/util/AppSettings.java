@@ -4,7 +4,7 @@ import prefs.BasePreferences;
 
 /**
  * Stored edge lighting settings. Width and radii are percentages (0..100) of their range, which
- * EdgeConfig turns into pixels; the animation speed is a percentage of the full speed.
+ * EdgeConfig turns into pixels.
  */
 public class AppSettings extends BasePreferences {
     private static AppSettings instance;
@@ -41,10 +41,6 @@ public class AppSettings extends BasePreferences {
 
     public int getOutDownRadii() {
         return getInt("edge_out_down_radii", 50);
-    }
-
-    public int getAnimationSpeed() {
-        return getInt("edge_animation_speed", 30);
     }
 
     /** The play bar style chosen on the play bar screen (0 default, 1 name). */

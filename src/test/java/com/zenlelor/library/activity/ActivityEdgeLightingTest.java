@@ -3,12 +3,14 @@ package com.zenlelor.library.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,60 +26,133 @@ import audio.volume.booster.sound.equalizer.R;
 import com.prisario.equalizer.service.EqualizerEdgeService;
 import com.zenlelor.library.dialog.DialogColorPicker;
 import com.zenlelor.library.dialog.DialogEdgeName;
+import com.zenlelor.library.dialog.DialogFloatingPermission;
+import com.zenlelor.library.entity.EdgeEntity;
+import com.zenlelor.library.view.EdgeLightingView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.equalizer.ui.EqualizerPreferences;
+import common.equalizer.core.model.edge.EdgeConfig;
 import lighting.ScreenEffectController;
 import s1.ShapeRepository;
+import util.AppState;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityEdgeLightingTest {
 
-    /** The switch saves the choice and starts the lighting service; off sends it the stop action. */
-    @Test
-    public void switchStartsAndStopsTheLightingService() {
-        ActivityEdgeLighting activity = Robolectric.buildActivity(ActivityEdgeLighting.class).setup().get();
-        SwitchCompat lightingSwitch = activity.findViewById(R.id.edge_lighting_switch);
+    /** The lighting screen, opened from the drawer of the started main screen. */
+    private static ActivityEdgeLighting fromDrawer() throws Exception {
+        // The drawer's click debounce keeps the last click time of earlier tests.
+        java.lang.reflect.Field lastClick = screen.DpUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, 0L);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        AppState.getInstance().setOnboarded(true);
+        EqualizerActivity main = Robolectric.buildActivity(EqualizerActivity.class).setup().get();
+        main.findViewById(R.id.sliding_lighting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return Robolectric.buildActivity(ActivityEdgeLighting.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    }
 
+    /**
+     * Without overlay permission the switch asks for it and stays off. With it, the switch starts the
+     * lighting service, which shows the lighting in a window of its own, drawn with the saved colours
+     * and width; off removes the window and stops the service.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void switchShowsTheLightingWindowOnceAllowed() throws Exception {
+        ActivityEdgeLighting activity = fromDrawer();
+        SwitchCompat lightingSwitch = activity.findViewById(R.id.edge_lighting_switch);
+        shadowOf(activity).clearStartedServices(); // the main screen's
+        lightingSwitch.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        shown(activity, DialogFloatingPermission.class);
+        assertFalse(lightingSwitch.isChecked());
+        assertNull(shadowOf(activity).getNextStartedService());
+
+        EdgeEntity colour = new EdgeEntity();
+        colour.setColor(0xFF0000FF);
+        ScreenEffectController.getInstance().addEntity(colour);
+        int width = EdgeConfig.getInstance().getEdgeWidth(Math.round(drag(activity.findViewById(R.id.shape_width), 900) * 100));
+        ShadowSettings.setCanDrawOverlays(true);
         lightingSwitch.setChecked(true);
         assertTrue(EqualizerPreferences.getInstance().isLightingEnabled());
         Intent start = shadowOf(activity).getNextStartedService();
         assertEquals(EqualizerEdgeService.class.getName(), start.getComponent().getClassName());
-
         EqualizerEdgeService service = Robolectric.buildService(EqualizerEdgeService.class, start).create().startCommand(0, 1).get();
         assertTrue(EqualizerEdgeService.isRunning());
         assertEquals(30001, shadowOf(service).getLastForegroundNotificationId());
+        List<View> windows = windows();
+        View window = windows.get(windows.size() - 1);
+        assertTrue(window instanceof EdgeLightingView);
+        window.layout(0, 0, 400, 801); // row 400 is level with the centre
+        ((EdgeLightingView) window).setDegrees(0); // the turn back at the start of the colours' sweep
+        Bitmap bitmap = Bitmap.createBitmap(400, 801, Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        // the right edge, where the sweep starts: lit to the saved width, clear inside it
+        assertEquals(ScreenEffectController.getInstance().getColors()[0], bitmap.getPixel(400 - width + 1, 400));
+        assertEquals(0, bitmap.getPixel(400 - width - 2, 400));
 
         lightingSwitch.setChecked(false);
         assertFalse(EqualizerPreferences.getInstance().isLightingEnabled());
         Intent stop = shadowOf(activity).getNextStartedService();
         assertEquals(EqualizerEdgeService.ACTION_EDGE_STOP, stop.getAction());
         service.onStartCommand(stop, 0, 2);
+        assertFalse(windows().contains(window));
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(EqualizerEdgeService.isRunning());
+    }
+
+    private static List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WINDOW_SERVICE))).getViews();
+    }
+
+    /** The speed dragged on the slider is the one the reopened screen's preview turns at. */
+    @Test
+    public void reopenedPreviewTurnsAtTheSavedSpeed() throws Exception {
+        ActivityEdgeLighting activity = fromDrawer();
+        float speed = drag(activity.findViewById(R.id.shape_speed), 900);
+        activity.finish();
+        ActivityEdgeLighting reopened = Robolectric.buildActivity(ActivityEdgeLighting.class).setup().get();
+        java.lang.reflect.Field turning = EdgeLightingView.class.getDeclaredField("animationSpeed");
+        turning.setAccessible(true);
+        assertEquals(speed, turning.getFloat(reopened.getLightingView()), 0.001f);
+    }
+
+    /** Drags the slider of a tune row to x of 1000 and gives its new value, 0..1. */
+    private static float drag(View tune, int x) {
+        SeekBar bar = find(tune);
+        bar.layout(0, 0, 1000, 40);
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 20, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 20, 0));
+        return (float) bar.getProgress() / bar.getMax();
     }
 
     /** Dragging the width slider widens the preview's border and the width is kept. */
     @Test
     public void widthSliderChangesThePreviewAndIsSaved() {
         ActivityEdgeLighting activity = Robolectric.buildActivity(ActivityEdgeLighting.class).setup().get();
-        SeekBar width = find(activity.findViewById(R.id.shape_width));
-        width.layout(0, 0, 1000, 40);
-        long now = SystemClock.uptimeMillis();
-        width.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 900, 20, 0));
-        width.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 900, 20, 0));
-
-        float expected = (float) width.getProgress() / width.getMax();
+        float expected = drag(activity.findViewById(R.id.shape_width), 900);
         assertNotEquals(ShapeRepository.DEFAULT_WIDTH, expected, 0.05f);
         assertEquals(expected, activity.getLightingView().getShape().getWidth(), 0.001f);
         assertEquals(expected, ShapeRepository.loadShape().getWidth(), 0.001f);
