@@ -381,6 +381,10 @@ public class EdgeLightingHeader implements EqualizerSingleGroup2.SingleSelectLis
             shapeSettingPresenter = ShapeSettingPresenter.create(activity, shape);
             shapeSettingPresenter.setListener(this);
             shapeSettingPresenter.attachTo(shapeSettingContainer);
+            // The sliders show the chosen shape's values.
+            radiiTopTune.setProgress(shape.getRadiiTop());
+            radiiBottomTune.setProgress(shape.getRadiiBottom());
+            widthTune.setProgress(shape.getWidth());
 
             applyShape();
         } else if (itemView instanceof RunModeItemView) {

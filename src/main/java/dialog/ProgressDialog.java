@@ -3,6 +3,7 @@ package dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.WindowManager;
@@ -65,9 +66,9 @@ public class ProgressDialog extends Dialog implements DialogInterface.OnDismissL
 
     public static void dismissForActivity(Activity activity) {
         try {
-            // Only dialogs created on this exact activity are closed. A reference is kept if its
-            // dismiss throws.
-            if (activeDialog != null && activeDialog.getContext() == activity) {
+            // Only dialogs created on this exact activity are closed; getContext() is the themed
+            // wrapper around it. A reference is kept if its dismiss throws.
+            if (activeDialog != null && ((ContextWrapper) activeDialog.getContext()).getBaseContext() == activity) {
                 activeDialog.dismiss();
                 activeDialog = null;
             }
@@ -75,7 +76,7 @@ public class ProgressDialog extends Dialog implements DialogInterface.OnDismissL
             DebugFlags.logError("CustomProgressDialog", e);
         }
         try {
-            if (pendingDialog != null && pendingDialog.getContext() == activity) {
+            if (pendingDialog != null && ((ContextWrapper) pendingDialog.getContext()).getBaseContext() == activity) {
                 pendingDialog.dismiss();
                 pendingDialog = null;
             }
@@ -96,7 +97,10 @@ public class ProgressDialog extends Dialog implements DialogInterface.OnDismissL
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Clears the static references whichever way the dialog closes.
-        dismissAll();
+        // Clears the static references whichever way the dialog closes. The call comes after the
+        // dismiss, so a dialog that showProgress has already replaced leaves the new one alone.
+        if (dialog == activeDialog || dialog == pendingDialog) {
+            dismissAll();
+        }
     }
 }

@@ -122,9 +122,6 @@ public class LightingBorderManager {
             {2005, 3, R.drawable.lighting_border_icon_emjio_05},
             {2006, 3, R.drawable.lighting_border_icon_emjio_06},
             {2017, 3, R.drawable.lighting_border_icon_emjio_17},
-            {2018, 3, R.drawable.lighting_border_icon_emjio_18},
-            {2019, 3, R.drawable.lighting_border_icon_emjio_19},
-            {2020, 3, R.drawable.lighting_border_icon_emjio_20},
             {2021, 3, R.drawable.lighting_border_icon_emjio_21},
 
             {6007, 4, R.drawable.lighting_border_icon_symbol_07},

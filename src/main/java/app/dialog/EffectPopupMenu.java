@@ -129,7 +129,7 @@ public class EffectPopupMenu {
         if (effects == null) {
             return;
         }
-        ConfigUtils.getScreenWidth(activity);
+        int screenWidth = ConfigUtils.getScreenWidth(activity);
         int screenHeight = ConfigUtils.getScreenHeight(activity);
         ConfigUtils.getStatusBarHeight(activity);
         ListView listView = new ListView(activity);
@@ -138,9 +138,9 @@ public class EffectPopupMenu {
         listView.setScrollBarSize(DensityUtil.dp2px(activity, 2.0F));
         listView.setAdapter(effectAdapter = new EffectAdapter(effects));
 
-        // The measured width is clamped with the anchor width and 66% of the screen height, e.g.
-        // 1320px for a 2000px screen.
-        int popupWidth = PopupSizeUtils.clamp(measureMaxWidth(effects), anchor.getWidth(), (int) (screenHeight * 0.66f));
+        // The measured width is clamped with the anchor width and 66% of the screen width, e.g.
+        // 712px for a 1080px screen.
+        int popupWidth = PopupSizeUtils.clamp(measureMaxWidth(effects), anchor.getWidth(), (int) (screenWidth * 0.66f));
         popupWindow = new EffectPopupWindow(activity, paramNum);
         popupWindow.setContentView(listView);
         popupWindow.setWidth(popupWidth);

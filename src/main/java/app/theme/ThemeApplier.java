@@ -58,7 +58,7 @@ import app.equalizer.ui.AppIntents;
  */
 public class ThemeApplier {
 
-    private static ThemeApplier instance;
+    private static volatile ThemeApplier instance;
     private Theme theme;
     /**
      * This starts false and changes only through updateNightMode.
@@ -370,7 +370,7 @@ public class ThemeApplier {
                 ShapeSelectItemView selectItem = (ShapeSelectItemView) view;
                 selectItem.setStrokeStyle(color, color, 0x0D000000, 0xFF34FF69, 0xFFDCFF61);
                 // An alpha of 128 makes the normal text about 50% of the primary text color.
-                selectItem.setTextColor(ColorStates.createSelectedColorList(ColorUtils.setAlphaComponent(theme.primaryTextColor(), 128), theme.primaryTextColor(), 8));
+                selectItem.setTextColor(ColorStates.createSelectedColorList(ColorUtils.setAlphaComponent(theme.primaryTextColor(), 128), theme.primaryTextColor(), 0xff808080));
             } else if (view instanceof ShapeTuneItemView) {
                 ((ShapeTuneItemView) view).setIconBackground(
                         roundedRectDrawable(view.getContext(), color, 8));

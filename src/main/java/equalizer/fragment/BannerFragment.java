@@ -39,8 +39,8 @@ public class BannerFragment extends BaseFragment {
     public void setBannerHeight(int index, int height) {
         if (this.bannerPlaceHolder != null) {
             int visibility = this.bannerPlaceHolder.getVisibility();
-            // The placeholder is hidden while a banner of known height is shown
-            this.bannerPlaceHolder.setVisibility(height > 0 ? 8 : 0);
+            // The placeholder keeps the banner's room while a banner of known height is shown
+            this.bannerPlaceHolder.setVisibility(height > 0 ? 0 : 8);
             // A layout pass is requested only when visibility actually flipped, to avoid redundant
             // passes.
             if (visibility != this.bannerPlaceHolder.getVisibility()) {

@@ -205,8 +205,8 @@ public class BassFragment extends BaseFragment implements CircleSeekBarListener,
     public void setBannerHeight(int index, int height) {
         if (bannerPlaceHolder != null) {
             int visibility = bannerPlaceHolder.getVisibility();
-            // The placeholder is hidden while a banner of known height is shown
-            bannerPlaceHolder.setVisibility(height > 0 ? 8 : 0);
+            // The placeholder keeps the banner's room while a banner of known height is shown
+            bannerPlaceHolder.setVisibility(height > 0 ? 0 : 8);
             // A layout pass is requested only when visibility actually changed.
             if (visibility != bannerPlaceHolder.getVisibility()) {
                 equalizerView.requestLayout();

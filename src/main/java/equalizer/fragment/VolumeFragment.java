@@ -341,14 +341,16 @@ public class VolumeFragment extends BannerFragment implements AudioDataListener,
             float max = ((float) progress) / ((float) horizontalSeekBar.getMax());
             if (max == 1.0f && PlayerManager.getInstance().getAmplifier() == 1.0f && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
                 max = ((float) this.savedProgress) / ((float) horizontalSeekBar.getMax());
-                BottomMaxVolumeDialog newInstance = BottomMaxVolumeDialog.newInstance();
-                newInstance.setListener(new BottomMaxVolumeDialog.ResultListener() {
-                    @Override
-                    public void onResult(boolean result) {
-                        resetBoostProgress(horizontalSeekBar, result);
-                    }
-                });
-                newInstance.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
+                if (!BottomMaxVolumeDialog.hasFragmentWithTag(activity.getSupportFragmentManager(), "DialogMaxVolume")) {
+                    BottomMaxVolumeDialog newInstance = BottomMaxVolumeDialog.newInstance();
+                    newInstance.setListener(new BottomMaxVolumeDialog.ResultListener() {
+                        @Override
+                        public void onResult(boolean result) {
+                            resetBoostProgress(horizontalSeekBar, result);
+                        }
+                    });
+                    newInstance.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
+                }
             }
             // A manual drag clears the saved muted level, so a later tap on the icon does not
             // bring back an older volume.

@@ -107,8 +107,8 @@ public class VolumeFragment02 extends BannerFragment implements
     }
 
     /**
-     * Same handling for the boost bar: on accept the bar goes to its maximum and 1.0 is applied
-     * with source 4.
+     * Same handling for the boost bar: on accept the bar goes to its maximum and a boost of 1.0 is
+     * applied with source 4.
      */
     private static void onBoostDialogAction(HorizontalSeekBar horizontalSeekBar, boolean reject) {
         if (!reject) {
@@ -119,7 +119,7 @@ public class VolumeFragment02 extends BannerFragment implements
             if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
                 EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
-            EffectManager.getInstance().setVolume(1.0f, 4);
+            EffectManager.getInstance().setBoost(1.0f, true, 4);
             EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
@@ -354,16 +354,18 @@ public class VolumeFragment02 extends BannerFragment implements
                     EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
                 // Keep the progress from the start of the drag until the maximum is confirmed
                 boost = (float) savedProgress / horizontalSeekBar.getMax();
-                BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
-                dialog.setListener(reject -> onBoostDialogAction(horizontalSeekBar, reject));
-                dialog.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
+                if (!BottomMaxVolumeDialog.hasFragmentWithTag(activity.getSupportFragmentManager(), "DialogMaxVolume")) {
+                    BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
+                    dialog.setListener(reject -> onBoostDialogAction(horizontalSeekBar, reject));
+                    dialog.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
+                }
             }
 
             if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
                 EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
             // With source 4, onVolumeChanged does not move this bar while it is being dragged.
-            EffectManager.getInstance().setVolume(boost, 4);
+            EffectManager.getInstance().setBoost(boost, true, 4);
             EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }

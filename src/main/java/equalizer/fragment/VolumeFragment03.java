@@ -95,7 +95,7 @@ public class VolumeFragment03 extends BannerFragment implements
 
     /**
      * Handles the first-time max dialog for the boost bar. On accept it clears the flag, moves the
-     * bar to its maximum and applies 1.0 with source 4.
+     * bar to its maximum and applies a boost of 1.0 with source 4.
      */
     private static void onBoostDialogAction(HorizontalSeekBar horizontalSeekBar, boolean reject) {
         if (!reject) {
@@ -106,7 +106,7 @@ public class VolumeFragment03 extends BannerFragment implements
             if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
                 EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
-            EffectManager.getInstance().setVolume(1.0f, 4);
+            EffectManager.getInstance().setBoost(1.0f, true, 4);
             EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }
@@ -361,16 +361,18 @@ public class VolumeFragment03 extends BannerFragment implements
                     EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
                 // Keep the last stored progress until the maximum is confirmed
                 boost = (float) savedProgress / horizontalSeekBar.getMax();
-                BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
-                dialog.setListener(reject -> onBoostDialogAction(horizontalSeekBar, reject));
-                dialog.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
+                if (!BottomMaxVolumeDialog.hasFragmentWithTag(activity.getSupportFragmentManager(), "DialogMaxVolume")) {
+                    BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
+                    dialog.setListener(reject -> onBoostDialogAction(horizontalSeekBar, reject));
+                    dialog.show(activity.getSupportFragmentManager(), "DialogMaxVolume");
+                }
             }
 
             if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0f) {
                 EffectManager.getInstance().setVolumeBeforeMute(0.0f);
             }
             // With source 4, onVolumeChanged does not move this bar while it is being dragged.
-            EffectManager.getInstance().setVolume(boost, 4);
+            EffectManager.getInstance().setBoost(boost, true, 4);
             EffectManager.getInstance().notifyStateChanged(false, false, false);
         }
     }

@@ -326,9 +326,11 @@ public class VolumeFragment2 extends BannerFragment implements AudioDataListener
             if (volume == 1.0F && PlayerManager.getInstance().getAmplifier() == 1.0F && EqualizerPreferences.getInstance().isFirstClickMaxVolume()) {
                 // Held at the position recorded in onStartTrackingTouch until the dialog is answered.
                 volume = boostProgress / (float) view.getMax();
-                BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
-                dialog.setListener(maxConfirm -> confirmMaxBoost(view, maxConfirm));
-                dialog.show(getChildFragmentManager(), "DialogMaxVolume");
+                if (!BottomMaxVolumeDialog.hasFragmentWithTag(getChildFragmentManager(), "DialogMaxVolume")) {
+                    BottomMaxVolumeDialog dialog = BottomMaxVolumeDialog.newInstance();
+                    dialog.setListener(maxConfirm -> confirmMaxBoost(view, maxConfirm));
+                    dialog.show(getChildFragmentManager(), "DialogMaxVolume");
+                }
             }
             // A manual change discards the level that onSingleGroupSelected saved.
             if (EffectManager.getInstance().getVolumeBeforeMute() != 0.0F) {

@@ -10,7 +10,7 @@ public class EqualizerPreferences extends BasePreferences {
      * Lazily created. The second null check inside the lock keeps two threads from both
      * constructing it.
      */
-    private static EqualizerPreferences instance;
+    private static volatile EqualizerPreferences instance;
 
     public static EqualizerPreferences getInstance() {
         if (instance == null) {

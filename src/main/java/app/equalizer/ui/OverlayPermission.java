@@ -48,7 +48,7 @@ public class OverlayPermission {
             try {
                 AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 int option = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, android.os.Process.myUid(), context.getPackageName());
-                overlayGranted = (option == AppOpsManager.MODE_ALLOWED) || (option == AppOpsManager.MODE_IGNORED);
+                overlayGranted = option == AppOpsManager.MODE_ALLOWED;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -251,13 +251,15 @@ public class OverlayPermission {
                 }
 
                 intent.setComponent(new ComponentName(componentName, className));
-                startIntentSafely(context, intent);
+                // Started here, not through startIntentSafely, so that a missing or protected
+                // screen reaches the fallback below.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
                 return true;
-            } catch (SecurityException e) {
+            } catch (RuntimeException e) {
                 className = "com.huawei.permissionmanager.ui.MainActivity";
                 intent.setComponent(new ComponentName(componentName, className));
-                startIntentSafely(context, intent);
-                return true;
+                return startIntentSafely(context, intent);
             }
         } catch (Exception e) {
             return false;
@@ -282,8 +284,7 @@ public class OverlayPermission {
         intent.putExtra("extra_pkgname", context.getPackageName());
 
         try {
-            startIntentSafely(context, intent);
-            return true;
+            return startIntentSafely(context, intent);
         } catch (Exception e) {
             return false;
         }

@@ -93,6 +93,13 @@ public class ActivityWelcome extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A user who left before the ready message is not taken on to the next screen.
+        handler.removeMessages(0);
+        super.onDestroy();
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_welcome;
     }

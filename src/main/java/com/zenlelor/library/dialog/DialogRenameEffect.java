@@ -39,8 +39,8 @@ public class DialogRenameEffect extends BaseDialog implements View.OnClickListen
     public ImageView clearButton;
     public EffectPreset effect;
     /**
-     * Text length just before the current edit. afterTextChanged subtracts it from the new length
-     * to find how many characters were inserted.
+     * Text length just before the current edit, less the text it replaces. afterTextChanged
+     * subtracts it from the new length to find how many characters were inserted.
      */
     public int previousLength;
     /**
@@ -127,7 +127,7 @@ public class DialogRenameEffect extends BaseDialog implements View.OnClickListen
 
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        previousLength = s.length();
+        previousLength = s.length() - count;
     }
 
     @Override

@@ -119,10 +119,10 @@ public class DialogWidget extends BaseDialog implements View.OnClickListener, On
             indicatorLayout.addView(indicator, params);
         }
 
-        // Arrow icons are black under a dark theme and white otherwise. A copy at alpha 0x66 is
+        // Arrow icons are black on the white card under every theme. A copy at alpha 0x66 is
         // made, and both colours go into the tint, while onPageSelected sets each arrow's enabled
         // state.
-        int iconColor = ThemeApplier.getInstance().getTheme().isDarkTheme() ? 0xFF_00_00_00 : 0xFF_FF_FF_FF;
+        int iconColor = 0xFF_00_00_00;
         int colorEnabled = ColorHelper.withAlpha(iconColor, 0x66);
         ViewTint.tint(leftButton, DpUtils.blendColor(iconColor, colorEnabled));
         ViewTint.tint(rightButton, DpUtils.blendColor(iconColor, colorEnabled));

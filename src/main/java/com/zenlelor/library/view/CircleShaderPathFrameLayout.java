@@ -90,10 +90,14 @@ public class CircleShaderPathFrameLayout extends FrameLayout {
 //      Path.Direction.CW：顺时针顺序
         circlePath.addCircle(centerX, centerY, correctionRadius, Path.Direction.CW);
         // If colors is null or empty, the previous shader is kept. The default array starts and
-        // ends with the same colour, so the sweep has no visible seam at 0°.
-        if (colors != null && colors.length > 0) {
+        // ends with the same colour, so the sweep has no visible seam at 0°. SweepGradient needs
+        // at least two colours: one colour gives a solid stroke.
+        if (colors != null && colors.length > 1) {
             shader = new SweepGradient(centerX, centerY, colors, null);
             strokePaint.setShader((SweepGradient) shader);
+        } else if (colors != null && colors.length == 1) {
+            strokePaint.setShader(null);
+            strokePaint.setColor(colors[0]);
         }
     }
 
@@ -107,9 +111,12 @@ public class CircleShaderPathFrameLayout extends FrameLayout {
      */
     public void setColors(int[] colors) {
         this.colors = colors;
-        if (colors != null && colors.length > 0) {
+        if (colors != null && colors.length > 1) {
             shader = new SweepGradient(centerX, centerY, colors, null);
             strokePaint.setShader((SweepGradient) shader);
+        } else if (colors != null && colors.length == 1) {
+            strokePaint.setShader(null);
+            strokePaint.setColor(colors[0]);
         }
         invalidate();
     }

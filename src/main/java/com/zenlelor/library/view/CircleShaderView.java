@@ -121,7 +121,7 @@ public class CircleShaderView extends View {
         if (w <= 0 || h <= 0) {
             return;
         }
-        if (viewWidth == w || viewHeight == h) {
+        if (viewWidth == w && viewHeight == h) {
             return;
         }
         viewWidth = w;

@@ -188,8 +188,9 @@ public class EdgeLightingView extends View {
 		}
 		int w = getWidth();
 		int h = getHeight();
-		// The gradient is built once, centered on the size at that moment. setGradientColor clears
-		// it so it gets rebuilt. Rotation is applied through the local matrix on every draw.
+		// The gradient is built once, centered on the size at that moment. setGradientColor and a
+		// new size clear it so it gets rebuilt. Rotation is applied through the local matrix on
+		// every draw.
 		if (sweepGradient == null) {
 			sweepGradient = new SweepGradient(w / 2f, h / 2f, gradientColors, null);
 		}
@@ -245,6 +246,8 @@ public class EdgeLightingView extends View {
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		super.onSizeChanged(w, h, oldw, oldh);
 		updatePath(w, h);
+		// The gradient is centred on the size it was built for.
+		sweepGradient = null;
 	}
 
 	@Override

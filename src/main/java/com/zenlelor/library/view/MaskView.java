@@ -46,7 +46,7 @@ public class MaskView extends View {
 
         if (maskPaint == null) {
             maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            // maskColor is copied into the paint only here, when the paint is first created.
+            // setMaskColor keeps the paint's colour in step after this.
             maskPaint.setColor(maskColor);
         }
 
@@ -69,5 +69,9 @@ public class MaskView extends View {
 
     public void setMaskColor(int maskColor) {
         this.maskColor = maskColor;
+        if (maskPaint != null) {
+            maskPaint.setColor(maskColor);
+        }
+        invalidate();
     }
 }

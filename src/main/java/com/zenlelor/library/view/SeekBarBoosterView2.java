@@ -209,10 +209,10 @@ public class SeekBarBoosterView2 extends View {
         this.segmentCount = (int) ((this.trackLength + this.segmentGap) / (this.segmentHeight + this.segmentGap));
         // spread the leftover length over the gaps
         float f = this.trackLength - ((((float) this.segmentCount) * (this.segmentHeight + this.segmentGap)) - this.segmentGap);
-        if (f > 0.0f) {
-            // The leftover is divided by the segment count. A 210px track gives 17 segments with
-            // 10px left over, so each gap grows by about 0.59px.
-            this.segmentGap += f / ((float) this.segmentCount);
+        if (f > 0.0f && this.segmentCount > 1) {
+            // The leftover is divided by the gap count. A 210px track gives 17 segments with 10px
+            // left over, so each of the 16 gaps grows by 0.625px.
+            this.segmentGap += f / ((float) (this.segmentCount - 1));
         }
         // The track is one thumb wide plus an inset on each side.
         this.trackWidth = ((float) this.thumbWidth) + (this.inset * 2.0f);
@@ -519,8 +519,8 @@ public class SeekBarBoosterView2 extends View {
         if (i < 0) {
             i = 0;
         }
-        if (i > 100) {
-            i = 100;
+        if (i > this.max) {
+            i = this.max;
         }
         // Animates over 400ms through setProgress, which the animator reaches by the property name
         // "progress". Each frame notifies the listener with false.

@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -29,6 +31,7 @@ import com.zenlelor.library.dialog.DialogEdgeName;
 import com.zenlelor.library.dialog.DialogFloatingPermission;
 import com.zenlelor.library.entity.EdgeEntity;
 import com.zenlelor.library.view.EdgeLightingView;
+import com.zenlelor.library.view.EqualizerSingleGroup2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +94,9 @@ public class ActivityEdgeLightingTest {
         EdgeEntity colour = new EdgeEntity();
         colour.setColor(0xFF0000FF);
         ScreenEffectController.getInstance().addEntity(colour);
+        EdgeEntity second = new EdgeEntity();
+        second.setColor(0xFFFF0000);
+        ScreenEffectController.getInstance().addEntity(second);
         int width = EdgeConfig.getInstance().getEdgeWidth(Math.round(drag(activity.findViewById(R.id.shape_width), 900) * 100));
         ShadowSettings.setCanDrawOverlays(true);
         lightingSwitch.setChecked(true);
@@ -100,9 +106,17 @@ public class ActivityEdgeLightingTest {
         EqualizerEdgeService service = Robolectric.buildService(EqualizerEdgeService.class, start).create().startCommand(0, 1).get();
         assertTrue(EqualizerEdgeService.isRunning());
         assertEquals(30001, shadowOf(service).getLastForegroundNotificationId());
+        // the notification's toggle shows the lighting on
+        ImageView toggle = shadowOf(service).getLastForegroundNotification().contentView.apply(service, null)
+                .findViewById(R.id.notify_toggle);
+        assertEquals(((GradientDrawable) service.getDrawable(R.drawable.notification_toggle_on)).getColor().getDefaultColor(),
+                ((GradientDrawable) toggle.getDrawable()).getColor().getDefaultColor());
         List<View> windows = windows();
         View window = windows.get(windows.size() - 1);
         assertTrue(window instanceof EdgeLightingView);
+        // drawn at another size first: the colours turn about the new centre
+        window.layout(0, 0, 200, 300);
+        window.draw(new Canvas(Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888)));
         window.layout(0, 0, 400, 801); // row 400 is level with the centre
         ((EdgeLightingView) window).setDegrees(0); // the turn back at the start of the colours' sweep
         Bitmap bitmap = Bitmap.createBitmap(400, 801, Bitmap.Config.ARGB_8888);
@@ -146,6 +160,19 @@ public class ActivityEdgeLightingTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 20, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, 20, 0));
         return (float) bar.getProgress() / bar.getMax();
+    }
+
+    /** A picked shape brings its own width onto the slider. */
+    @Test
+    public void pickedShapeShowsItsValuesOnTheSliders() {
+        ActivityEdgeLighting activity = Robolectric.buildActivity(ActivityEdgeLighting.class).setup().get();
+        EqualizerSingleGroup2 shapes = activity.findViewById(R.id.shape_select_group);
+        shapes.items.get(0).performClick();
+        float dragged = drag(activity.findViewById(R.id.shape_width), 900);
+        shapes.items.get(1).performClick();
+        SeekBar width = find(activity.findViewById(R.id.shape_width));
+        assertNotEquals(dragged, ShapeRepository.getShape(1).getWidth(), 0.05f);
+        assertEquals(ShapeRepository.getShape(1).getWidth(), width.getProgress() / (float) width.getMax(), 0.01f);
     }
 
     /** Dragging the width slider widens the preview's border and the width is kept. */

@@ -94,12 +94,12 @@ public class MyApplication extends EqualizerApplication implements AppContext.Ed
     // Only positive modes mark the manager as running and schedule the notification update.
     if (i > 0) {
       EdgeModeManager.getInstance().setRunning(true);
-      // Posted 1000 ms later under a named key; the edge service is restarted only if it is still
-      // running when the task fires.
+      // Posted 1000 ms later under a named key; the edge service is restarted (a start without an
+      // action reposts its notification) only if it is still running when the task fires.
       DelayedTasks.post("updateEdgeNotification", new Runnable() {
         public void run() {
           if (EqualizerEdgeService.isRunning()) {
-            EqualizerEdgeService.start(MyApplication.this.getApplicationContext(), "action_edge_stop", null);
+            EqualizerEdgeService.start(MyApplication.this.getApplicationContext(), null, null);
           }
         }
       }, 1000);

@@ -41,8 +41,8 @@ public class FragmentBaseVolume extends BaseFragment {
         View view = this.bannerPlaceHolder;
         if (view != null) {
             int visibility = view.getVisibility();
-            // the placeholder is hidden while a banner height is set
-            int newVisibility = height > 0 ? 8 : 0;
+            // the placeholder keeps the banner's room while a banner height is set
+            int newVisibility = height > 0 ? 0 : 8;
             if (visibility != newVisibility) {
                 this.bannerPlaceHolder.setVisibility(newVisibility);
             }
@@ -51,7 +51,7 @@ public class FragmentBaseVolume extends BaseFragment {
             if (visibility != this.bannerPlaceHolder.getVisibility()) {
                 this.volumeView.requestLayout();
             }
-            // E.g. height 120 on a 0 px visible placeholder: it becomes GONE, the volume view is
+            // E.g. height 120 on a hidden placeholder: it becomes visible, the volume view is
             // relaid out, and the layout height is set to 120.
             if (height > 0 && this.bannerPlaceHolder.getHeight() != height) {
                 View view2 = this.bannerPlaceHolder;

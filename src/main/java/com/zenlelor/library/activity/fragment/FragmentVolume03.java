@@ -288,9 +288,10 @@ public class FragmentVolume03 extends FragmentBaseVolume implements SeekBarChang
     }
 
     /**
-     * For user turns, only the level is kept: progress 135 gives rotation 1.35. For other changes,
-     * that level is checked with the current system volume, and a nonzero checkWarning result
-     * opens a warning carrying a VolumeTask.
+     * RotateViewBase reports true when a finger touches the knob and false when it lifts. At the
+     * touch only the level is kept: progress 135 gives rotation 1.35. On release the level is
+     * checked with the current system volume, and a nonzero checkWarning result opens a warning
+     * carrying a VolumeTask.
      */
     @Override
     public final void onRotateChanged(RotateViewBase rotateView, boolean fromUser) {

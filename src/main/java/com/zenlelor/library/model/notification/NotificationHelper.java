@@ -31,6 +31,7 @@ import manager.PlayerPrefs;
 import app.theme.ThemeApplier;
 
 import device.DeviceUtils;
+import app.equalizer.ui.EqualizerPreferences;
 import h4.SettingManager;
 
 import screen.DpUtils;
@@ -555,9 +556,8 @@ public class NotificationHelper extends NotificationBase {
      * the timestamp hidden through setShowWhen(false).
      */
     public Notification getEdgeLightingNotification(Context context) {
-        // The toggle icon here is picked from SettingManager's dark theme flag, not from the
-        // effect's enabled state.
-        int zenlelorToggle = ((EqualizerData) EqualizerManager.getInstance().data).getToggleIcons()[SettingManager.getInstance().isDarkTheme() ? 1 : 0];
+        // The toggle icon is index 1 while edge lighting is switched on and index 0 otherwise.
+        int zenlelorToggle = ((EqualizerData) EqualizerManager.getInstance().data).getToggleIcons()[EqualizerPreferences.getInstance().isLightingEnabled() ? 1 : 0];
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "audio.volume.booster.sound.equalizer_EdgeChannel");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

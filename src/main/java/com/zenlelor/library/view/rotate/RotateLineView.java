@@ -78,12 +78,12 @@ public class RotateLineView extends RotateViewBase {
             return;
         }
         RectF rectF = this.arcBounds;
-        Shader sweepGradient = new SweepGradient(rectF.right / 2.0f, rectF.bottom / 2.0f, this.gradientColors, null);
+        Shader sweepGradient = new SweepGradient(rectF.centerX(), rectF.centerY(), this.gradientColors, null);
         Matrix matrix = new Matrix();
         RectF rectF2 = this.arcBounds;
         // Moves the gradient's start from 3 o'clock to 6 o'clock, into the gap the 240 degree arc
         // leaves open.
-        matrix.setRotate(90.0f, rectF2.right / 2.0f, rectF2.bottom / 2.0f);
+        matrix.setRotate(90.0f, rectF2.centerX(), rectF2.centerY());
         sweepGradient.setLocalMatrix(matrix);
         paint.setShader(sweepGradient);
     }

@@ -117,9 +117,9 @@ public class RotateViewBase extends View {
         float f10 = f6 - f2;
         float sqrt = (float) Math.sqrt((f9 * f9) + (f7 * f7));
         float sqrt2 = sqrt * ((float) Math.sqrt((f10 * f10) + (f8 * f8)));
-        // A point on the centre gives zero length; -180 is returned instead of dividing by zero.
+        // A point on the centre gives zero length and no direction, so no turn is reported.
         if (sqrt2 == 0.0f) {
-            return -180.0f;
+            return 0.0f;
         }
         float degrees = (float) Math.toDegrees((float) Math.acos(((f7 * f8) + (f9 * f10)) / sqrt2));
         this.startVector.set(f7, f9);
@@ -175,7 +175,12 @@ public class RotateViewBase extends View {
             }
             this.pressed = false;
             // UP and CANCEL share this path and apply the last position once more.
-            onTouchMove(motionEvent.getX(), motionEvent.getY());
+            if (onTouchMove(motionEvent.getX(), motionEvent.getY())) {
+                postInvalidate();
+                if (this.rotateListener != null) {
+                    this.rotateListener.onAmplifierProgress(this.progress);
+                }
+            }
             getParent().requestDisallowInterceptTouchEvent(false);
             this.toast.scheduleHideShort();
             OnRotateChangedListener onRotateChangedListener2 = this.rotateListener;

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 import androidx.core.graphics.ColorUtils;
@@ -18,6 +19,7 @@ import app.ui.attrs.AttrIds.Styleable;
 
 import app.util.DensityUtil;
 import app.util.ColorStates;
+import app.theme.ThemeApplier;
 
 /**
  * Concrete bar with a rounded track and fill. Optional extras are a centre halo in two-way mode, a
@@ -78,6 +80,7 @@ public class CustomSeekBar2 extends CustomSeekBar implements ValueAnimator.Anima
         bubbleTextColor = ColorUtils.setAlphaComponent(bubbleTextColor, 0);
         icon = attributes.getDrawable(Styleable.ICON);
         attributes.recycle();
+        disabledColor = ThemeApplier.getInstance().defaultTextColor();
         // 初始化背景轨道
         backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -101,10 +104,25 @@ public class CustomSeekBar2 extends CustomSeekBar implements ValueAnimator.Anima
             bubblePaint.setColor(Color.CYAN);
             bubblePaint.setAntiAlias(true);
             textBounds = new Rect();
-            colorAnimator = ValueAnimator.ofInt();
+            colorAnimator = ValueAnimator.ofInt(0, 255);
             colorAnimator.addUpdateListener(this);
             bubbleRadius = DensityUtil.dpToPx(context, 14);
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        boolean wasDragging = dragging;
+        boolean handled = super.onTouchEvent(event);
+        // The value bubble fades in when a drag starts and out when it ends.
+        if (showValue && wasDragging != dragging) {
+            if (dragging) {
+                colorAnimator.start();
+            } else {
+                colorAnimator.reverse();
+            }
+        }
+        return handled;
     }
 
     @Override

@@ -85,7 +85,11 @@ public class FragmentMoreTest {
         click(drawer, R.id.sliding_theme);
         assertEquals(ActivityThemeGuide.class.getName(), next());
         click(drawer, R.id.sliding_widget);
-        shown(activity.getSupportFragmentManager(), DialogWidget.class);
+        View widget = shown(activity.getSupportFragmentManager(), DialogWidget.class).requireView();
+        // the arrows are dark on the dialog's white card
+        android.widget.ImageView next = widget.findViewById(R.id.dialog_widget_right);
+        assertEquals(0xFF000000, androidx.core.widget.ImageViewCompat.getImageTintList(next)
+                .getColorForState(next.getDrawableState(), 0));
     }
 
     /** The boost-max row opens its sheet; a level saves it as the loudness maximum. */

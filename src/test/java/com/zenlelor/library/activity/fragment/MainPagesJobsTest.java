@@ -185,6 +185,17 @@ public class MainPagesJobsTest {
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogMaxVolume"));
     }
 
+    /** A banner's height makes room for it under the volume page; with none, no room is kept. */
+    @Test
+    public void volumePageKeepsRoomForABannerOnly() {
+        FragmentBaseVolume volume = page(FragmentBaseVolume.class, 0);
+        View holder = volume.requireView().findViewById(R.id.banner_place_holder);
+        assertEquals(View.GONE, holder.getVisibility());
+        volume.updateBannerHeight(120);
+        assertEquals(View.VISIBLE, holder.getVisibility());
+        assertEquals(120, holder.getLayoutParams().height);
+    }
+
     /**
      * The control bar shows the track a player announces and its play state; without a media
      * session to send keys to, play opens the chosen player.
