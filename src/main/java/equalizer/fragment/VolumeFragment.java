@@ -140,12 +140,7 @@ public class VolumeFragment extends BannerFragment implements AudioDataListener,
             public void onClick(View view) {
                 // A volume of 0 means muted, so the tap restores the stored muted volume. Any
                 // other volume is muted instead.
-                float volume = EffectManager.getInstance().getVolume();
-                if (volume == 0.0f) {
-                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getVolumeBeforeMute(), 100);
-                } else {
-                    EffectManager.getInstance().muteVolume(volume, 100);
-                }
+                EffectManager.getInstance().toggleVolumeMute(100);
                 EffectManager.getInstance().notifyStateChanged(false, false, false);
             }
         });

@@ -162,12 +162,7 @@ public class VolumeFragment03 extends BannerFragment implements
         volumeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                float volume = EffectManager.getInstance().getVolume();
-                if (volume == 0) {
-                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getVolumeBeforeMute(), 100);
-                } else {  // mute
-                    EffectManager.getInstance().muteVolume(volume, 100);
-                }
+                EffectManager.getInstance().toggleVolumeMute(100);
                 EffectManager.getInstance().notifyStateChanged(false, false, false);
             }
         });

@@ -125,12 +125,7 @@ public class VolumeFragment2 extends BannerFragment implements AudioDataListener
                 // Acts as a mute toggle. At volume 0 it restores the level kept in boost, which
                 // onSingleGroupSelected saves and onProgressChanged clears. Otherwise the current level goes to
                 // fadeVolume.
-                float cur = EffectManager.getInstance().getVolume();
-                if (cur == 0.0F) {
-                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getVolumeBeforeMute(), 100);
-                } else {
-                    EffectManager.getInstance().muteVolume(cur, 100);
-                }
+                EffectManager.getInstance().toggleVolumeMute(100);
                 EffectManager.getInstance().notifyStateChanged(false, false, false);
             }
         });

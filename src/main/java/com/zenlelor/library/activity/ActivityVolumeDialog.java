@@ -150,12 +150,7 @@ public class ActivityVolumeDialog extends BaseActivity implements Runnable, Seek
             case R.id.volume_icon:
                 // At exactly zero the icon restores the saved pre-mute level. At any other level
                 // it mutes and passes the current level along.
-                float sysValue = EffectManager.getInstance().getVolume();
-                if (sysValue == 0.0f) {
-                    EffectManager.getInstance().setVolume(EffectManager.getInstance().getVolumeBeforeMute(), 100);
-                } else {
-                    EffectManager.getInstance().muteVolume(sysValue, 100);
-                }
+                EffectManager.getInstance().toggleVolumeMute(100);
                 break;
             case R.id.boost_icon:
                 float boostValue = EffectManager.getInstance().getBoost();

@@ -89,16 +89,8 @@ public class CircleShaderPathFrameLayout extends FrameLayout {
 //      Path.Direction.CCW：逆时针顺序
 //      Path.Direction.CW：顺时针顺序
         circlePath.addCircle(centerX, centerY, correctionRadius, Path.Direction.CW);
-        // If colors is null or empty, the previous shader is kept. The default array starts and
-        // ends with the same colour, so the sweep has no visible seam at 0°. SweepGradient needs
-        // at least two colours: one colour gives a solid stroke.
-        if (colors != null && colors.length > 1) {
-            shader = new SweepGradient(centerX, centerY, colors, null);
-            strokePaint.setShader((SweepGradient) shader);
-        } else if (colors != null && colors.length == 1) {
-            strokePaint.setShader(null);
-            strokePaint.setColor(colors[0]);
-        }
+        // The stored colors are applied again round the new centre.
+        setColors(colors);
     }
 
     public void setDim(float percentage) {
@@ -107,7 +99,10 @@ public class CircleShaderPathFrameLayout extends FrameLayout {
 
     /**
      * Before the first layout the centre is still 0,0, so this shader is off-centre. onSizeChanged
-     * rebuilds it from the stored colors once the size is known.
+     * rebuilds it from the stored colors once the size is known. If colors is null or empty, the
+     * previous shader is kept. The default array starts and ends with the same colour, so the
+     * sweep has no visible seam at 0°. SweepGradient needs at least two colours: one colour gives
+     * a solid stroke.
      */
     public void setColors(int[] colors) {
         this.colors = colors;
