@@ -16,7 +16,6 @@ import equalizer.EqualizerSettings;
 
 import listener.EnableTipsListener;
 
-import manager.EffectRepository;
 import manager.PlayerManager;
 
 import recycler.BaseRecyclerAdapter;
@@ -72,7 +71,7 @@ public class EqualizerBandAdapter extends BaseRecyclerAdapter<EqualizerBandAdapt
 
     @Override
     public void onBindViewHolder(BandHolder holder, int position) {
-        int level = ((EffectRepository) PlayerManager.getInstance().effectStore).currentEffect.levels[position];
+        int level = PlayerManager.getInstance().effectStore.currentEffect.levels[position];
         SeekBarEffect bar = holder.bar;
         bar.setMarkIndex(position);
         bar.valueText = holder.value;

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 
 import entity.EffectEntity;
 
-import manager.EffectRepository;
 import manager.PlayerManager;
 
 import model.EqualizerEffect;
@@ -59,7 +58,7 @@ public class EffectListAdapter extends BaseAdapter {
                 : LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false));
         EqualizerEffect effect = (EqualizerEffect) items.get(position);
         row.setText(effect.getName(popup.activity));
-        row.setSelected(effect.id == ((EffectRepository) PlayerManager.getInstance().effectStore).currentEffect.id);
+        row.setSelected(effect.id == PlayerManager.getInstance().effectStore.currentEffect.id);
         row.setOnClickListener(v -> {
             PlayerManager.getInstance().selectEffect(effect);
             if (popup.popupWindow != null) {

@@ -32,7 +32,7 @@ import utils.AppContext;
  */
 public class PlayerManager {
     private static PlayerManager instance;
-    public final Object effectStore;
+    public final EffectRepository effectStore;
     private BassBoost bassBoost;
     private Virtualizer virtualizer;
     private LoudnessEnhancer loudness;
@@ -74,7 +74,7 @@ public class PlayerManager {
     public void applyEffect() {
         boolean on = isEnabled();
         EqualizerSettings settings = EqualizerSettings.getInstance();
-        EqualizerEffect current = ((EffectRepository) effectStore).currentEffect;
+        EqualizerEffect current = effectStore.currentEffect;
         for (int b = 0; b < current.levels.length; b++) {
             settings.setBandLevel(b, current.levels[b]);
         }
@@ -95,12 +95,12 @@ public class PlayerManager {
 
     // ----- effects list -----
     public ArrayList<EffectEntity> getEffects() {
-        return ((EffectRepository) effectStore).all();
+        return effectStore.all();
     }
 
     /** Adds a user effect (a new id after the highest one) and makes it current. */
     public void addEffect(EqualizerEffect effect) {
-        EffectRepository repository = (EffectRepository) effectStore;
+        EffectRepository repository = effectStore;
         EffectEntity added = new EffectEntity();
         added.copyFrom(effect);
         added.builtIn = false;
@@ -114,7 +114,7 @@ public class PlayerManager {
 
     /** Replaces the user effect of the same id (name and levels), and the current one if it is that. */
     public void updateEffect(EqualizerEffect effect) {
-        EffectRepository repository = (EffectRepository) effectStore;
+        EffectRepository repository = effectStore;
         for (EffectEntity user : repository.userEffects) {
             if (user.id == effect.id) {
                 user.copyFrom(effect);
@@ -129,7 +129,7 @@ public class PlayerManager {
 
     /** Removes the user effect; when it was current, the first preset becomes current. */
     public void deleteEffect(EqualizerEffect effect) {
-        EffectRepository repository = (EffectRepository) effectStore;
+        EffectRepository repository = effectStore;
         for (int i = repository.userEffects.size() - 1; i >= 0; i--) {
             if (repository.userEffects.get(i).id == effect.id) {
                 repository.userEffects.remove(i);
@@ -142,9 +142,9 @@ public class PlayerManager {
     }
 
     public void selectEffect(EqualizerEffect effect) {
-        ((EffectRepository) effectStore).select(effect);
+        effectStore.select(effect);
         applyEffect();
-        Bus.getInstance().post(EffectEvent.create(((EffectRepository) effectStore).currentEffect, true, true, false));
+        Bus.getInstance().post(EffectEvent.create(effectStore.currentEffect, true, true, false));
     }
 
     public boolean containsName(String name) {

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 
 import entity.EffectEntity;
 
-import manager.EffectRepository;
 import manager.PlayerManager;
 
 import model.EqualizerEffect;
@@ -199,7 +198,7 @@ public class EffectManager {
     }
 
     public EqualizerEffect getCurrentEffect() {
-        return ((EffectRepository) PlayerManager.getInstance().effectStore).currentEffect;
+        return PlayerManager.getInstance().effectStore.currentEffect;
     }
 
     /** Sets one band's level (mB, -1500..1500) on the current effect and on the Equalizer. */

@@ -243,7 +243,7 @@ public class DialogEditSave extends BaseDialog implements View.OnClickListener, 
             if (target == 0) { // save
                 PlayerManager manager = PlayerManager.getInstance();
                 boolean debug = LogUtil.debug;
-                EffectRepository store = (EffectRepository) manager.effectStore;
+                EffectRepository store = manager.effectStore;
                 // Saving stores a second copy marked not built-in and runs the store task on the
                 // shared executor, off the UI thread. The success toast is shown right after the
                 // task is queued, without waiting for it to finish.

@@ -246,7 +246,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
             onPlayStateChanged(new PlayStateEvent(playing));
             int equalizerMode = EqualizerSettings.getInstance().mode;
             onEqualizerTypeChanged(new EqualizerTypeEvent());
-            onEqualizerEffectChanged(EffectEvent.create((EqualizerEffect) ((EffectRepository) PlayerManager.getInstance().effectStore).currentEffect, true, true, false));
+            onEqualizerEffectChanged(EffectEvent.create(PlayerManager.getInstance().effectStore.currentEffect, true, true, false));
 
             /* equalizer_effect_bg */
             CustomEnabledLinearLayout parent = view.findViewById(R.id.equalizer_effect_bg);
@@ -275,7 +275,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
         // maps the progress to a band level between -1500 and 1500
         int level = (int) ((percent * 2.0F - 1.0F) * 1500.0F);
         boolean logEnabled = LogUtil.debug;
-        EffectRepository repository = (EffectRepository) manager.effectStore;
+        EffectRepository repository = manager.effectStore;
         ArrayList userEffects = (ArrayList) repository.userEffects;
         EqualizerEffect current = (EqualizerEffect) repository.currentEffect;
         // The level is stored at the bar's mark index both in the repository's current effect and
@@ -298,8 +298,8 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
         // already 1, it becomes the user-defined effect with id 1. Both branches apply the effect,
         // dispatch update flag 32 and refresh the header.
         if (fromUser) {
-            EqualizerEffect currentEffect = (EqualizerEffect) ((EffectRepository) PlayerManager.getInstance().effectStore).currentEffect;
-            EqualizerEffect preset = ((EffectRepository) PlayerManager.getInstance().effectStore).findPreset(currentEffect);
+            EqualizerEffect currentEffect = PlayerManager.getInstance().effectStore.currentEffect;
+            EqualizerEffect preset = PlayerManager.getInstance().effectStore.findPreset(currentEffect);
             if (preset != null) {
                 currentEffect.id = preset.id;
                 currentEffect.name = preset.name;
@@ -420,7 +420,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
                 DialogEditSave dialogEffect = new DialogEditSave();
                 Bundle bundle = new Bundle();
                 bundle.putInt("target", 0);
-                bundle.putParcelable("effect", (EqualizerEffect) ((EffectRepository) PlayerManager.getInstance().effectStore).currentEffect);
+                bundle.putParcelable("effect", PlayerManager.getInstance().effectStore.currentEffect);
                 dialogEffect.setArguments(bundle);
                 dialogEffect.showSafely(activity.getSupportFragmentManager(), null);
             } else if (effectBackground != null) {
