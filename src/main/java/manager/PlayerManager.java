@@ -40,7 +40,7 @@ public class PlayerManager {
     /** The track the music player last announced; TrackInfoReceiver sets it. */
     public TrackInfo musicInfo = new TrackInfo(null, null, 0);
     /** What the notification shows of the player (e9.PlayerData). */
-    public final Object playerData = new e9.PlayerData();
+    public final e9.PlayerData playerData = new e9.PlayerData();
 
     private PlayerManager() {
         EqualizerSettings settings = EqualizerSettings.getInstance();

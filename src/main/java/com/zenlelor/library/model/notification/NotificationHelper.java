@@ -25,7 +25,6 @@ import androidx.core.app.NotificationCompat;
 
 import audio.volume.booster.sound.equalizer.R;
 
-import e9.PlayerData;
 import manager.PlayerManager;
 import manager.PlayerPrefs;
 import app.theme.ThemeApplier;
@@ -428,7 +427,7 @@ public class NotificationHelper extends NotificationBase {
         // The Notification is built from current state on every call and only returned, not
         // posted. The track display title serves both as the ticker and as the effect name shown
         // in the effect views.
-        String name = ((TrackDisplay)((PlayerData) PlayerManager.getInstance().playerData).trackDisplay).getTitle(context);
+        String name = ((TrackDisplay) PlayerManager.getInstance().playerData.trackDisplay).getTitle(context);
         EqualizerData equalizerData = (EqualizerData) EqualizerManager.getInstance().data;
         // The toggle icon is index 1 when PlayerManager reports the effect enabled and index 0
         // otherwise, so getToggleIcons must hold at least two drawable ids.
