@@ -14,7 +14,6 @@ import audio.volume.booster.sound.equalizer.R;
 import com.zenlelor.library.service.EqualizerService;
 import com.zenlelor.library.service.WidgetEqualizerService;
 
-import x3.EqualizerData;
 import x3.EqualizerManager;
 
 /**
@@ -46,7 +45,7 @@ public class UpdateTask implements Runnable {
   private RemoteViews buildViews(int appWidgetId) {
     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_effect_4x1);
     boolean enabled = EffectManager.getInstance().isEnabled();
-    views.setImageViewResource(R.id.widget_toggle, ((EqualizerData) EqualizerManager.getInstance().data).getToggleIcons()[enabled ? 1 : 0]);
+    views.setImageViewResource(R.id.widget_toggle, EqualizerManager.getInstance().data.getToggleIcons()[enabled ? 1 : 0]);
     views.setOnClickPendingIntent(R.id.widget_toggle, EqualizerService.getServicePendingIntent(context, "action_equalizer_enable", null));
     views.setTextViewText(R.id.widget_effect_name, EffectManager.getInstance().getCurrentEffect().getName(context));
 

@@ -4,7 +4,7 @@ package x3;
 public class EqualizerManager {
   private static final EqualizerManager instance = new EqualizerManager();
 
-  public final Object data = new EqualizerData();
+  public final EqualizerData data = new EqualizerData();
 
   public static EqualizerManager getInstance() {
     return instance;

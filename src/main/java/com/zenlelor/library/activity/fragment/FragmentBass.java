@@ -277,7 +277,7 @@ public class FragmentBass extends BaseFragment implements CircleSeekBarListener,
         boolean logEnabled = LogUtil.debug;
         EffectRepository repository = manager.effectStore;
         ArrayList userEffects = (ArrayList) repository.userEffects;
-        EqualizerEffect current = (EqualizerEffect) repository.currentEffect;
+        EqualizerEffect current = repository.currentEffect;
         // The level is stored at the bar's mark index both in the repository's current effect and
         // in EqualizerSettings.
         current.setLevel(effectIndex, level);

@@ -42,7 +42,6 @@ import w3.VolumeUtils;
 
 import level.VolumeLevel;
 
-import b9.TrackDisplay;
 import model.TrackInfo;
 
 /**
@@ -427,11 +426,11 @@ public class NotificationHelper extends NotificationBase {
         // The Notification is built from current state on every call and only returned, not
         // posted. The track display title serves both as the ticker and as the effect name shown
         // in the effect views.
-        String name = ((TrackDisplay) PlayerManager.getInstance().playerData.trackDisplay).getTitle(context);
-        EqualizerData equalizerData = (EqualizerData) EqualizerManager.getInstance().data;
+        String name = PlayerManager.getInstance().playerData.trackDisplay.getTitle(context);
+        EqualizerData equalizerData = EqualizerManager.getInstance().data;
         // The toggle icon is index 1 when PlayerManager reports the effect enabled and index 0
         // otherwise, so getToggleIcons must hold at least two drawable ids.
-        int zenlelorToggle = ((EqualizerData) EqualizerManager.getInstance().data).getToggleIcons()[PlayerManager.getInstance().isEnabled()
+        int zenlelorToggle = EqualizerManager.getInstance().data.getToggleIcons()[PlayerManager.getInstance().isEnabled()
                 ? 1 : 0];
         // Bass and virtualizer floats are scaled by 100 and truncated by the int cast before
         // formatting; for example, 0.456 becomes 45.
@@ -556,7 +555,7 @@ public class NotificationHelper extends NotificationBase {
      */
     public Notification getEdgeLightingNotification(Context context) {
         // The toggle icon is index 1 while edge lighting is switched on and index 0 otherwise.
-        int zenlelorToggle = ((EqualizerData) EqualizerManager.getInstance().data).getToggleIcons()[EqualizerPreferences.getInstance().isLightingEnabled() ? 1 : 0];
+        int zenlelorToggle = EqualizerManager.getInstance().data.getToggleIcons()[EqualizerPreferences.getInstance().isLightingEnabled() ? 1 : 0];
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "audio.volume.booster.sound.equalizer_EdgeChannel");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
